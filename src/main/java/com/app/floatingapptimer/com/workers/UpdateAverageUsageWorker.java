@@ -1,0 +1,91 @@
+package com.app.floatingapptimer.com.workers;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.app.floatingapptimer.com.model.DailyAverage;
+import com.app.floatingapptimer.com.model.InstalledAppData;
+import com.app.floatingapptimer.com.model.TimeSavedNew;
+import com.app.floatingapptimer.com.model.TimeSavedPerApp;
+
+import java.util.Calendar;
+import java.util.List;
+
+import work.OneTimeWork;
+import work.WorkScheduler;
+
+import database.AppTimerDbHelper;
+
+import app.ui.AppPreferences;
+import app.ui.AppUsageHelper;
+
+import helpers.DateHelper;
+import app.helpers.Logger;
+
+/**
+ * Job enqueued by DailyAverageUpdateReceiver that processes the previous day's usage.
+ */
+public class UpdateAverageUsageWorker extends Worker {
+    public static String WORK_NAME = "UpdateAverageUsageWorker";
+    String logTag = "UpdateAverageUsageWorker, ";
+
+    public UpdateAverageUsageWorker(Context appContext, WorkerParameters params) {
+        super(appContext, params);
+    }
+
+    public static void schedule(Context context) {
+        OneTimeWork workRequest =
+                new OneTimeWork.Builder(UpdateAverageUsageWorker.class).build();
+        WorkScheduler.getInstance(context).enqueue(workRequest);
+    }
+
+    public static void cancel(Context context) {
+        WorkScheduler.getInstance(context).cancelWork(WORK_NAME);
+    }
+
+    @NonNull
+    @Override
+    public ListenableWorker.Result doWork() {
+        // This calendar points one day back and only feeds the log lines. The date actually
+        // processed comes from yesterdayDate() below.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.add(Calendar.DATE, -1);
+
+        String date = DateHelper.yesterdayDate();
+        Logger.appendToLogFile(AppPreferences.dailyAverageWorkerLog, "doWork(), time: " + DateHelper.hourMinute.format(calendar.getTime()), getApplicationContext());
+
+        AppUsageHelper.getInstance(getApplicationContext())
+                .getUsageForDay(getApplicationContext(),
+                        "",
+                        true,
+                        date,
+                        false);
+
+        // Runs before averages and time saved are computed for the same date string.
+        TimeSavedPerApp.deleteAppsThatAreNoLongerBad(getApplicationContext(), date);
+
+        List<String> avgAndBadApps = DailyAverage.getAvgAndBadApps(getApplicationContext());
+
+        InstalledAppData.updateDailyAverageForYesterday(AppTimerDbHelper.getInstance(getApplicationContext()).getReadableDatabase(), avgAndBadApps, getApplicationContext());
+        TimeSavedNew timeSaved = InstalledAppData.calculateTimeSavedForDate(
+                AppTimerDbHelper.getInstance(getApplicationContext()).getReadableDatabase(),
+                date,
+                getApplicationContext());
+        // A null result skips both the save and the completion log line, so a missing "complete"
+        // entry marks this case.
+        if (timeSaved != null) {
+            TimeSavedPerApp.saveTimesSaved(timeSaved,
+                    AppTimerDbHelper.getInstance(getApplicationContext()).getWritableDatabase());
+
+            // Logs yesterday's date with the current time of day, not a completion timestamp.
+            Logger.appendToLogFile(AppPreferences.dailyAverageWorkerLog, "doWork(), complete date: " + DateHelper.dayMonthYearTime.format(calendar.getTime()), getApplicationContext());
+        }
+
+        return ListenableWorker.Result.c();
+    }
+}

@@ -1,0 +1,7 @@
+package f3;
+
+/**
+ * Declares no members of its own; everything comes from a4.a_2.
+ */
+abstract class a_2 extends a4.a_2 {
+}

@@ -1,0 +1,45 @@
+package sessions.config;
+
+import async.ResumeHandle;
+import core.EmptyResult;
+import time.TimeSpan;
+
+/**
+ * Provides configurations necessary to collect session data.
+ */
+public interface SessionConfigProvider {
+    /**
+     * @return {@code Boolean} If Firebase Sessions are enabled, or {@code null} if this source does
+     *     not provide a value.
+     */
+    public Boolean isSessionEnabled();
+
+    /**
+     * @return {@code TimeSpan} The session restart timeout, or {@code null} if this source does not
+     *     provide a value.
+     */
+    public TimeSpan getSessionRestartTimeout();
+
+    /**
+     * @return {@code Double} The session sampling rate, or {@code null} if this source does not
+     *     provide a value.
+     */
+    public Double getSessionSamplingRate();
+
+    /**
+     * This returns Object and takes a ResumeHandle. DefaultConfigs supplies an implementation that
+     * does nothing.
+     */
+    public Object getConfigs(ResumeHandle continuation);
+
+    // Default implementation of getConfigs
+    public abstract class DefaultConfigs {
+        /**
+         * Both arguments are ignored and EmptyResult.INSTANCE is returned. Providers whose values
+         * are read directly need nothing more.
+         */
+        public static Object getConfigs(SessionConfigProvider sessionConfigProvider, ResumeHandle continuation) {
+            return EmptyResult.INSTANCE;
+        }
+    }
+}
