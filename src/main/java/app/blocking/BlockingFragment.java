@@ -17,7 +17,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.app.floatingapptimer.com.R;
-import com.app.floatingapptimer.com.R.ViewIds;
 import com.app.floatingapptimer.com.WatchAdsRewardActivity;
 import com.app.floatingapptimer.com.apps_blocking.AppBlockingProfile;
 import com.app.floatingapptimer.com.apps_blocking.CreateBlockSettingNewActivity;
@@ -146,32 +145,32 @@ public class BlockingFragment extends Fragment {
         readDb = AppTimerDbHelper.getInstance(D()).getReadableDatabase();
         writeDb = AppTimerDbHelper.getInstance(D()).getWritableDatabase();
 
-        createBlockContainer = root.findViewById(ViewIds.createBlockLl);
-        promotionContainer = root.findViewById(ViewIds.promotionParentLl);
-        addIcon = root.findViewById(ViewIds.addIconIv);
+        createBlockContainer = root.findViewById(R.id.createBlockLl);
+        promotionContainer = root.findViewById(R.id.promotionParentLl);
+        addIcon = root.findViewById(R.id.addIconIv);
         final Animation animation =
                 AnimationUtils.loadAnimation(D(), R.anim.rotation);
         addIcon.setAnimation(animation);
 
-        headerContainer = root.findViewById(ViewIds.headerLl);
-        blockingLimitsContainer = root.findViewById(ViewIds.blockingLimitsCardLl);
+        headerContainer = root.findViewById(R.id.headerLl);
+        blockingLimitsContainer = root.findViewById(R.id.blockingLimitsCardLl);
 
-        activeIconBolt = root.findViewById(ViewIds.activeIconBolt);
-        imgAnim1 = root.findViewById(ViewIds.imgAnim1);
-        progressBar = root.findViewById(ViewIds.progressBarBlocking);
-        imgAnim2 = root.findViewById(ViewIds.imgAnim2);
-        noActiveBlocksContainer = root.findViewById(ViewIds.noActiveBlocksLl);
-        allowedBlocksBackground = root.findViewById(ViewIds.allowedBlocksLLBackground);
-        activeBlocksContainer = root.findViewById(ViewIds.activeBlocksParentLl);
+        activeIconBolt = root.findViewById(R.id.activeIconBolt);
+        imgAnim1 = root.findViewById(R.id.imgAnim1);
+        progressBar = root.findViewById(R.id.progressBarBlocking);
+        imgAnim2 = root.findViewById(R.id.imgAnim2);
+        noActiveBlocksContainer = root.findViewById(R.id.noActiveBlocksLl);
+        allowedBlocksBackground = root.findViewById(R.id.allowedBlocksLLBackground);
+        activeBlocksContainer = root.findViewById(R.id.activeBlocksParentLl);
 
-        freeBlocksTv = root.findViewById(ViewIds.freeBlocksTv);
-        plusContainer = root.findViewById(ViewIds.plusLl);
-        suggestedPremiumIcon = root.findViewById(ViewIds.suggestedPremiumIv);
+        freeBlocksTv = root.findViewById(R.id.freeBlocksTv);
+        plusContainer = root.findViewById(R.id.plusLl);
+        suggestedPremiumIcon = root.findViewById(R.id.suggestedPremiumIv);
 
-        allowedBlocksContainer = root.findViewById(ViewIds.allowedBlocksLl);
-        suggestedBlocksContainer = root.findViewById(ViewIds.suggestedBlocksParentLl);
+        allowedBlocksContainer = root.findViewById(R.id.allowedBlocksLl);
+        suggestedBlocksContainer = root.findViewById(R.id.suggestedBlocksParentLl);
         suggestedBlocksWithTitle =
-                root.findViewById(ViewIds.suggestedBlocksParentWithTitleLl);
+                root.findViewById(R.id.suggestedBlocksParentWithTitleLl);
 
         // ---------- Listeners ----------
 

@@ -193,17 +193,17 @@ public class FocusModeController {
         bubble.setWindowManager(windowManager);
         WindowManager.LayoutParams params = buildLayoutParams(true);
         bubble.setViewParams(params);
-        iconView = (ImageView) bubble.findViewById(R.ViewIds.imageView);
-        focusTitleView = (TextView) bubble.findViewById(R.ViewIds.focusTimeTitle);
-        shimmerLayout = (ShimmerFrameLayout) bubble.findViewById(R.ViewIds.focusShimmer);
-        awardsShimmerLayout = (LinearLayout) bubble.findViewById(R.ViewIds.focusAwardsShimmerLl);
-        awardsLayout =  (LinearLayout) bubble.findViewById(R.ViewIds.insertFocusAwardsLayout);
-        reasonEdit = (EditText) bubble.findViewById(R.ViewIds.workReasonEt);
-        workTimeView = (TextView) bubble.findViewById(R.ViewIds.workTimeTv);
-        saveButton = (Button) bubble.findViewById(R.ViewIds.saveFocusTimer);
-        startButton = (Button) bubble.findViewById(R.ViewIds.startFocusTime);
-        closeButton = (ImageButton) bubble.findViewById(R.ViewIds.closeWorkModeBtn);
-        modeTextView = (TextView) bubble.findViewById(R.ViewIds.workModeTextView);
+        iconView = (ImageView) bubble.findViewById(R.id.imageView);
+        focusTitleView = (TextView) bubble.findViewById(R.id.focusTimeTitle);
+        shimmerLayout = (ShimmerFrameLayout) bubble.findViewById(R.id.focusShimmer);
+        awardsShimmerLayout = (LinearLayout) bubble.findViewById(R.id.focusAwardsShimmerLl);
+        awardsLayout =  (LinearLayout) bubble.findViewById(R.id.insertFocusAwardsLayout);
+        reasonEdit = (EditText) bubble.findViewById(R.id.workReasonEt);
+        workTimeView = (TextView) bubble.findViewById(R.id.workTimeTv);
+        saveButton = (Button) bubble.findViewById(R.id.saveFocusTimer);
+        startButton = (Button) bubble.findViewById(R.id.startFocusTime);
+        closeButton = (ImageButton) bubble.findViewById(R.id.closeWorkModeBtn);
+        modeTextView = (TextView) bubble.findViewById(R.id.workModeTextView);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,12 +43,12 @@ public class BlockCardBinder {
     }
 
     public void bindBlockView(View blockView, boolean isPaused) {
-        ImageView appIcon = blockView.findViewById(R.ViewIds.currentBlockAppIconB);
+        ImageView appIcon = blockView.findViewById(R.id.currentBlockAppIconB);
         appIcon.setImageDrawable(sessionBlock.getInstalledAppData().getAppIcon());
         bindFirstLine(blockView);
 
         if (!isPaused) {
-            TextView cooldownTimer = blockView.findViewById(R.ViewIds.cooldownTv);
+            TextView cooldownTimer = blockView.findViewById(R.id.cooldownTv);
             // Example: a cooldown stamped at T with a 10-minute break ends at T + 600,000 ms, so 4
             // minutes later this shows 360 seconds. Past the end the value goes negative and is
             // passed on as is.
@@ -62,15 +62,15 @@ public class BlockCardBinder {
     public void bindFirstLine(View blockView) {
         String summaryText = buildSummaryText();
 
-        TextView firstLine = blockView.findViewById(R.ViewIds.firstLineTv);
+        TextView firstLine = blockView.findViewById(R.id.firstLineTv);
         firstLine.setText(summaryText);
         appendBreakMarker(firstLine);
     }
 
     public void bindIntervalBlock(View blockView) {
         String topLine = context.getString(R.string.interval_blocking);
-        TextView firstLine = blockView.findViewById(R.ViewIds.firstLineTv);
-        TextView secondLine = blockView.findViewById(R.ViewIds.secondLineTv);
+        TextView firstLine = blockView.findViewById(R.id.firstLineTv);
+        TextView secondLine = blockView.findViewById(R.id.secondLineTv);
         firstLine.setText(topLine);
         appendBreakMarker(firstLine);
         secondLine.setText(buildSummaryText());

@@ -76,15 +76,15 @@ public class SessionsSummaryCard{
 
                     final LinearLayout sessionRow = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.app_session_row_smaller, null);
                     sessionRow.setBackground(context.getResources().getDrawable(R.drawable.round_rectangle_white_alpha));
-                    ImageView goodAppIv = sessionRow.findViewById(R.ViewIds.goodAppIv);
+                    ImageView goodAppIv = sessionRow.findViewById(R.id.goodAppIv);
 
-                    ImageView appIcon = sessionRow.findViewById(R.ViewIds.appIcon);
+                    ImageView appIcon = sessionRow.findViewById(R.id.appIcon);
 
-                    TextView startTv = sessionRow.findViewById(R.ViewIds.startTv);
-                    TextView dayTimeTv = sessionRow.findViewById(R.ViewIds.dayTimeText);
-                    TextView endTv = sessionRow.findViewById(R.ViewIds.endTv);
-                    TextView durationTv = sessionRow.findViewById(R.ViewIds.durationTv);
-                    TextView badSessionTv = sessionRow.findViewById(R.ViewIds.badSessionTv);
+                    TextView startTv = sessionRow.findViewById(R.id.startTv);
+                    TextView dayTimeTv = sessionRow.findViewById(R.id.dayTimeText);
+                    TextView endTv = sessionRow.findViewById(R.id.endTv);
+                    TextView durationTv = sessionRow.findViewById(R.id.durationTv);
+                    TextView badSessionTv = sessionRow.findViewById(R.id.badSessionTv);
 
                     InstalledAppData appData = appInfoProvider.getAppDataFromPackageManager(session.getAppPackage());
                     appIcon.setImageDrawable(appData.getAppIcon());
@@ -177,7 +177,7 @@ public class SessionsSummaryCard{
         // Inflated with no parent, so the params set below decide the card's size and margins when
         // it is added to container.
         cardView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.sessions_summary_card, null);
-        sessionsContainer = cardView.findViewById(R.ViewIds.appTimelineLl);
+        sessionsContainer = cardView.findViewById(R.id.appTimelineLl);
 
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class SessionsSummaryCard{
         });
 
         // The more button and the card both open the day timeline for dayDate.
-        moreButton = cardView.findViewById(R.ViewIds.moreLl);
+        moreButton = cardView.findViewById(R.id.moreLl);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

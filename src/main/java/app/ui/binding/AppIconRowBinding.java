@@ -44,7 +44,7 @@ public final class AppIconRowBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.appIconSmol;
+      id = R.id.appIconSmol;
       ImageView appIconSmol = ViewBindings.findChildViewById(rootView, id);
       if (appIconSmol == null) {
         break missingId;
@@ -55,7 +55,7 @@ public final class AppIconRowBinding {
 
       // container is taken from the root without a lookup, so only appIconSmol or text can ever be
       // reported missing.
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

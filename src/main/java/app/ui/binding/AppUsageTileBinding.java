@@ -51,45 +51,45 @@ public final class AppUsageTileBinding {
   public static AppUsageTileBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.appIconIv;
-      ImageView appIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.appIconIv);
+      id = R.id.appIconIv;
+      ImageView appIcon = ViewBindings.findChildViewById(rootView, R.id.appIconIv);
       if (appIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background;
-      LinearLayout background = ViewBindings.findChildViewById(rootView, R.ViewIds.background);
+      id = R.id.background;
+      LinearLayout background = ViewBindings.findChildViewById(rootView, R.id.background);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badgeIv;
+      id = R.id.badgeIv;
       // badge is typed as a plain View, so its id may sit on any view class in the layout.
-      View badge = ViewBindings.findChildViewById(rootView, R.ViewIds.badgeIv);
+      View badge = ViewBindings.findChildViewById(rootView, R.id.badgeIv);
       if (badge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blockIcon;
-      ImageView blockIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.blockIcon);
+      id = R.id.blockIcon;
+      ImageView blockIcon = ViewBindings.findChildViewById(rootView, R.id.blockIcon);
       if (blockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.isPausedIv;
-      ImageView pausedIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.isPausedIv);
+      id = R.id.isPausedIv;
+      ImageView pausedIcon = ViewBindings.findChildViewById(rootView, R.id.isPausedIv);
       if (pausedIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lozengeParentLl;
-      LinearLayout lozengeParent = ViewBindings.findChildViewById(rootView, R.ViewIds.lozengeParentLl);
+      id = R.id.lozengeParentLl;
+      LinearLayout lozengeParent = ViewBindings.findChildViewById(rootView, R.id.lozengeParentLl);
       if (lozengeParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeTv;
-      TextView time = ViewBindings.findChildViewById(rootView, R.ViewIds.timeTv);
+      id = R.id.timeTv;
+      TextView time = ViewBindings.findChildViewById(rootView, R.id.timeTv);
       if (time == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -28,8 +29,8 @@ public final class BadAppSwitchBinding {
   public static BadAppSwitchBinding bind(@NonNull View rootView) {
     // With a single view there is no labelled block. A null lookup throws at once and names
     // switchBadApp.
-    int id = R.ViewIds.switchBadApp;
-    SwitchCompat switchBadApp = i1.a_2.a(rootView, id);
+    int id = R.id.switchBadApp;
+    SwitchCompat switchBadApp = ViewBindings.findChildViewById(rootView, id);
     if (switchBadApp == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,7 +53,7 @@ public final class BedtimeSettingsBinding {
     int id;
     // Leaving this block means the child view with the current id is missing.
     missingId: {
-      id = R.ViewIds.blockTypeIcon;
+      id = R.id.blockTypeIcon;
       ImageView blockTypeIcon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (blockTypeIcon == null) {
         break missingId;
@@ -61,37 +61,37 @@ public final class BedtimeSettingsBinding {
 
       // The layout id is goingToBedLl while the field is goingToBedLayout. Renaming either side
       // must keep this pairing.
-      id = R.ViewIds.goingToBedLl;
+      id = R.id.goingToBedLl;
       LinearLayout goingToBedLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (goingToBedLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.outOfBedTimeTv;
+      id = R.id.outOfBedTimeTv;
       Button outOfBedTimeTv = (Button) ViewBindings.findChildViewById(view, id);
       if (outOfBedTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedAppsRecyclerView;
+      id = R.id.selectedAppsRecyclerView;
       RecyclerView selectedAppsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (selectedAppsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitleTv;
+      id = R.id.subtitleTv;
       TextView subtitleTv = (TextView) ViewBindings.findChildViewById(view, id);
       if (subtitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTv;
+      id = R.id.titleTv;
       TextView titleTv = (TextView) ViewBindings.findChildViewById(view, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toBedTimeTv;
+      id = R.id.toBedTimeTv;
       Button toBedTimeTv = (Button) ViewBindings.findChildViewById(view, id);
       if (toBedTimeTv == null) {
         break missingId;

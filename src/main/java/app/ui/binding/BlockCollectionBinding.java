@@ -48,38 +48,38 @@ public final class BlockCollectionBinding {
   public static BlockCollectionBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.blockTitleTv;
-      TextView blockTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.blockTitleTv);
+      id = R.id.blockTitleTv;
+      TextView blockTitle = ViewBindings.findChildViewById(rootView, R.id.blockTitleTv);
       if (blockTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blockTypeIv;
-      ImageView blockType = ViewBindings.findChildViewById(rootView, R.ViewIds.blockTypeIv);
+      id = R.id.blockTypeIv;
+      ImageView blockType = ViewBindings.findChildViewById(rootView, R.id.blockTypeIv);
       if (blockType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blocksCollectionParentLl;
-      LinearLayout blocksCollectionParent = ViewBindings.findChildViewById(rootView, R.ViewIds.blocksCollectionParentLl);
+      id = R.id.blocksCollectionParentLl;
+      LinearLayout blocksCollectionParent = ViewBindings.findChildViewById(rootView, R.id.blocksCollectionParentLl);
       if (blocksCollectionParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gap;
-      View gap = ViewBindings.findChildViewById(rootView, R.ViewIds.gap);
+      id = R.id.gap;
+      View gap = ViewBindings.findChildViewById(rootView, R.id.gap);
       if (gap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gradientScrollCover;
-      View gradientScrollCover = ViewBindings.findChildViewById(rootView, R.ViewIds.gradientScrollCover);
+      id = R.id.gradientScrollCover;
+      View gradientScrollCover = ViewBindings.findChildViewById(rootView, R.id.gradientScrollCover);
       if (gradientScrollCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.horizontalScrollView;
-      HorizontalScrollView horizontalScrollView = ViewBindings.findChildViewById(rootView, R.ViewIds.horizontalScrollView);
+      id = R.id.horizontalScrollView;
+      HorizontalScrollView horizontalScrollView = ViewBindings.findChildViewById(rootView, R.id.horizontalScrollView);
       if (horizontalScrollView == null) {
         break missingId;
       }

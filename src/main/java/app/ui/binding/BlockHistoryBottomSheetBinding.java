@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,25 +102,25 @@ public final class BlockHistoryBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.blockFeatureIv;
-      ImageView blockFeatureIcon = (ImageView) i1.a_2.a(rootView, id);
+      ImageView blockFeatureIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (blockFeatureIcon == null) {
         break missingId;
       }
 
       id = R.id.blockFeatureTv;
-      TextView blockFeatureText = (TextView) i1.a_2.a(rootView, id);
+      TextView blockFeatureText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockFeatureText == null) {
         break missingId;
       }
 
       id = R.id.blockTitleParentLl;
-      LinearLayout blockTitleParent = (LinearLayout) i1.a_2.a(rootView, id);
+      LinearLayout blockTitleParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockTitleParent == null) {
         break missingId;
       }
 
       id = R.id.closeIc;
-      ImageButton closeButton = (ImageButton) i1.a_2.a(rootView, id);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -129,7 +130,7 @@ public final class BlockHistoryBottomSheetBinding {
       androidx.core.widget.NestedScrollView scrollParent = (androidx.core.widget.NestedScrollView) rootView;
 
       id = R.id.pausedBlockagesTv;
-      TextView pausedBlockagesText = (TextView) i1.a_2.a(rootView, id);
+      TextView pausedBlockagesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pausedBlockagesText == null) {
         break missingId;
       }
@@ -137,7 +138,7 @@ public final class BlockHistoryBottomSheetBinding {
       id = R.id.recentSchedParent;
       // Each included section is found as a plain view by its include ID and then handed to the
       // nested binding.
-      View recentSchedParent = i1.a_2.a(rootView, id);
+      View recentSchedParent = ViewBindings.findChildViewById(rootView, id);
       if (recentSchedParent == null) {
         break missingId;
       }
@@ -146,21 +147,21 @@ public final class BlockHistoryBottomSheetBinding {
       BlockCollectionBinding binding_recentSchedParent = BlockCollectionBinding.bind(recentSchedParent);
 
       id = R.id.recentSessionsParent;
-      View recentSessionsParent = i1.a_2.a(rootView, id);
+      View recentSessionsParent = ViewBindings.findChildViewById(rootView, id);
       if (recentSessionsParent == null) {
         break missingId;
       }
       BlockCollectionBinding binding_recentSessionsParent = BlockCollectionBinding.bind(recentSessionsParent);
 
       id = R.id.recentSleepParent;
-      View recentSleepParent = i1.a_2.a(rootView, id);
+      View recentSleepParent = ViewBindings.findChildViewById(rootView, id);
       if (recentSleepParent == null) {
         break missingId;
       }
       BlockCollectionBinding binding_recentSleepParent = BlockCollectionBinding.bind(recentSleepParent);
 
       id = R.id.recentTimeLimitParent;
-      View recentTimeLimitParent = i1.a_2.a(rootView, id);
+      View recentTimeLimitParent = ViewBindings.findChildViewById(rootView, id);
       if (recentTimeLimitParent == null) {
         break missingId;
       }

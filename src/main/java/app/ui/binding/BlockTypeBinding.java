@@ -42,28 +42,28 @@ public final class BlockTypeBinding {
       // ids exist.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.blockTypeIcon;
-      ImageView blockTypeIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.blockTypeIcon);
+      id = R.id.blockTypeIcon;
+      ImageView blockTypeIcon = ViewBindings.findChildViewById(rootView, R.id.blockTypeIcon);
       if (blockTypeIcon == null) {
         break missingId;
       }
 
       // isPausedIv, starsCountTv and starsIcon are the same ids SessionTileBinding requires.
       // Renaming one in a layout needs the matching binding updated.
-      id = R.ViewIds.isPausedIv;
-      ImageView pausedIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.isPausedIv);
+      id = R.id.isPausedIv;
+      ImageView pausedIcon = ViewBindings.findChildViewById(rootView, R.id.isPausedIv);
       if (pausedIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.starsCountTv;
-      TextView starsCount = ViewBindings.findChildViewById(rootView, R.ViewIds.starsCountTv);
+      id = R.id.starsCountTv;
+      TextView starsCount = ViewBindings.findChildViewById(rootView, R.id.starsCountTv);
       if (starsCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.starsIcon;
-      ImageView starsIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.starsIcon);
+      id = R.id.starsIcon;
+      ImageView starsIcon = ViewBindings.findChildViewById(rootView, R.id.starsIcon);
       if (starsIcon == null) {
         break missingId;
       }

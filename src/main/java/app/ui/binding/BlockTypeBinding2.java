@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -78,56 +79,56 @@ public final class BlockTypeBinding2 {
     // id holds the view looked up last, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.blockTypeIcon;
-      ImageView blockTypeIcon = i1.a_2.a(rootView, id);
+      id = R.id.blockTypeIcon;
+      ImageView blockTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (blockTypeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.categoriesTabLayout;
-      TabLayout categoriesTabLayout = i1.a_2.a(rootView, id);
+      id = R.id.categoriesTabLayout;
+      TabLayout categoriesTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (categoriesTabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteAppBtn;
-      Button deleteAppBtn = i1.a_2.a(rootView, id);
+      id = R.id.deleteAppBtn;
+      Button deleteAppBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteAppBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noSuggestionsTv;
-      TextView noSuggestionsTv = i1.a_2.a(rootView, id);
+      id = R.id.noSuggestionsTv;
+      TextView noSuggestionsTv = ViewBindings.findChildViewById(rootView, id);
       if (noSuggestionsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
-      RecyclerView recyclerView = i1.a_2.a(rootView, id);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resetBtn;
-      Button resetBtn = i1.a_2.a(rootView, id);
+      id = R.id.resetBtn;
+      Button resetBtn = ViewBindings.findChildViewById(rootView, id);
       if (resetBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTv;
-      TextView titleTv = i1.a_2.a(rootView, id);
+      id = R.id.titleTv;
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videView;
-      VideoView videoView = i1.a_2.a(rootView, id);
+      id = R.id.videView;
+      VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoExplanationTv;
-      TextView videoExplanationTv = i1.a_2.a(rootView, id);
+      id = R.id.videoExplanationTv;
+      TextView videoExplanationTv = ViewBindings.findChildViewById(rootView, id);
       if (videoExplanationTv == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.app.floatingapptimer.com.R.ViewIds;
+import com.app.floatingapptimer.com.R;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of a layout whose root is a ScrollView. Every field is filled
@@ -91,13 +91,13 @@ public final class BlockingLimitsBinding {
     // Each failed lookup breaks out of this block and skips the return. id still holds the
     // constant that was last tried, so the message below names exactly that view.
     missingId: {
-      id = ViewIds.activeBlocksParentLl;
+      id = R.id.activeBlocksParentLl;
       LinearLayout activeBlocksParentLl = ViewBindings.findChildViewById(rootView, id);
       if (activeBlocksParentLl == null) {
         break missingId;
       }
 
-      id = ViewIds.addIconIv;
+      id = R.id.addIconIv;
       ImageView addIconIv = ViewBindings.findChildViewById(rootView, id);
       if (addIconIv == null) {
         break missingId;
@@ -105,79 +105,79 @@ public final class BlockingLimitsBinding {
 
       // The id constant is allowedBlocksLLBackground but the field is allowedBlocksBackgroundLl.
       // Renaming either one does not rename the other.
-      id = ViewIds.allowedBlocksLLBackground;
+      id = R.id.allowedBlocksLLBackground;
       LinearLayout allowedBlocksLLBackground = ViewBindings.findChildViewById(rootView, id);
       if (allowedBlocksLLBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.allowedBlocksLl;
+      id = R.id.allowedBlocksLl;
       LinearLayout allowedBlocksLl = ViewBindings.findChildViewById(rootView, id);
       if (allowedBlocksLl == null) {
         break missingId;
       }
 
-      id = ViewIds.blockingLimitsCardLl;
+      id = R.id.blockingLimitsCardLl;
       LinearLayout blockingLimitsCardLl = ViewBindings.findChildViewById(rootView, id);
       if (blockingLimitsCardLl == null) {
         break missingId;
       }
 
-      id = ViewIds.chooseFreeBlockBtn;
+      id = R.id.chooseFreeBlockBtn;
       Button chooseFreeBlockBtn = ViewBindings.findChildViewById(rootView, id);
       if (chooseFreeBlockBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.createBlockLl;
+      id = R.id.createBlockLl;
       LinearLayout createBlockLl = ViewBindings.findChildViewById(rootView, id);
       if (createBlockLl == null) {
         break missingId;
       }
 
-      id = ViewIds.freeBlocksTv;
+      id = R.id.freeBlocksTv;
       TextView freeBlocksTv = ViewBindings.findChildViewById(rootView, id);
       if (freeBlocksTv == null) {
         break missingId;
       }
 
-      id = ViewIds.headerLl;
+      id = R.id.headerLl;
       LinearLayout headerLl = ViewBindings.findChildViewById(rootView, id);
       if (headerLl == null) {
         break missingId;
       }
 
-      id = ViewIds.noActiveBlocksLl;
+      id = R.id.noActiveBlocksLl;
       LinearLayout noActiveBlocksLl = ViewBindings.findChildViewById(rootView, id);
       if (noActiveBlocksLl == null) {
         break missingId;
       }
 
-      id = ViewIds.oneFreeBlockDisclaimer;
+      id = R.id.oneFreeBlockDisclaimer;
       LinearLayout oneFreeBlockDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (oneFreeBlockDisclaimer == null) {
         break missingId;
       }
 
-      id = ViewIds.plusLl;
+      id = R.id.plusLl;
       LinearLayout plusLl = ViewBindings.findChildViewById(rootView, id);
       if (plusLl == null) {
         break missingId;
       }
 
-      id = ViewIds.progressBarBlocking;
+      id = R.id.progressBarBlocking;
       ProgressBar progressBarBlocking = ViewBindings.findChildViewById(rootView, id);
       if (progressBarBlocking == null) {
         break missingId;
       }
 
-      id = ViewIds.promotionParentLl;
+      id = R.id.promotionParentLl;
       LinearLayout promotionParentLl = ViewBindings.findChildViewById(rootView, id);
       if (promotionParentLl == null) {
         break missingId;
       }
 
-      id = ViewIds.unlockedTv;
+      id = R.id.unlockedTv;
       TextView unlockedTv = ViewBindings.findChildViewById(rootView, id);
       if (unlockedTv == null) {
         break missingId;
@@ -185,13 +185,13 @@ public final class BlockingLimitsBinding {
 
       // The id constant is unpauseBtm while the field is unpauseBtn. Both names must stay as they
       // are unless the layout's id changes too.
-      id = ViewIds.unpauseBtm;
+      id = R.id.unpauseBtm;
       Button unpauseBtn = ViewBindings.findChildViewById(rootView, id);
       if (unpauseBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.unpauseLl;
+      id = R.id.unpauseLl;
       LinearLayout unpauseLl = ViewBindings.findChildViewById(rootView, id);
       if (unpauseLl == null) {
         break missingId;

@@ -58,31 +58,31 @@ public final class BlocksCollectionBinding {
     int id;
     // Leaving this block means the child view with the current id is missing.
     missingId: {
-      id = R.ViewIds.blockFeatureIv;
+      id = R.id.blockFeatureIv;
       AppCompatImageView blockFeatureIv = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (blockFeatureIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blocksCollectionParentLl;
+      id = R.id.blocksCollectionParentLl;
       LinearLayout blocksCollectionParentLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (blocksCollectionParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blocksCollectionTitleTv;
+      id = R.id.blocksCollectionTitleTv;
       TextView blocksCollectionTitleTv = (TextView) ViewBindings.findChildViewById(view, id);
       if (blocksCollectionTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blocksCountTv;
+      id = R.id.blocksCountTv;
       TextView blocksCountTv = (TextView) ViewBindings.findChildViewById(view, id);
       if (blocksCountTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gradientScrollCover;
+      id = R.id.gradientScrollCover;
       // There is no cast here, so any view type with this id is accepted. The other lookups throw
       // ClassCastException on a type mismatch.
       View gradientScrollCover = ViewBindings.findChildViewById(view, id);
@@ -90,19 +90,19 @@ public final class BlocksCollectionBinding {
         break missingId;
       }
 
-      id = R.ViewIds.horizontalScrollView;
+      id = R.id.horizontalScrollView;
       HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
       if (horizontalScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortBlocksIv;
+      id = R.id.sortBlocksIv;
       ImageButton sortBlocksIv = (ImageButton) ViewBindings.findChildViewById(view, id);
       if (sortBlocksIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.starsCountTv;
+      id = R.id.starsCountTv;
       TextView starsCountTv = (TextView) ViewBindings.findChildViewById(view, id);
       if (starsCountTv == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class BlocksSortingSheetBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.recentBtn;
+      id = R.id.recentBtn;
       Button recentBtn = ViewBindings.findChildViewById(rootView, id);
       if (recentBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.starsBtn;
+      id = R.id.starsBtn;
       Button starsBtn = ViewBindings.findChildViewById(rootView, id);
       if (starsBtn == null) {
         break missingId;

@@ -29,8 +29,8 @@ public final class CloseButtonBinding {
   public static CloseButtonBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.closeIv;
-      ImageButton closeButton = ViewBindings.findChildViewById(rootView, R.ViewIds.closeIv);
+      id = R.id.closeIv;
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, R.id.closeIv);
       if (closeButton == null) {
         break missingId;
       }

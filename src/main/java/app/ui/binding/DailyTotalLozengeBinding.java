@@ -63,8 +63,8 @@ public final class DailyTotalLozengeBinding {
     int id;
     // id always holds the lookup in progress, so the message names the first missing view.
     missingId: {
-      id = R.ViewIds.appIconIv;
-      ImageView appIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.appIconIv);
+      id = R.id.appIconIv;
+      ImageView appIcon = ViewBindings.findChildViewById(rootView, R.id.appIconIv);
       if (appIcon == null) {
         break missingId;
       }
@@ -73,20 +73,20 @@ public final class DailyTotalLozengeBinding {
       // ClassCastException here.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.dailyTotalTv;
-      TextView dailyTotal = ViewBindings.findChildViewById(rootView, R.ViewIds.dailyTotalTv);
+      id = R.id.dailyTotalTv;
+      TextView dailyTotal = ViewBindings.findChildViewById(rootView, R.id.dailyTotalTv);
       if (dailyTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateTv;
-      TextView date = ViewBindings.findChildViewById(rootView, R.ViewIds.dateTv);
+      id = R.id.dateTv;
+      TextView date = ViewBindings.findChildViewById(rootView, R.id.dateTv);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emojiTv;
-      TextView emoji = ViewBindings.findChildViewById(rootView, R.ViewIds.emojiTv);
+      id = R.id.emojiTv;
+      TextView emoji = ViewBindings.findChildViewById(rootView, R.id.emojiTv);
       if (emoji == null) {
         break missingId;
       }

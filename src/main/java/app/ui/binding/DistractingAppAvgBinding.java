@@ -77,52 +77,52 @@ public final class DistractingAppAvgBinding {
     int id;
     missingId: {
       // The icon is looked up under appicon, not the appIconIv used by the other bindings here.
-      id = R.ViewIds.appicon;
-      ImageView appIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.appicon);
+      id = R.id.appicon;
+      ImageView appIcon = ViewBindings.findChildViewById(rootView, R.id.appicon);
       if (appIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avg;
-      TextView avg = ViewBindings.findChildViewById(rootView, R.ViewIds.avg);
+      id = R.id.avg;
+      TextView avg = ViewBindings.findChildViewById(rootView, R.id.avg);
       if (avg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dailyTotalHeaderTv;
-      TextView dailyTotalHeader = ViewBindings.findChildViewById(rootView, R.ViewIds.dailyTotalHeaderTv);
+      id = R.id.dailyTotalHeaderTv;
+      TextView dailyTotalHeader = ViewBindings.findChildViewById(rootView, R.id.dailyTotalHeaderTv);
       if (dailyTotalHeader == null) {
         break missingId;
       }
 
       // dailyTotalParentLL and dailyTotalsParentRowLl are distinct ids. Both must be present, or
       // bind() throws naming whichever is checked first.
-      id = R.ViewIds.dailyTotalParentLL;
-      LinearLayout dailyTotalParent = ViewBindings.findChildViewById(rootView, R.ViewIds.dailyTotalParentLL);
+      id = R.id.dailyTotalParentLL;
+      LinearLayout dailyTotalParent = ViewBindings.findChildViewById(rootView, R.id.dailyTotalParentLL);
       if (dailyTotalParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dailyTotalsParentRowLl;
-      LinearLayout dailyTotalsParentRow = ViewBindings.findChildViewById(rootView, R.ViewIds.dailyTotalsParentRowLl);
+      id = R.id.dailyTotalsParentRowLl;
+      LinearLayout dailyTotalsParentRow = ViewBindings.findChildViewById(rootView, R.id.dailyTotalsParentRowLl);
       if (dailyTotalsParentRow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.longSessionsParentLl;
-      LinearLayout longSessionsParent = ViewBindings.findChildViewById(rootView, R.ViewIds.longSessionsParentLl);
+      id = R.id.longSessionsParentLl;
+      LinearLayout longSessionsParent = ViewBindings.findChildViewById(rootView, R.id.longSessionsParentLl);
       if (longSessionsParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sessionsParentRowLl;
-      LinearLayout sessionsParentRow = ViewBindings.findChildViewById(rootView, R.ViewIds.sessionsParentRowLl);
+      id = R.id.sessionsParentRowLl;
+      LinearLayout sessionsParentRow = ViewBindings.findChildViewById(rootView, R.id.sessionsParentRowLl);
       if (sessionsParentRow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sessionsTitleTv;
-      TextView sessionsTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.sessionsTitleTv);
+      id = R.id.sessionsTitleTv;
+      TextView sessionsTitle = ViewBindings.findChildViewById(rootView, R.id.sessionsTitleTv);
       if (sessionsTitle == null) {
         break missingId;
       }

@@ -25,8 +25,8 @@ public final class EmailBinding {
   public static EmailBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.emailTv;
-      TextView email = ViewBindings.findChildViewById(rootView, R.ViewIds.emailTv);
+      id = R.id.emailTv;
+      TextView email = ViewBindings.findChildViewById(rootView, R.id.emailTv);
       if (email == null) {
         break missingId;
       }

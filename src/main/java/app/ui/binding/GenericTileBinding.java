@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +64,8 @@ public final class GenericTileBinding {
     // id holds the view looked up last, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.closeIc;
-      ImageView closeIc = i1.a_2.a(rootView, id);
+      id = R.id.closeIc;
+      ImageView closeIc = ViewBindings.findChildViewById(rootView, id);
       if (closeIc == null) {
         break missingId;
       }
@@ -74,8 +75,8 @@ public final class GenericTileBinding {
       // even when textView is missing.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.textView;
-      TextView textView = i1.a_2.a(rootView, id);
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -31,7 +32,7 @@ public final class GoodAppSwitchBinding {
     int id;
     missingId: {
       id = R.id.switchGoodApp;
-      SwitchCompat goodAppSwitch = (SwitchCompat) i1.a_2.a(rootView, id);
+      SwitchCompat goodAppSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (goodAppSwitch == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -88,74 +89,74 @@ public final class GoodAppsBlockBinding {
     // instead.
     missingId: {
       id = R.id.assignCategoriesBtn;
-      Button assignCategoriesButton = (Button) i1.a_2.a(rootView, id);
+      Button assignCategoriesButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (assignCategoriesButton == null) {
         break missingId;
       }
 
       id = R.id.blockFeatureIv;
-      ImageView blockFeatureIcon = (ImageView) i1.a_2.a(rootView, id);
+      ImageView blockFeatureIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (blockFeatureIcon == null) {
         break missingId;
       }
 
       id = R.id.blockFeatureTv;
-      TextView blockFeatureText = (TextView) i1.a_2.a(rootView, id);
+      TextView blockFeatureText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blockFeatureText == null) {
         break missingId;
       }
 
       id = R.id.blockTitleParentLl;
-      LinearLayout blockTitleParent = (LinearLayout) i1.a_2.a(rootView, id);
+      LinearLayout blockTitleParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockTitleParent == null) {
         break missingId;
       }
 
       id = R.id.closeIc;
-      ImageButton closeButton = (ImageButton) i1.a_2.a(rootView, id);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.goodAppSwitchParentLl;
-      LinearLayout goodAppSwitchParent = (LinearLayout) i1.a_2.a(rootView, id);
+      LinearLayout goodAppSwitchParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (goodAppSwitchParent == null) {
         break missingId;
       }
 
       id = R.id.goodAppsTodayTv;
-      TextView goodAppsTodayText = (TextView) i1.a_2.a(rootView, id);
+      TextView goodAppsTodayText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goodAppsTodayText == null) {
         break missingId;
       }
 
       id = R.id.gridView;
-      GridViewInScrollView gridView = (GridViewInScrollView) i1.a_2.a(rootView, id);
+      GridViewInScrollView gridView = (GridViewInScrollView) ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = R.id.linearLayout_gridtableLayout;
-      LinearLayout gridTableLayout = (LinearLayout) i1.a_2.a(rootView, id);
+      LinearLayout gridTableLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (gridTableLayout == null) {
         break missingId;
       }
 
       id = R.id.selectMoreGoodAppsBtnParentLl;
-      LinearLayout selectMoreGoodAppsParent = (LinearLayout) i1.a_2.a(rootView, id);
+      LinearLayout selectMoreGoodAppsParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectMoreGoodAppsParent == null) {
         break missingId;
       }
 
       id = R.id.setGoodAppPromptTv;
-      TextView setGoodAppPromptText = (TextView) i1.a_2.a(rootView, id);
+      TextView setGoodAppPromptText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (setGoodAppPromptText == null) {
         break missingId;
       }
 
       id = R.id.switchGoodApp;
       // Uses R.id.switchGoodApp, the same ID that GoodAppSwitchBinding looks up.
-      SwitchCompat goodAppSwitch = (SwitchCompat) i1.a_2.a(rootView, id);
+      SwitchCompat goodAppSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (goodAppSwitch == null) {
         break missingId;
       }

@@ -15,9 +15,8 @@ import androidx.core.widget.NestedScrollView;
 import co.lujun.androidtagview.TagContainerLayout;
 
 import com.app.floatingapptimer.com.R;
-import com.app.floatingapptimer.com.R.ViewIds;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of the good_bad_apps_sheet layout, whose root is a
@@ -154,19 +153,19 @@ public final class GoodBadAppsSheetBinding {
     // A failed lookup breaks to the throw below, and id then names the view that was missing.
     // Lookups run in declaration order, so only the first missing view is reported.
     missingId: {
-      id = ViewIds.appIconIv;
+      id = R.id.appIconIv;
       ImageView appIconIv = ViewBindings.findChildViewById(rootView, id);
       if (appIconIv == null) {
         break missingId;
       }
 
-      id = ViewIds.appIconIvB;
+      id = R.id.appIconIvB;
       ImageView appIconIvB = ViewBindings.findChildViewById(rootView, id);
       if (appIconIvB == null) {
         break missingId;
       }
 
-      id = ViewIds.badAppsBulletPointsTv;
+      id = R.id.badAppsBulletPointsTv;
       TextView badAppsBulletPointsTv = ViewBindings.findChildViewById(rootView, id);
       if (badAppsBulletPointsTv == null) {
         break missingId;
@@ -174,73 +173,73 @@ public final class GoodBadAppsSheetBinding {
 
       // The id is badAppsDisclaimers but the field is badAppsDisclaimersLl. The same split applies
       // to goodAppsDisclaimers and bottom/bottomLl.
-      id = ViewIds.badAppsDisclaimers;
+      id = R.id.badAppsDisclaimers;
       LinearLayout badAppsDisclaimersLl = ViewBindings.findChildViewById(rootView, id);
       if (badAppsDisclaimersLl == null) {
         break missingId;
       }
 
-      id = ViewIds.badAppsParentRl;
+      id = R.id.badAppsParentRl;
       RelativeLayout badAppsParentRl = ViewBindings.findChildViewById(rootView, id);
       if (badAppsParentRl == null) {
         break missingId;
       }
 
-      id = ViewIds.badAppsTv;
+      id = R.id.badAppsTv;
       TextView badAppsTv = ViewBindings.findChildViewById(rootView, id);
       if (badAppsTv == null) {
         break missingId;
       }
 
-      id = ViewIds.blockFeatureTv;
+      id = R.id.blockFeatureTv;
       TextView blockFeatureTv = ViewBindings.findChildViewById(rootView, id);
       if (blockFeatureTv == null) {
         break missingId;
       }
 
-      id = ViewIds.blockTitleParentLl;
+      id = R.id.blockTitleParentLl;
       LinearLayout blockTitleParentLl = ViewBindings.findChildViewById(rootView, id);
       if (blockTitleParentLl == null) {
         break missingId;
       }
 
-      id = ViewIds.bottom;
+      id = R.id.bottom;
       LinearLayout bottomLl = ViewBindings.findChildViewById(rootView, id);
       if (bottomLl == null) {
         break missingId;
       }
 
-      id = ViewIds.closeIc;
+      id = R.id.closeIc;
       ImageButton closeIc = ViewBindings.findChildViewById(rootView, id);
       if (closeIc == null) {
         break missingId;
       }
 
-      id = ViewIds.defaultAppsTv;
+      id = R.id.defaultAppsTv;
       TextView defaultAppsTv = ViewBindings.findChildViewById(rootView, id);
       if (defaultAppsTv == null) {
         break missingId;
       }
 
-      id = ViewIds.defaultIcon;
+      id = R.id.defaultIcon;
       ImageView defaultIcon = ViewBindings.findChildViewById(rootView, id);
       if (defaultIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.defaultParentRr;
+      id = R.id.defaultParentRr;
       RelativeLayout defaultParentRr = ViewBindings.findChildViewById(rootView, id);
       if (defaultParentRr == null) {
         break missingId;
       }
 
-      id = ViewIds.distractingIcon;
+      id = R.id.distractingIcon;
       ImageView distractingIcon = ViewBindings.findChildViewById(rootView, id);
       if (distractingIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.goToAppBtn;
+      id = R.id.goToAppBtn;
       // Found as a plain View because it is the root of an included layout, not a single widget.
       View goToAppBtn = ViewBindings.findChildViewById(rootView, id);
       if (goToAppBtn == null) {
@@ -250,79 +249,79 @@ public final class GoodBadAppsSheetBinding {
       // inside the row comes from AppIconRowBinding, not from this method's message.
       AppIconRowBinding goToAppButton = AppIconRowBinding.bind(goToAppBtn);
 
-      id = ViewIds.goToAppLl;
+      id = R.id.goToAppLl;
       LinearLayout goToAppLl = ViewBindings.findChildViewById(rootView, id);
       if (goToAppLl == null) {
         break missingId;
       }
 
-      id = ViewIds.goodAppsBulletsTv;
+      id = R.id.goodAppsBulletsTv;
       TextView goodAppsBulletsTv = ViewBindings.findChildViewById(rootView, id);
       if (goodAppsBulletsTv == null) {
         break missingId;
       }
 
-      id = ViewIds.goodAppsDisclaimers;
+      id = R.id.goodAppsDisclaimers;
       LinearLayout goodAppsDisclaimersLl = ViewBindings.findChildViewById(rootView, id);
       if (goodAppsDisclaimersLl == null) {
         break missingId;
       }
 
-      id = ViewIds.goodAppsIconIv;
+      id = R.id.goodAppsIconIv;
       ImageView goodAppsIconIv = ViewBindings.findChildViewById(rootView, id);
       if (goodAppsIconIv == null) {
         break missingId;
       }
 
-      id = ViewIds.goodAppsParentRl;
+      id = R.id.goodAppsParentRl;
       RelativeLayout goodAppsParentRl = ViewBindings.findChildViewById(rootView, id);
       if (goodAppsParentRl == null) {
         break missingId;
       }
 
-      id = ViewIds.goodAppsTv;
+      id = R.id.goodAppsTv;
       TextView goodAppsTv = ViewBindings.findChildViewById(rootView, id);
       if (goodAppsTv == null) {
         break missingId;
       }
 
-      id = ViewIds.moreSettingsBtn;
+      id = R.id.moreSettingsBtn;
       Button moreSettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (moreSettingsBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.neutralAppsLl;
+      id = R.id.neutralAppsLl;
       LinearLayout neutralAppsLl = ViewBindings.findChildViewById(rootView, id);
       if (neutralAppsLl == null) {
         break missingId;
       }
 
-      id = ViewIds.saveBtn;
+      id = R.id.saveBtn;
       Button saveBtn = ViewBindings.findChildViewById(rootView, id);
       if (saveBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.selectMoreGoodAppsBtnParentLl;
+      id = R.id.selectMoreGoodAppsBtnParentLl;
       LinearLayout selectMoreGoodAppsBtnParentLl = ViewBindings.findChildViewById(rootView, id);
       if (selectMoreGoodAppsBtnParentLl == null) {
         break missingId;
       }
 
-      id = ViewIds.tagcontainerLayout;
+      id = R.id.tagcontainerLayout;
       TagContainerLayout tagcontainerLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagcontainerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.timeLimitCard;
+      id = R.id.timeLimitCard;
       LinearLayout timeLimitCard = ViewBindings.findChildViewById(rootView, id);
       if (timeLimitCard == null) {
         break missingId;

@@ -40,7 +40,7 @@ public final class GotoBlockingBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.gotoBlockingBtn;
+      id = R.id.gotoBlockingBtn;
       Button gotoBlockingBtn = ViewBindings.findChildViewById(rootView, id);
       if (gotoBlockingBtn == null) {
         break missingId;
@@ -48,14 +48,14 @@ public final class GotoBlockingBinding {
 
       // The field is called icon but the layout id is imageView2, so renaming the id in the layout
       // means changing this line.
-      id = R.ViewIds.imageView2;
+      id = R.id.imageView2;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // message is read from textView5, so the same coupling applies.
-      id = R.ViewIds.textView5;
+      id = R.id.textView5;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

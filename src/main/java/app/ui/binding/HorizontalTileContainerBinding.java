@@ -66,13 +66,13 @@ public final class HorizontalTileContainerBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.badgeIv;
+      id = R.id.badgeIv;
       View badgeIv = ViewBindings.findChildViewById(rootView, id);
       if (badgeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholder;
+      id = R.id.placeholder;
       LinearLayout placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;

@@ -75,31 +75,31 @@ public final class HourlyUsageSleepBinding {
     int id;
     // id always holds the last id looked up, so after a break it names the first missing view.
     missingId: {
-      id = R.ViewIds.badUsage;
+      id = R.id.badUsage;
       View badUsage = ViewBindings.findChildViewById(rootView, id);
       if (badUsage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.interim;
+      id = R.id.interim;
       View interim = ViewBindings.findChildViewById(rootView, id);
       if (interim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lines;
+      id = R.id.lines;
       LinearLayout lines = ViewBindings.findChildViewById(rootView, id);
       if (lines == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.usageBCParent;
+      id = R.id.usageBCParent;
       LinearLayout usageBCParent = ViewBindings.findChildViewById(rootView, id);
       if (usageBCParent == null) {
         break missingId;

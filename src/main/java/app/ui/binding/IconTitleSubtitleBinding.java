@@ -40,7 +40,7 @@ public final class IconTitleSubtitleBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.imageView8;
+      id = R.id.imageView8;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -48,13 +48,13 @@ public final class IconTitleSubtitleBinding {
 
       // subtitle comes from textView8 and title from textView9. Both are TextViews, so swapping
       // these ids in the layout swaps the texts without any error.
-      id = R.ViewIds.textView8;
+      id = R.id.textView8;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView9;
+      id = R.id.textView9;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

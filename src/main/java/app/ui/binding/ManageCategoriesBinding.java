@@ -88,60 +88,60 @@ public final class ManageCategoriesBinding {
   public static ManageCategoriesBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.addCategoryBtn;
-      Button addCategory = ViewBindings.findChildViewById(rootView, R.ViewIds.addCategoryBtn);
+      id = R.id.addCategoryBtn;
+      Button addCategory = ViewBindings.findChildViewById(rootView, R.id.addCategoryBtn);
       if (addCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blockFeatureTv;
-      TextView blockFeature = ViewBindings.findChildViewById(rootView, R.ViewIds.blockFeatureTv);
+      id = R.id.blockFeatureTv;
+      TextView blockFeature = ViewBindings.findChildViewById(rootView, R.id.blockFeatureTv);
       if (blockFeature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blockTitleParentLl;
-      LinearLayout blockTitleParent = ViewBindings.findChildViewById(rootView, R.ViewIds.blockTitleParentLl);
+      id = R.id.blockTitleParentLl;
+      LinearLayout blockTitleParent = ViewBindings.findChildViewById(rootView, R.id.blockTitleParentLl);
       if (blockTitleParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.catOptionsLl;
-      LinearLayout catOptions = ViewBindings.findChildViewById(rootView, R.ViewIds.catOptionsLl);
+      id = R.id.catOptionsLl;
+      LinearLayout catOptions = ViewBindings.findChildViewById(rootView, R.id.catOptionsLl);
       if (catOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.categoryEt;
-      EditText categoryEt = ViewBindings.findChildViewById(rootView, R.ViewIds.categoryEt);
+      id = R.id.categoryEt;
+      EditText categoryEt = ViewBindings.findChildViewById(rootView, R.id.categoryEt);
       if (categoryEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clearEditTextIv;
-      ImageView clearEditText = ViewBindings.findChildViewById(rootView, R.ViewIds.clearEditTextIv);
+      id = R.id.clearEditTextIv;
+      ImageView clearEditText = ViewBindings.findChildViewById(rootView, R.id.clearEditTextIv);
       if (clearEditText == null) {
         break missingId;
       }
 
       // The close button comes from closeIc here, while CloseButtonBinding looks for closeIv. A
       // layout bound by one is not bound by the other.
-      id = R.ViewIds.closeIc;
-      ImageButton closeButton = ViewBindings.findChildViewById(rootView, R.ViewIds.closeIc);
+      id = R.id.closeIc;
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, R.id.closeIc);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteCatBtn;
-      Button deleteCategory = ViewBindings.findChildViewById(rootView, R.ViewIds.deleteCatBtn);
+      id = R.id.deleteCatBtn;
+      Button deleteCategory = ViewBindings.findChildViewById(rootView, R.id.deleteCatBtn);
       if (deleteCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagcontainerLayout;
+      id = R.id.tagcontainerLayout;
       // A view with this id that is not a TagContainerLayout throws ClassCastException on
       // assignment.
-      TagContainerLayout tagContainer = ViewBindings.findChildViewById(rootView, R.ViewIds.tagcontainerLayout);
+      TagContainerLayout tagContainer = ViewBindings.findChildViewById(rootView, R.id.tagcontainerLayout);
       if (tagContainer == null) {
         break missingId;
       }

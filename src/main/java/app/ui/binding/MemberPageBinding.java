@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.floatingapptimer.com.R;
 import com.app.floatingapptimer.com.views.CustomNestedScrollView;
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the member_page_activity layout. Every field is non-null
@@ -229,19 +229,19 @@ public final class MemberPageBinding {
         // one here is reported.
         missingId: {
             id = R.id.adsTv;
-            TextView adsTv = a_2.a(rootView, id);
+            TextView adsTv = ViewBindings.findChildViewById(rootView, id);
             if (adsTv == null) {
                 break missingId;
             }
 
             id = R.id.background;
-            RelativeLayout background = a_2.a(rootView, id);
+            RelativeLayout background = ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
             id = R.id.emailDivider;
-            View emailDivider = a_2.a(rootView, id);
+            View emailDivider = ViewBindings.findChildViewById(rootView, id);
             if (emailDivider == null) {
                 break missingId;
             }
@@ -250,61 +250,61 @@ public final class MemberPageBinding {
             RootOnlyBinding binding_emailDivider = RootOnlyBinding.bind(emailDivider);
 
             id = R.id.freeFeatures;
-            TextView freeFeatures = a_2.a(rootView, id);
+            TextView freeFeatures = ViewBindings.findChildViewById(rootView, id);
             if (freeFeatures == null) {
                 break missingId;
             }
 
             id = R.id.imagesParent;
-            LinearLayout imagesParent = a_2.a(rootView, id);
+            LinearLayout imagesParent = ViewBindings.findChildViewById(rootView, id);
             if (imagesParent == null) {
                 break missingId;
             }
 
             id = R.id.imgA;
-            ImageView imgA = a_2.a(rootView, id);
+            ImageView imgA = ViewBindings.findChildViewById(rootView, id);
             if (imgA == null) {
                 break missingId;
             }
 
             id = R.id.imgB;
-            ImageView imgB = a_2.a(rootView, id);
+            ImageView imgB = ViewBindings.findChildViewById(rootView, id);
             if (imgB == null) {
                 break missingId;
             }
 
             id = R.id.imgC;
-            ImageView imgC = a_2.a(rootView, id);
+            ImageView imgC = ViewBindings.findChildViewById(rootView, id);
             if (imgC == null) {
                 break missingId;
             }
 
             id = R.id.imgD;
-            ImageView imgD = a_2.a(rootView, id);
+            ImageView imgD = ViewBindings.findChildViewById(rootView, id);
             if (imgD == null) {
                 break missingId;
             }
 
             id = R.id.inboxBackground;
-            LinearLayout inboxBackground = a_2.a(rootView, id);
+            LinearLayout inboxBackground = ViewBindings.findChildViewById(rootView, id);
             if (inboxBackground == null) {
                 break missingId;
             }
 
             id = R.id.inboxTitleTv;
-            TextView inboxTitleTv = a_2.a(rootView, id);
+            TextView inboxTitleTv = ViewBindings.findChildViewById(rootView, id);
             if (inboxTitleTv == null) {
                 break missingId;
             }
 
             id = R.id.isVisibleMarker;
-            View isVisibleMarker = a_2.a(rootView, id);
+            View isVisibleMarker = ViewBindings.findChildViewById(rootView, id);
             if (isVisibleMarker == null) {
                 break missingId;
             }
 
             id = R.id.nestedScrollView;
-            CustomNestedScrollView nestedScrollView = a_2.a(rootView, id);
+            CustomNestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
@@ -312,144 +312,144 @@ public final class MemberPageBinding {
             // From here on, several ids name included layouts. Each is found as a plain View and
             // then wrapped by its own binding's bind.
             id = R.id.noMembershipInclude;
-            View noMembershipInclude = a_2.a(rootView, id);
+            View noMembershipInclude = ViewBindings.findChildViewById(rootView, id);
             if (noMembershipInclude == null) {
                 break missingId;
             }
             RecoverSubscriptionBinding binding_noMembershipInclude = RecoverSubscriptionBinding.bind(noMembershipInclude);
 
             id = R.id.pageOne;
-            View pageOne = a_2.a(rootView, id);
+            View pageOne = ViewBindings.findChildViewById(rootView, id);
             if (pageOne == null) {
                 break missingId;
             }
             SleepScoreBinding binding_pageOne = SleepScoreBinding.bind(pageOne);
 
             id = R.id.pageThree;
-            View pageThree = a_2.a(rootView, id);
+            View pageThree = ViewBindings.findChildViewById(rootView, id);
             if (pageThree == null) {
                 break missingId;
             }
             ReportsRowBinding binding_pageThree = ReportsRowBinding.bind(pageThree);
 
             id = R.id.pageTwo;
-            View pageTwo = a_2.a(rootView, id);
+            View pageTwo = ViewBindings.findChildViewById(rootView, id);
             if (pageTwo == null) {
                 break missingId;
             }
             TimeSavingButtonBinding binding_pageTwo = TimeSavingButtonBinding.bind(pageTwo);
 
             id = R.id.payA;
-            View payA = a_2.a(rootView, id);
+            View payA = ViewBindings.findChildViewById(rootView, id);
             if (payA == null) {
                 break missingId;
             }
             GotoBlockingBinding binding_payA = GotoBlockingBinding.bind(payA);
 
             id = R.id.payB;
-            View payB = a_2.a(rootView, id);
+            View payB = ViewBindings.findChildViewById(rootView, id);
             if (payB == null) {
                 break missingId;
             }
             LiveTrackingPromptBinding binding_payB = LiveTrackingPromptBinding.bind(payB);
 
             id = R.id.payC;
-            View payC = a_2.a(rootView, id);
+            View payC = ViewBindings.findChildViewById(rootView, id);
             if (payC == null) {
                 break missingId;
             }
             FocusModeHintBinding binding_payC = FocusModeHintBinding.bind(payC);
 
             id = R.id.payD;
-            View payD = a_2.a(rootView, id);
+            View payD = ViewBindings.findChildViewById(rootView, id);
             if (payD == null) {
                 break missingId;
             }
             GoToSleepBlockingBinding binding_payD = GoToSleepBlockingBinding.bind(payD);
 
             id = R.id.payE;
-            View payE = a_2.a(rootView, id);
+            View payE = ViewBindings.findChildViewById(rootView, id);
             if (payE == null) {
                 break missingId;
             }
             IconTitleSubtitleBinding binding_payE = IconTitleSubtitleBinding.bind(payE);
 
             id = R.id.premiumFeaturesTitle;
-            TextView premiumFeaturesTitle = a_2.a(rootView, id);
+            TextView premiumFeaturesTitle = ViewBindings.findChildViewById(rootView, id);
             if (premiumFeaturesTitle == null) {
                 break missingId;
             }
 
             id = R.id.proMembershipInclude;
-            View proMembershipInclude = a_2.a(rootView, id);
+            View proMembershipInclude = ViewBindings.findChildViewById(rootView, id);
             if (proMembershipInclude == null) {
                 break missingId;
             }
             ProMembershipBinding binding_proMembershipInclude = ProMembershipBinding.bind(proMembershipInclude);
 
             id = R.id.proPattern;
-            ImageView proPattern = a_2.a(rootView, id);
+            ImageView proPattern = ViewBindings.findChildViewById(rootView, id);
             if (proPattern == null) {
                 break missingId;
             }
 
             id = R.id.promotionParentLl;
-            LinearLayout promotionParentLl = a_2.a(rootView, id);
+            LinearLayout promotionParentLl = ViewBindings.findChildViewById(rootView, id);
             if (promotionParentLl == null) {
                 break missingId;
             }
 
             id = R.id.saveNameBtn;
-            Button saveNameBtn = a_2.a(rootView, id);
+            Button saveNameBtn = ViewBindings.findChildViewById(rootView, id);
             if (saveNameBtn == null) {
                 break missingId;
             }
 
             id = R.id.savingParentLayout;
-            View savingParentLayout = a_2.a(rootView, id);
+            View savingParentLayout = ViewBindings.findChildViewById(rootView, id);
             if (savingParentLayout == null) {
                 break missingId;
             }
             UpgradeBinding binding_savingParentLayout = UpgradeBinding.bind(savingParentLayout);
 
             id = R.id.sendPremBtn;
-            AppCompatButton sendPremBtn = a_2.a(rootView, id);
+            AppCompatButton sendPremBtn = ViewBindings.findChildViewById(rootView, id);
             if (sendPremBtn == null) {
                 break missingId;
             }
 
             id = R.id.statusTitle;
-            TextView statusTitle = a_2.a(rootView, id);
+            TextView statusTitle = ViewBindings.findChildViewById(rootView, id);
             if (statusTitle == null) {
                 break missingId;
             }
 
             id = R.id.toolBar;
-            RelativeLayout toolBar = a_2.a(rootView, id);
+            RelativeLayout toolBar = ViewBindings.findChildViewById(rootView, id);
             if (toolBar == null) {
                 break missingId;
             }
 
             id = R.id.toolbarIcon;
-            ImageView toolbarIcon = a_2.a(rootView, id);
+            ImageView toolbarIcon = ViewBindings.findChildViewById(rootView, id);
             if (toolbarIcon == null) {
                 break missingId;
             }
 
             id = R.id.userNameEt;
-            EditText userNameEt = a_2.a(rootView, id);
+            EditText userNameEt = ViewBindings.findChildViewById(rootView, id);
             if (userNameEt == null) {
                 break missingId;
             }
 
             id = R.id.viewpager;
-            ViewPager viewpager = a_2.a(rootView, id);
+            ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
             if (viewpager == null) {
                 break missingId;
             }
 
             id = R.id.viewpagerFreeStuff;
-            ViewPager viewpagerFreeStuff = a_2.a(rootView, id);
+            ViewPager viewpagerFreeStuff = ViewBindings.findChildViewById(rootView, id);
             if (viewpagerFreeStuff == null) {
                 break missingId;
             }

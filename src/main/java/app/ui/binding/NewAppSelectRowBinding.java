@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.floatingapptimer.com.R;
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for one new_app_select_row item. inflate always takes a parent argument, which
@@ -72,31 +72,31 @@ public final class NewAppSelectRowBinding {
             // Both the CheckBox and the check ImageView are required. A row layout lacking either
             // one makes bind throw.
             id = R.id.appCheckBox;
-            CheckBox appCheckBox = a_2.a(rootView, id);
+            CheckBox appCheckBox = ViewBindings.findChildViewById(rootView, id);
             if (appCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.appCheckIv;
-            ImageView appCheckIv = a_2.a(rootView, id);
+            ImageView appCheckIv = ViewBindings.findChildViewById(rootView, id);
             if (appCheckIv == null) {
                 break missingId;
             }
 
             id = R.id.appIcon;
-            ImageView appIcon = a_2.a(rootView, id);
+            ImageView appIcon = ViewBindings.findChildViewById(rootView, id);
             if (appIcon == null) {
                 break missingId;
             }
 
             id = R.id.appNameTv;
-            TextView appNameTv = a_2.a(rootView, id);
+            TextView appNameTv = ViewBindings.findChildViewById(rootView, id);
             if (appNameTv == null) {
                 break missingId;
             }
 
             id = R.id.noCategoryPrompt;
-            TextView noCategoryPrompt = a_2.a(rootView, id);
+            TextView noCategoryPrompt = ViewBindings.findChildViewById(rootView, id);
             if (noCategoryPrompt == null) {
                 break missingId;
             }

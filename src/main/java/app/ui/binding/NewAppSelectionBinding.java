@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.floatingapptimer.com.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_new_app_selection, whose root must be a CoordinatorLayout. All
@@ -132,13 +132,13 @@ public final class NewAppSelectionBinding {
         int id;
         missingId: {
             id = R.id.appNameTv;
-            TextView appNameTv = a_2.a(rootView, id);
+            TextView appNameTv = ViewBindings.findChildViewById(rootView, id);
             if (appNameTv == null) {
                 break missingId;
             }
 
             id = R.id.appsSearchRecyclerView;
-            RecyclerView appsSearchRecyclerView = a_2.a(rootView, id);
+            RecyclerView appsSearchRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (appsSearchRecyclerView == null) {
                 break missingId;
             }
@@ -146,80 +146,80 @@ public final class NewAppSelectionBinding {
             // The lookup uses the snake_case id bottom_sheet while the field is bottomSheet. When
             // editing the layout, search for the id, not the field name.
             id = R.id.bottom_sheet;
-            LinearLayout bottomSheet = a_2.a(rootView, id);
+            LinearLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
             if (bottomSheet == null) {
                 break missingId;
             }
 
             id = R.id.editCategories;
-            ImageButton editCategories = a_2.a(rootView, id);
+            ImageButton editCategories = ViewBindings.findChildViewById(rootView, id);
             if (editCategories == null) {
                 break missingId;
             }
 
             id = R.id.floatingBtn;
-            FloatingActionButton floatingBtn = a_2.a(rootView, id);
+            FloatingActionButton floatingBtn = ViewBindings.findChildViewById(rootView, id);
             if (floatingBtn == null) {
                 break missingId;
             }
 
             // Same split as bottom_sheet: the id is main_content, the field is mainContent.
             id = R.id.main_content;
-            FrameLayout mainContent = a_2.a(rootView, id);
+            FrameLayout mainContent = ViewBindings.findChildViewById(rootView, id);
             if (mainContent == null) {
                 break missingId;
             }
 
             id = R.id.recycler;
-            RecyclerView recycler = a_2.a(rootView, id);
+            RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;
             }
 
             id = R.id.resetBtn;
-            FloatingActionButton resetBtn = a_2.a(rootView, id);
+            FloatingActionButton resetBtn = ViewBindings.findChildViewById(rootView, id);
             if (resetBtn == null) {
                 break missingId;
             }
 
             id = R.id.searchParent;
-            LinearLayout searchParent = a_2.a(rootView, id);
+            LinearLayout searchParent = ViewBindings.findChildViewById(rootView, id);
             if (searchParent == null) {
                 break missingId;
             }
 
             id = R.id.searchView;
-            SearchView searchView = a_2.a(rootView, id);
+            SearchView searchView = ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
             id = R.id.sectionTv;
-            TextView sectionTv = a_2.a(rootView, id);
+            TextView sectionTv = ViewBindings.findChildViewById(rootView, id);
             if (sectionTv == null) {
                 break missingId;
             }
 
             id = R.id.tabLayout;
-            TabLayout tabLayout = a_2.a(rootView, id);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolBar;
-            RelativeLayout toolBar = a_2.a(rootView, id);
+            RelativeLayout toolBar = ViewBindings.findChildViewById(rootView, id);
             if (toolBar == null) {
                 break missingId;
             }
 
             id = R.id.toolbarIcon;
-            ImageView toolbarIcon = a_2.a(rootView, id);
+            ImageView toolbarIcon = ViewBindings.findChildViewById(rootView, id);
             if (toolbarIcon == null) {
                 break missingId;
             }
 
             id = R.id.viewPager;
-            ViewPager viewPager = a_2.a(rootView, id);
+            ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public final class OfferItemBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.offerTitleTv;
-      TextView offerTitle = (TextView) i1.a_2.a(rootView, id);
+      TextView offerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (offerTitle == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.floatingapptimer.com.R;
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class OfferTitleBinding {
     @NonNull
@@ -35,7 +35,7 @@ public final class OfferTitleBinding {
         int id;
         missingId: {
             id = R.id.offerTitleTv;
-            TextView offerTitleTv = a_2.a(rootView, id);
+            TextView offerTitleTv = ViewBindings.findChildViewById(rootView, id);
             if (offerTitleTv == null) {
                 break missingId;
             }

@@ -35,20 +35,20 @@ public final class OnboardingPageBinding {
     int id;
     // Leaving this block means the child view with the current id is missing.
     missingId: {
-      id = R.ViewIds.cardParentLl;
+      id = R.id.cardParentLl;
       LinearLayout cardParentLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (cardParentLl == null) {
         break missingId;
       }
 
       // The layout ids iv and promptTv map to the fields icon and promptText.
-      id = R.ViewIds.iv;
+      id = R.id.iv;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promptTv;
+      id = R.id.promptTv;
       TextView promptText = (TextView) ViewBindings.findChildViewById(view, id);
       if (promptText == null) {
         break missingId;

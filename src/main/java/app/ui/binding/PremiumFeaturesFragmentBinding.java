@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,14 +68,14 @@ public final class PremiumFeaturesFragmentBinding {
       id = R.id.freeTrialCardLl;
       // The included card is found by its include ID and bound through TwoLineTitleBinding. Only
       // the lookup's null result is checked here.
-      View freeTrialCard = i1.a_2.a(rootView, id);
+      View freeTrialCard = ViewBindings.findChildViewById(rootView, id);
       if (freeTrialCard == null) {
         break missingId;
       }
       TwoLineTitleBinding binding_freeTrialCard = TwoLineTitleBinding.bind(freeTrialCard);
 
       id = R.id.parentLl;
-      LinearLayout parentLayout = (LinearLayout) i1.a_2.a(rootView, id);
+      LinearLayout parentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentLayout == null) {
         break missingId;
       }

@@ -8,9 +8,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.floatingapptimer.com.R;
-import com.app.floatingapptimer.com.R.ViewIds;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for preset_bad_good_apps, where the LinearLayout root is also exposed as contentLl.
@@ -50,7 +49,7 @@ public final class PresetBadGoodAppsBinding {
     // The root layout doubles as the content container.
     LinearLayout contentLl = (LinearLayout) rootView;
 
-    int id = ViewIds.recyclerView;
+    int id = R.id.recyclerView;
     RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
     if (recyclerView == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -63,19 +63,19 @@ public final class ProMembershipBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.consumeBtn;
+      id = R.id.consumeBtn;
       Button consumeBtn = ViewBindings.findChildViewById(rootView, id);
       if (consumeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.membershipSavingTv;
+      id = R.id.membershipSavingTv;
       TextView membershipSavingTv = ViewBindings.findChildViewById(rootView, id);
       if (membershipSavingTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.membershipTypeTv;
+      id = R.id.membershipTypeTv;
       TextView membershipTypeTv = ViewBindings.findChildViewById(rootView, id);
       if (membershipTypeTv == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class ProMembershipBinding {
 
       // container comes from the root without a lookup, so it can never be the id named in the
       // error.
-      id = R.ViewIds.proMembershipManage;
+      id = R.id.proMembershipManage;
       TextView proMembershipManage = ViewBindings.findChildViewById(rootView, id);
       if (proMembershipManage == null) {
         break missingId;
@@ -94,7 +94,7 @@ public final class ProMembershipBinding {
 
       // This id is snake_case (shimmer_view_container) while the field is camelCase. Search the
       // layout for the snake_case form.
-      id = R.ViewIds.shimmer_view_container;
+      id = R.id.shimmer_view_container;
       ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainer == null) {
         break missingId;

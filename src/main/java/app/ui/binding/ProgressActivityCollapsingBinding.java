@@ -234,7 +234,7 @@ public final class ProgressActivityCollapsingBinding {
     // A break skips the constructor and falls through to the exception below. Only the success
     // path returns from inside this block.
     missingId: {
-      id = R.ViewIds.activeBlocksParentLl;
+      id = R.id.activeBlocksParentLl;
       // findChildViewById is generic and the cast happens at the assignment. A view of a different
       // type under this id throws ClassCastException instead of being reported as missing.
       LinearLayout activeBlocksParentLl = ViewBindings.findChildViewById(rootView, id);
@@ -242,193 +242,193 @@ public final class ProgressActivityCollapsingBinding {
         break missingId;
       }
 
-      id = R.ViewIds.addCategoryIv;
+      id = R.id.addCategoryIv;
       ImageView addCategoryIv = ViewBindings.findChildViewById(rootView, id);
       if (addCategoryIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appCategoryATv;
+      id = R.id.appCategoryATv;
       TextView appCategoryATv = ViewBindings.findChildViewById(rootView, id);
       if (appCategoryATv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appCategoryBTv;
+      id = R.id.appCategoryBTv;
       TextView appCategoryBTv = ViewBindings.findChildViewById(rootView, id);
       if (appCategoryBTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appCategoryCTv;
+      id = R.id.appCategoryCTv;
       TextView appCategoryCTv = ViewBindings.findChildViewById(rootView, id);
       if (appCategoryCTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appIcon;
+      id = R.id.appIcon;
       ImageView appIcon = ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appIgnoredTv;
+      id = R.id.appIgnoredTv;
       TextView appIgnoredTv = ViewBindings.findChildViewById(rootView, id);
       if (appIgnoredTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appTimelineLl;
+      id = R.id.appTimelineLl;
       LinearLayout appTimelineLl = ViewBindings.findChildViewById(rootView, id);
       if (appTimelineLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avgArrowA;
+      id = R.id.avgArrowA;
       ImageView avgArrowA = ViewBindings.findChildViewById(rootView, id);
       if (avgArrowA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avgArrowB;
+      id = R.id.avgArrowB;
       ImageView avgArrowB = ViewBindings.findChildViewById(rootView, id);
       if (avgArrowB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avgArrowC;
+      id = R.id.avgArrowC;
       ImageView avgArrowC = ViewBindings.findChildViewById(rootView, id);
       if (avgArrowC == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avgHistoryRv;
+      id = R.id.avgHistoryRv;
       RecyclerView avgHistoryRv = ViewBindings.findChildViewById(rootView, id);
       if (avgHistoryRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avgProgress;
+      id = R.id.avgProgress;
       ProgressBar avgProgress = ViewBindings.findChildViewById(rootView, id);
       if (avgProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chartRl;
+      id = R.id.chartRl;
       RelativeLayout chartRl = ViewBindings.findChildViewById(rootView, id);
       if (chartRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateTv;
+      id = R.id.dateTv;
       TextView dateTv = ViewBindings.findChildViewById(rootView, id);
       if (dateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expandArrowIv;
+      id = R.id.expandArrowIv;
       ImageView expandArrowIv = ViewBindings.findChildViewById(rootView, id);
       if (expandArrowIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goodAppTopBadgeIv;
+      id = R.id.goodAppTopBadgeIv;
       ImageView goodAppTopBadgeIv = ViewBindings.findChildViewById(rootView, id);
       if (goodAppTopBadgeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.highestTimeTv;
+      id = R.id.highestTimeTv;
       TextView highestTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (highestTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.limitTextTv;
+      id = R.id.limitTextTv;
       TextView limitTextTv = ViewBindings.findChildViewById(rootView, id);
       if (limitTextTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreSessionsLl;
+      id = R.id.moreSessionsLl;
       LinearLayout moreSessionsLl = ViewBindings.findChildViewById(rootView, id);
       if (moreSessionsLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nowAVgParentRl;
+      id = R.id.nowAVgParentRl;
       RelativeLayout nowAVgParentRl = ViewBindings.findChildViewById(rootView, id);
       if (nowAVgParentRl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nowAvgTv;
+      id = R.id.nowAvgTv;
       TextView nowAvgTv = ViewBindings.findChildViewById(rootView, id);
       if (nowAvgTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressLineLl;
+      id = R.id.progressLineLl;
       LinearLayout progressLineLl = ViewBindings.findChildViewById(rootView, id);
       if (progressLineLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stubViewHeight;
+      id = R.id.stubViewHeight;
       View stubViewHeight = ViewBindings.findChildViewById(rootView, id);
       if (stubViewHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchIgnoreApp;
+      id = R.id.switchIgnoreApp;
       SwitchCompat switchIgnoreApp = ViewBindings.findChildViewById(rootView, id);
       if (switchIgnoreApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       com.ogaclejapan.smarttablayout.SmartTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabhostParentLl;
+      id = R.id.tabhostParentLl;
       LinearLayout tabhostParentLl = ViewBindings.findChildViewById(rootView, id);
       if (tabhostParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarIcon;
+      id = R.id.toolbarIcon;
       ImageView toolbarIcon = ViewBindings.findChildViewById(rootView, id);
       if (toolbarIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalWeekTv;
+      id = R.id.totalWeekTv;
       TextView totalWeekTv = ViewBindings.findChildViewById(rootView, id);
       if (totalWeekTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPagerParentRl;
+      id = R.id.viewPagerParentRl;
       RelativeLayout viewPagerParentRl = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerParentRl == null) {
         break missingId;

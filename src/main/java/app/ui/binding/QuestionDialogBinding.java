@@ -37,19 +37,19 @@ public final class QuestionDialogBinding {
     int id;
     // Leaving this block means the child view with the current id is missing.
     missingId: {
-      id = R.ViewIds.noBtn;
+      id = R.id.noBtn;
       Button noBtn = (Button) ViewBindings.findChildViewById(view, id);
       if (noBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.questionText;
+      id = R.id.questionText;
       TextView questionText = (TextView) ViewBindings.findChildViewById(view, id);
       if (questionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.yesBtn;
+      id = R.id.yesBtn;
       Button yesBtn = (Button) ViewBindings.findChildViewById(view, id);
       if (yesBtn == null) {
         break missingId;

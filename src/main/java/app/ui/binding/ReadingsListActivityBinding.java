@@ -10,7 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.app.floatingapptimer.com.R;
 import com.google.android.material.navigation.NavigationView;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the readings_list_activity layout, whose root is a DrawerLayout. The layout holds an

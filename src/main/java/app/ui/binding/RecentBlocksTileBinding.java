@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.floatingapptimer.com.R;
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the recent_blocks_tile layout. There is no single-argument inflate, so a
@@ -57,7 +57,7 @@ public final class RecentBlocksTileBinding {
         int id;
         missingId: {
             id = R.id.blockedAppsTv;
-            TextView blockedAppsTv = a_2.a(rootView, id);
+            TextView blockedAppsTv = ViewBindings.findChildViewById(rootView, id);
             if (blockedAppsTv == null) {
                 break missingId;
             }
@@ -68,7 +68,7 @@ public final class RecentBlocksTileBinding {
             LinearLayout container = (LinearLayout) rootView;
 
             id = R.id.recentAppBlocksRecyclerView;
-            RecyclerView recentAppBlocksRecyclerView = a_2.a(rootView, id);
+            RecyclerView recentAppBlocksRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recentAppBlocksRecyclerView == null) {
                 break missingId;
             }

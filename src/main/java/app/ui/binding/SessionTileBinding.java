@@ -50,8 +50,8 @@ public final class SessionTileBinding {
   public static SessionTileBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.appIconIv;
-      ImageView appIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.appIconIv);
+      id = R.id.appIconIv;
+      ImageView appIcon = ViewBindings.findChildViewById(rootView, R.id.appIconIv);
       if (appIcon == null) {
         break missingId;
       }
@@ -60,34 +60,34 @@ public final class SessionTileBinding {
       // appIconIv reports the missing id rather than a ClassCastException.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.isPausedIv;
-      ImageView pausedIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.isPausedIv);
+      id = R.id.isPausedIv;
+      ImageView pausedIcon = ViewBindings.findChildViewById(rootView, R.id.isPausedIv);
       if (pausedIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seriousModeIv;
+      id = R.id.seriousModeIv;
       // The view carrying seriousModeIv must be a TextView or subclass, or the assignment throws
       // ClassCastException.
-      TextView seriousModeIv = ViewBindings.findChildViewById(rootView, R.ViewIds.seriousModeIv);
+      TextView seriousModeIv = ViewBindings.findChildViewById(rootView, R.id.seriousModeIv);
       if (seriousModeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sessionOrLimitTv;
-      TextView sessionOrLimitTv = ViewBindings.findChildViewById(rootView, R.ViewIds.sessionOrLimitTv);
+      id = R.id.sessionOrLimitTv;
+      TextView sessionOrLimitTv = ViewBindings.findChildViewById(rootView, R.id.sessionOrLimitTv);
       if (sessionOrLimitTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.starsCountTv;
-      TextView starsCount = ViewBindings.findChildViewById(rootView, R.ViewIds.starsCountTv);
+      id = R.id.starsCountTv;
+      TextView starsCount = ViewBindings.findChildViewById(rootView, R.id.starsCountTv);
       if (starsCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.starsIcon;
-      ImageView starsIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.starsIcon);
+      id = R.id.starsIcon;
+      ImageView starsIcon = ViewBindings.findChildViewById(rootView, R.id.starsIcon);
       if (starsIcon == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,51 +99,51 @@ public final class SleepLimitBinding {
     // id holds the view looked up last, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.avgDownArrow;
-      ImageView avgDownArrow = i1.a_2.a(rootView, id);
+      id = R.id.avgDownArrow;
+      ImageView avgDownArrow = ViewBindings.findChildViewById(rootView, id);
       if (avgDownArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avgValueTv;
-      TextView avgValueTv = i1.a_2.a(rootView, id);
+      id = R.id.avgValueTv;
+      TextView avgValueTv = ViewBindings.findChildViewById(rootView, id);
       if (avgValueTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changeLaterTv;
-      TextView changeLaterTv = i1.a_2.a(rootView, id);
+      id = R.id.changeLaterTv;
+      TextView changeLaterTv = ViewBindings.findChildViewById(rootView, id);
       if (changeLaterTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.currentAvgTv;
-      TextView currentAvgTv = i1.a_2.a(rootView, id);
+      id = R.id.currentAvgTv;
+      TextView currentAvgTv = ViewBindings.findChildViewById(rootView, id);
       if (currentAvgTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dailyTimeLimitEt;
-      EditText dailyTimeLimitEt = i1.a_2.a(rootView, id);
+      id = R.id.dailyTimeLimitEt;
+      EditText dailyTimeLimitEt = ViewBindings.findChildViewById(rootView, id);
       if (dailyTimeLimitEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.entryFieldsLl;
-      RelativeLayout entryFieldsLl = i1.a_2.a(rootView, id);
+      id = R.id.entryFieldsLl;
+      RelativeLayout entryFieldsLl = ViewBindings.findChildViewById(rootView, id);
       if (entryFieldsLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.improvementPercentageTv;
-      TextView improvementPercentageTv = i1.a_2.a(rootView, id);
+      id = R.id.improvementPercentageTv;
+      TextView improvementPercentageTv = ViewBindings.findChildViewById(rootView, id);
       if (improvementPercentageTv == null) {
         break missingId;
       }
 
       // The include is looked up as a plain View so it can be handed to BlockTypeBinding2.bind.
-      id = R.ViewIds.includeCommons;
-      View includeCommons = i1.a_2.a(rootView, id);
+      id = R.id.includeCommons;
+      View includeCommons = ViewBindings.findChildViewById(rootView, id);
       if (includeCommons == null) {
         break missingId;
       }
@@ -150,8 +151,8 @@ public final class SleepLimitBinding {
       // that inner id. That happens before minutesTv is checked, even if minutesTv is missing too.
       BlockTypeBinding2 binding_includeCommons = BlockTypeBinding2.bind(includeCommons);
 
-      id = R.ViewIds.minutesTv;
-      TextView minutesTv = i1.a_2.a(rootView, id);
+      id = R.id.minutesTv;
+      TextView minutesTv = ViewBindings.findChildViewById(rootView, id);
       if (minutesTv == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,19 +66,19 @@ public final class SleepScoreBarchartBarBinding {
     int id;
     missingId: {
       id = R.id.barchartHeightLl;
-      LinearLayout barchartHeightLayout = (LinearLayout) i1.a_2.a(rootView, id);
+      LinearLayout barchartHeightLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (barchartHeightLayout == null) {
         break missingId;
       }
 
       id = R.id.noDataIv;
-      ImageView noDataIcon = (ImageView) i1.a_2.a(rootView, id);
+      ImageView noDataIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noDataIcon == null) {
         break missingId;
       }
 
       id = R.id.successIv;
-      ImageView successIcon = (ImageView) i1.a_2.a(rootView, id);
+      ImageView successIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (successIcon == null) {
         break missingId;
       }

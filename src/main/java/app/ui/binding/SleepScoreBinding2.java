@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,196 +220,196 @@ public final class SleepScoreBinding2 {
     // id holds the view looked up last, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.activateSleepBlockLl;
-      LinearLayout activateSleepBlockLl = i1.a_2.a(rootView, id);
+      id = R.id.activateSleepBlockLl;
+      LinearLayout activateSleepBlockLl = ViewBindings.findChildViewById(rootView, id);
       if (activateSleepBlockLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activeSleepBlockLl;
-      LinearLayout activeSleepBlockLl = i1.a_2.a(rootView, id);
+      id = R.id.activeSleepBlockLl;
+      LinearLayout activeSleepBlockLl = ViewBindings.findChildViewById(rootView, id);
       if (activeSleepBlockLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appSelectionParentLl;
-      LinearLayout appSelectionParentLl = i1.a_2.a(rootView, id);
+      id = R.id.appSelectionParentLl;
+      LinearLayout appSelectionParentLl = ViewBindings.findChildViewById(rootView, id);
       if (appSelectionParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appTimelineLl;
-      LinearLayout appTimelineLl = i1.a_2.a(rootView, id);
+      id = R.id.appTimelineLl;
+      LinearLayout appTimelineLl = ViewBindings.findChildViewById(rootView, id);
       if (appTimelineLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appsSelectedLogicTv;
-      TextView appsSelectedLogicTv = i1.a_2.a(rootView, id);
+      id = R.id.appsSelectedLogicTv;
+      TextView appsSelectedLogicTv = ViewBindings.findChildViewById(rootView, id);
       if (appsSelectedLogicTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blockAppsParentLl;
-      LinearLayout blockAppsParentLl = i1.a_2.a(rootView, id);
+      id = R.id.blockAppsParentLl;
+      LinearLayout blockAppsParentLl = ViewBindings.findChildViewById(rootView, id);
       if (blockAppsParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateTv;
-      TextView dateTv = i1.a_2.a(rootView, id);
+      id = R.id.dateTv;
+      TextView dateTv = ViewBindings.findChildViewById(rootView, id);
       if (dateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editAppsIv;
-      ImageView editAppsIv = i1.a_2.a(rootView, id);
+      id = R.id.editAppsIv;
+      ImageView editAppsIv = ViewBindings.findChildViewById(rootView, id);
       if (editAppsIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.enableDailySleepScoreNotifSwitch;
-      SwitchCompat enableDailySleepScoreNotifSwitch = i1.a_2.a(rootView, id);
+      id = R.id.enableDailySleepScoreNotifSwitch;
+      SwitchCompat enableDailySleepScoreNotifSwitch = ViewBindings.findChildViewById(rootView, id);
       if (enableDailySleepScoreNotifSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hourParentLl;
-      LinearLayout hourParentLl = i1.a_2.a(rootView, id);
+      id = R.id.hourParentLl;
+      LinearLayout hourParentLl = ViewBindings.findChildViewById(rootView, id);
       if (hourParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inactiveBlockTv;
-      TextView inactiveBlockTv = i1.a_2.a(rootView, id);
+      id = R.id.inactiveBlockTv;
+      TextView inactiveBlockTv = ViewBindings.findChildViewById(rootView, id);
       if (inactiveBlockTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minutesTv;
-      TextView minutesTv = i1.a_2.a(rootView, id);
+      id = R.id.minutesTv;
+      TextView minutesTv = ViewBindings.findChildViewById(rootView, id);
       if (minutesTv == null) {
         break missingId;
       }
 
       // A child id, unlike the root used as the scroll view elsewhere. Its lookup must succeed
       // like any other.
-      id = R.ViewIds.nestedScrollView;
-      NestedScrollView nestedScrollView = i1.a_2.a(rootView, id);
+      id = R.id.nestedScrollView;
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextDay;
-      ImageButton nextDay = i1.a_2.a(rootView, id);
+      id = R.id.nextDay;
+      ImageButton nextDay = ViewBindings.findChildViewById(rootView, id);
       if (nextDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.outOfBedTimeTv;
-      Button outOfBedTimeTv = i1.a_2.a(rootView, id);
+      id = R.id.outOfBedTimeTv;
+      Button outOfBedTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (outOfBedTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prevDay;
-      ImageButton prevDay = i1.a_2.a(rootView, id);
+      id = R.id.prevDay;
+      ImageButton prevDay = ViewBindings.findChildViewById(rootView, id);
       if (prevDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
-      ProgressBar progressBar = i1.a_2.a(rootView, id);
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
-      RecyclerView recyclerView = i1.a_2.a(rootView, id);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreHeaderParentLl;
-      FrameLayout scoreHeaderParentLl = i1.a_2.a(rootView, id);
+      id = R.id.scoreHeaderParentLl;
+      FrameLayout scoreHeaderParentLl = ViewBindings.findChildViewById(rootView, id);
       if (scoreHeaderParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondLineTv;
-      TextView secondLineTv = i1.a_2.a(rootView, id);
+      id = R.id.secondLineTv;
+      TextView secondLineTv = ViewBindings.findChildViewById(rootView, id);
       if (secondLineTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sectionTv;
-      TextView sectionTv = i1.a_2.a(rootView, id);
+      id = R.id.sectionTv;
+      TextView sectionTv = ViewBindings.findChildViewById(rootView, id);
       if (sectionTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedAppsRecyclerView;
-      RecyclerView selectedAppsRecyclerView = i1.a_2.a(rootView, id);
+      id = R.id.selectedAppsRecyclerView;
+      RecyclerView selectedAppsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (selectedAppsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.starsBc;
-      ImageView starsBc = i1.a_2.a(rootView, id);
+      id = R.id.starsBc;
+      ImageView starsBc = ViewBindings.findChildViewById(rootView, id);
       if (starsBc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTv;
-      TextView titleTv = i1.a_2.a(rootView, id);
+      id = R.id.titleTv;
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toBedTimeTv;
-      Button toBedTimeTv = i1.a_2.a(rootView, id);
+      id = R.id.toBedTimeTv;
+      Button toBedTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (toBedTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.todayBtn;
-      ImageButton todayBtn = i1.a_2.a(rootView, id);
+      id = R.id.todayBtn;
+      ImageButton todayBtn = ViewBindings.findChildViewById(rootView, id);
       if (todayBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toggleButton;
-      Button toggleButton = i1.a_2.a(rootView, id);
+      id = R.id.toggleButton;
+      Button toggleButton = ViewBindings.findChildViewById(rootView, id);
       if (toggleButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
-      RelativeLayout toolBar = i1.a_2.a(rootView, id);
+      id = R.id.toolBar;
+      RelativeLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarIcon;
-      ImageView toolbarIcon = i1.a_2.a(rootView, id);
+      id = R.id.toolbarIcon;
+      ImageView toolbarIcon = ViewBindings.findChildViewById(rootView, id);
       if (toolbarIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trySleepNotifBtn;
-      AppCompatButton trySleepNotifBtn = i1.a_2.a(rootView, id);
+      id = R.id.trySleepNotifBtn;
+      AppCompatButton trySleepNotifBtn = ViewBindings.findChildViewById(rootView, id);
       if (trySleepNotifBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.turnOffButtonProgressBar;
-      ProgressBar turnOffButtonProgressBar = i1.a_2.a(rootView, id);
+      id = R.id.turnOffButtonProgressBar;
+      ProgressBar turnOffButtonProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (turnOffButtonProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.usageBarParentLl;
-      LinearLayout usageBarParentLl = i1.a_2.a(rootView, id);
+      id = R.id.usageBarParentLl;
+      LinearLayout usageBarParentLl = ViewBindings.findChildViewById(rootView, id);
       if (usageBarParentLl == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,43 +87,43 @@ public final class SleepScoreCardBinding {
     // first and toBedTimeTv last.
     missingId: {
       id = R.id.noAppsTv;
-      TextView noAppsText = (TextView) i1.a_2.a(rootView, id);
+      TextView noAppsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noAppsText == null) {
         break missingId;
       }
 
       id = R.id.outOfBedTimeTv;
-      TextView outOfBedTimeText = (TextView) i1.a_2.a(rootView, id);
+      TextView outOfBedTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (outOfBedTimeText == null) {
         break missingId;
       }
 
       id = R.id.riskyAppsDurationTv;
-      TextView riskyAppsDurationText = (TextView) i1.a_2.a(rootView, id);
+      TextView riskyAppsDurationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (riskyAppsDurationText == null) {
         break missingId;
       }
 
       id = R.id.selectedAppsRecyclerView;
-      RecyclerView selectedAppsRecycler = (RecyclerView) i1.a_2.a(rootView, id);
+      RecyclerView selectedAppsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (selectedAppsRecycler == null) {
         break missingId;
       }
 
       id = R.id.sleepScoreParentLl;
-      LinearLayout sleepScoreParent = (LinearLayout) i1.a_2.a(rootView, id);
+      LinearLayout sleepScoreParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sleepScoreParent == null) {
         break missingId;
       }
 
       id = R.id.sleepScoreRatingTv;
-      TextView sleepScoreRatingText = (TextView) i1.a_2.a(rootView, id);
+      TextView sleepScoreRatingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sleepScoreRatingText == null) {
         break missingId;
       }
 
       id = R.id.toBedTimeTv;
-      TextView toBedTimeText = (TextView) i1.a_2.a(rootView, id);
+      TextView toBedTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toBedTimeText == null) {
         break missingId;
       }

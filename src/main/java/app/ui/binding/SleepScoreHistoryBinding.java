@@ -200,151 +200,151 @@ public final class SleepScoreHistoryBinding {
     missingId: {
       // The lookup order decides which id is reported when several are missing. Reordering changes
       // the message, not whether binding fails.
-      id = R.ViewIds.appSelectionParentLl;
+      id = R.id.appSelectionParentLl;
       LinearLayout appSelectionParentLl = ViewBindings.findChildViewById(rootView, id);
       if (appSelectionParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appTimelineLl;
+      id = R.id.appTimelineLl;
       LinearLayout appTimelineLl = ViewBindings.findChildViewById(rootView, id);
       if (appTimelineLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appsSelectedLogicTv;
+      id = R.id.appsSelectedLogicTv;
       TextView appsSelectedLogicTv = ViewBindings.findChildViewById(rootView, id);
       if (appsSelectedLogicTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barchartParentLl;
+      id = R.id.barchartParentLl;
       LinearLayout barchartParentLl = ViewBindings.findChildViewById(rootView, id);
       if (barchartParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blockAppsParentLl;
+      id = R.id.blockAppsParentLl;
       LinearLayout blockAppsParentLl = ViewBindings.findChildViewById(rootView, id);
       if (blockAppsParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateTv;
+      id = R.id.dateTv;
       TextView dateTv = ViewBindings.findChildViewById(rootView, id);
       if (dateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editAppsIv;
+      id = R.id.editAppsIv;
       ImageView editAppsIv = ViewBindings.findChildViewById(rootView, id);
       if (editAppsIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.helpIv;
+      id = R.id.helpIv;
       ImageView helpIv = ViewBindings.findChildViewById(rootView, id);
       if (helpIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
+      id = R.id.nestedScrollView;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextWeekBtn;
+      id = R.id.nextWeekBtn;
       ImageButton nextWeekBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextWeekBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noAppsTv;
+      id = R.id.noAppsTv;
       TextView noAppsTv = ViewBindings.findChildViewById(rootView, id);
       if (noAppsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.outOfBedTimeTv;
+      id = R.id.outOfBedTimeTv;
       Button outOfBedTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (outOfBedTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prevWeekBtn;
+      id = R.id.prevWeekBtn;
       ImageButton prevWeekBtn = ViewBindings.findChildViewById(rootView, id);
       if (prevWeekBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.proParentLl;
+      id = R.id.proParentLl;
       LinearLayout proParentLl = ViewBindings.findChildViewById(rootView, id);
       if (proParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scoreHeaderParentLl;
+      id = R.id.scoreHeaderParentLl;
       FrameLayout scoreHeaderParentLl = ViewBindings.findChildViewById(rootView, id);
       if (scoreHeaderParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sectionTv;
+      id = R.id.sectionTv;
       TextView sectionTv = ViewBindings.findChildViewById(rootView, id);
       if (sectionTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectedAppsRecyclerView;
+      id = R.id.selectedAppsRecyclerView;
       RecyclerView selectedAppsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (selectedAppsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleepHistoryRecyclerView;
+      id = R.id.sleepHistoryRecyclerView;
       RecyclerView sleepHistoryRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (sleepHistoryRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.starsBc;
+      id = R.id.starsBc;
       ImageView starsBc = ViewBindings.findChildViewById(rootView, id);
       if (starsBc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toBedTimeTv;
+      id = R.id.toBedTimeTv;
       Button toBedTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (toBedTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.todayBtn;
+      id = R.id.todayBtn;
       ImageButton todayBtn = ViewBindings.findChildViewById(rootView, id);
       if (todayBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       RelativeLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarIcon;
+      id = R.id.toolbarIcon;
       ImageView toolbarIcon = ViewBindings.findChildViewById(rootView, id);
       if (toolbarIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weekDaysParentLl;
+      id = R.id.weekDaysParentLl;
       LinearLayout weekDaysParentLl = ViewBindings.findChildViewById(rootView, id);
       if (weekDaysParentLl == null) {
         break missingId;

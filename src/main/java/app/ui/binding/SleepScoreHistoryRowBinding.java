@@ -99,61 +99,61 @@ public final class SleepScoreHistoryRowBinding {
     missingId: {
       // dateTv shares its id with the date field of the history screen. The lookup searches only
       // under this row's root, so the two do not clash.
-      id = R.ViewIds.dateTv;
+      id = R.id.dateTv;
       TextView dateTv = ViewBindings.findChildViewById(rootView, id);
       if (dateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minutesTv;
+      id = R.id.minutesTv;
       TextView minutesTv = ViewBindings.findChildViewById(rootView, id);
       if (minutesTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noDataTv;
+      id = R.id.noDataTv;
       TextView noDataTv = ViewBindings.findChildViewById(rootView, id);
       if (noDataTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noUsageProgressView;
+      id = R.id.noUsageProgressView;
       View noUsageProgressView = ViewBindings.findChildViewById(rootView, id);
       if (noUsageProgressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       LinearLayout separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.successGiffIv;
+      id = R.id.successGiffIv;
       ImageView successGiffIv = ViewBindings.findChildViewById(rootView, id);
       if (successGiffIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.usageHoursParentLl;
+      id = R.id.usageHoursParentLl;
       LinearLayout usageHoursParentLl = ViewBindings.findChildViewById(rootView, id);
       if (usageHoursParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weekAverageTv;
+      id = R.id.weekAverageTv;
       TextView weekAverageTv = ViewBindings.findChildViewById(rootView, id);
       if (weekAverageTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weekRangeTv;
+      id = R.id.weekRangeTv;
       TextView weekRangeTv = ViewBindings.findChildViewById(rootView, id);
       if (weekRangeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weekRowLl;
+      id = R.id.weekRowLl;
       LinearLayout weekRowLl = ViewBindings.findChildViewById(rootView, id);
       if (weekRowLl == null) {
         break missingId;

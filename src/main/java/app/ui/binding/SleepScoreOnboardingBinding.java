@@ -66,13 +66,13 @@ public final class SleepScoreOnboardingBinding {
     // Looks up each required child in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.blockFeatureTv;
+      id = R.id.blockFeatureTv;
       TextView blockFeatureTv = ViewBindings.findChildViewById(rootView, id);
       if (blockFeatureTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.okBtn;
+      id = R.id.okBtn;
       Button okBtn = ViewBindings.findChildViewById(rootView, id);
       if (okBtn == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class SleepScoreSuccessViewBinding {
     missingId: {
       // The id is snake_case while the field is its camelCase form. Renaming the id in the layout
       // requires changing this reference.
-      id = R.ViewIds.shimmer_view_container;
+      id = R.id.shimmer_view_container;
       ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.successGiffIv;
+      id = R.id.successGiffIv;
       ImageView successGiffIv = ViewBindings.findChildViewById(rootView, id);
       if (successGiffIv == null) {
         break missingId;

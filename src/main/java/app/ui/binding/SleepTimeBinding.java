@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -62,38 +63,38 @@ public final class SleepTimeBinding {
     // id holds the view looked up last, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.dotsParent;
-      LinearLayout dotsParent = i1.a_2.a(rootView, id);
+      id = R.id.dotsParent;
+      LinearLayout dotsParent = ViewBindings.findChildViewById(rootView, id);
       if (dotsParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goingToBedLl;
-      LinearLayout goingToBedLl = i1.a_2.a(rootView, id);
+      id = R.id.goingToBedLl;
+      LinearLayout goingToBedLl = ViewBindings.findChildViewById(rootView, id);
       if (goingToBedLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hoursParentLl;
-      LinearLayout hoursParentLl = i1.a_2.a(rootView, id);
+      id = R.id.hoursParentLl;
+      LinearLayout hoursParentLl = ViewBindings.findChildViewById(rootView, id);
       if (hoursParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.outOfBedLl;
-      LinearLayout outOfBedLl = i1.a_2.a(rootView, id);
+      id = R.id.outOfBedLl;
+      LinearLayout outOfBedLl = ViewBindings.findChildViewById(rootView, id);
       if (outOfBedLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.outOfBedTimeTv;
-      Button outOfBedTimeTv = i1.a_2.a(rootView, id);
+      id = R.id.outOfBedTimeTv;
+      Button outOfBedTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (outOfBedTimeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toBedTimeTv;
-      Button toBedTimeTv = i1.a_2.a(rootView, id);
+      id = R.id.toBedTimeTv;
+      Button toBedTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (toBedTimeTv == null) {
         break missingId;
       }

@@ -97,92 +97,92 @@ public final class StreakTabsBinding {
     int id;
     // Leaving this block means the child view with the current id is missing.
     missingId: {
-      id = R.ViewIds.deleteDateIv;
+      id = R.id.deleteDateIv;
       ImageView deleteDateIv = (ImageView) ViewBindings.findChildViewById(view, id);
       if (deleteDateIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteImageIv;
+      id = R.id.deleteImageIv;
       ImageView deleteImageIv = (ImageView) ViewBindings.findChildViewById(view, id);
       if (deleteImageIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deleteStreakIv;
+      id = R.id.deleteStreakIv;
       ImageView deleteStreakIv = (ImageView) ViewBindings.findChildViewById(view, id);
       if (deleteStreakIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.getLl;
+      id = R.id.getLl;
       LinearLayout getLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (getLl == null) {
         break missingId;
       }
 
       // imgA to imgE are five separate required ids, matched to the five fields one to one.
-      id = R.ViewIds.imgA;
+      id = R.id.imgA;
       ImageView imgA = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imgA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgB;
+      id = R.id.imgB;
       ImageView imgB = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imgB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgC;
+      id = R.id.imgC;
       ImageView imgC = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imgC == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgD;
+      id = R.id.imgD;
       ImageView imgD = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imgD == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgE;
+      id = R.id.imgE;
       ImageView imgE = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imgE == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lozengesParentLl;
+      id = R.id.lozengesParentLl;
       LinearLayout lozengesParentLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (lozengesParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainTextEt;
+      id = R.id.mainTextEt;
       EditText mainTextEt = (EditText) ViewBindings.findChildViewById(view, id);
       if (mainTextEt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.multiplierTv;
+      id = R.id.multiplierTv;
       TextView multiplierTv = (TextView) ViewBindings.findChildViewById(view, id);
       if (multiplierTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.optionalDateTv;
+      id = R.id.optionalDateTv;
       TextView optionalDateTv = (TextView) ViewBindings.findChildViewById(view, id);
       if (optionalDateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rowA;
+      id = R.id.rowA;
       LinearLayout rowA = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (rowA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rowB;
+      id = R.id.rowB;
       LinearLayout rowB = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (rowB == null) {
         break missingId;
@@ -193,19 +193,19 @@ public final class StreakTabsBinding {
       // lookups run.
       RelativeLayout rootRelativeLayout = (RelativeLayout) view;
 
-      id = R.ViewIds.streakParentLl;
+      id = R.id.streakParentLl;
       LinearLayout streakParentLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (streakParentLl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager viewpager = (ViewPager) ViewBindings.findChildViewById(view, id);
       if (viewpager == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,14 +36,14 @@ public final class TextButtonBinding {
     int id;
     // buttonText is checked before layoutA, so if both are missing only buttonText is named.
     missingId: {
-      id = R.ViewIds.buttonText;
-      TextView buttonText = i1.a_2.a(rootView, id);
+      id = R.id.buttonText;
+      TextView buttonText = ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutA;
-      LinearLayout layoutA = i1.a_2.a(rootView, id);
+      id = R.id.layoutA;
+      LinearLayout layoutA = ViewBindings.findChildViewById(rootView, id);
       if (layoutA == null) {
         break missingId;
       }

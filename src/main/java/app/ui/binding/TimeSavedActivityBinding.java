@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.floatingapptimer.com.R;
 import com.app.floatingapptimer.com.views.CustomNestedScrollView;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the time_saved_activity layout, whose root is a

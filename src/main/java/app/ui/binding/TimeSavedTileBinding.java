@@ -59,26 +59,26 @@ public final class TimeSavedTileBinding {
 
       // rowA, rowB, timeSavedTv and title are required in this order. The first absent one is
       // named in the exception.
-      id = R.ViewIds.rowA;
-      LinearLayout rowA = ViewBindings.findChildViewById(rootView, R.ViewIds.rowA);
+      id = R.id.rowA;
+      LinearLayout rowA = ViewBindings.findChildViewById(rootView, R.id.rowA);
       if (rowA == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rowB;
-      LinearLayout rowB = ViewBindings.findChildViewById(rootView, R.ViewIds.rowB);
+      id = R.id.rowB;
+      LinearLayout rowB = ViewBindings.findChildViewById(rootView, R.id.rowB);
       if (rowB == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeSavedTv;
-      TextView timeSavedTv = ViewBindings.findChildViewById(rootView, R.ViewIds.timeSavedTv);
+      id = R.id.timeSavedTv;
+      TextView timeSavedTv = ViewBindings.findChildViewById(rootView, R.id.timeSavedTv);
       if (timeSavedTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = ViewBindings.findChildViewById(rootView, R.ViewIds.title);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

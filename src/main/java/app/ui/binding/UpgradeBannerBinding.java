@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.app.floatingapptimer.com.R;
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an existing view only: there is no inflate and no getRoot. All three text views are
@@ -41,19 +41,19 @@ public final class UpgradeBannerBinding {
         int id;
         missingId: {
             id = R.id.secondLineTv;
-            TextView secondLineTv = a_2.a(rootView, id);
+            TextView secondLineTv = ViewBindings.findChildViewById(rootView, id);
             if (secondLineTv == null) {
                 break missingId;
             }
 
             id = R.id.titleTv;
-            TextView titleTv = a_2.a(rootView, id);
+            TextView titleTv = ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;
             }
 
             id = R.id.upgradeBtn;
-            TextView upgradeBtn = a_2.a(rootView, id);
+            TextView upgradeBtn = ViewBindings.findChildViewById(rootView, id);
             if (upgradeBtn == null) {
                 break missingId;
             }

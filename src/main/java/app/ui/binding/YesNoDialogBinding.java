@@ -37,19 +37,19 @@ public final class YesNoDialogBinding {
     int id;
     // Leaving this block means the child view with the current id is missing.
     missingId: {
-      id = R.ViewIds.noBtn;
+      id = R.id.noBtn;
       Button noBtn = (Button) ViewBindings.findChildViewById(view, id);
       if (noBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView3;
+      id = R.id.textView3;
       TextView messageText = (TextView) ViewBindings.findChildViewById(view, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.yesBtn;
+      id = R.id.yesBtn;
       Button yesBtn = (Button) ViewBindings.findChildViewById(view, id);
       if (yesBtn == null) {
         break missingId;

@@ -265,8 +265,8 @@ public class AppSelectionFragment extends BaseBlockingFragment {
 
     private void setupPager() {
         ViewPagerAdapter adapter = new ViewPagerAdapter();
-        adapter.addPageId(R.ViewIds.pageOne);
-        adapter.addPageId(R.ViewIds.pageTwo);
+        adapter.addPageId(R.id.pageOne);
+        adapter.addPageId(R.id.pageTwo);
 
 
         binding.viewPager.setPageMargin(dpToPx(10));

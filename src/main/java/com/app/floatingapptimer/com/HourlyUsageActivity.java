@@ -176,16 +176,16 @@ public class HourlyUsageActivity extends AppTimerActivity {
         usageCalculator = new HourBarHelper(this);
 
         // views
-        sessionButton = (TextView) findViewById(R.ViewIds.sessionHourlyBtn);
-        progressBar = (ProgressBar) findViewById(R.ViewIds.recyclerProgress);
-        backButton = (ImageView) findViewById(R.ViewIds.backIv);
-        parentLayout = (LinearLayout) findViewById(R.ViewIds.parentLl);
-        scrollView = (NestedScrollView) findViewById(R.ViewIds.nestedScrollView);
-        nativeAdContainer = (LinearLayout) findViewById(R.ViewIds.nativeAdParent);
-        bigAdContainer = (LinearLayout) findViewById(R.ViewIds.bigNativeAdParent);
-        dateLabel = (TextView) findViewById(R.ViewIds.dateTv);
+        sessionButton = (TextView) findViewById(R.id.sessionHourlyBtn);
+        progressBar = (ProgressBar) findViewById(R.id.recyclerProgress);
+        backButton = (ImageView) findViewById(R.id.backIv);
+        parentLayout = (LinearLayout) findViewById(R.id.parentLl);
+        scrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
+        nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdParent);
+        bigAdContainer = (LinearLayout) findViewById(R.id.bigNativeAdParent);
+        dateLabel = (TextView) findViewById(R.id.dateTv);
 
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(layoutManager);
 

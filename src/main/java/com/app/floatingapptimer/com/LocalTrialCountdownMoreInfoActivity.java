@@ -33,11 +33,11 @@ public class LocalTrialCountdownMoreInfoActivity extends AppTimerActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.more_info_activity_layout);
 
-        ((TextView) findViewById(R.ViewIds.sectionTv)).setText(R.string.more_info_section);
+        ((TextView) findViewById(R.id.sectionTv)).setText(R.string.more_info_section);
 
-        ((ImageView) findViewById(R.ViewIds.toolbarIcon)).setImageResource(R.drawable.baseline_arrow_back_white_24);
+        ((ImageView) findViewById(R.id.toolbarIcon)).setImageResource(R.drawable.baseline_arrow_back_white_24);
 
-        findViewById(R.ViewIds.toolbarIcon).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toolbarIcon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -47,7 +47,7 @@ public class LocalTrialCountdownMoreInfoActivity extends AppTimerActivity {
         // This consent checker is local to this screen and is passed only to the card.
         final AdConsentChecker adsSettings = new AdConsentChecker(this);
 
-        final LinearLayout parentLl = (LinearLayout) findViewById(R.ViewIds.cardParentLl);
+        final LinearLayout parentLl = (LinearLayout) findViewById(R.id.cardParentLl);
         // The card controller is given today's date, formatted with the same dashed pattern used
         // by the usage screens.
         final WelcomeCardController cardController = new WelcomeCardController(this, DateHelper.dayMonthYearDashed.format(new Date()));

@@ -169,7 +169,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
 
         public IconViewHolder(@NonNull View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(R.ViewIds.iconIv);
+            iconView = itemView.findViewById(R.id.iconIv);
         }
 
 
@@ -192,8 +192,8 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
 
         public SelectedViewHolder(@NonNull View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(R.ViewIds.iconIv);
-            selectedOutline = itemView.findViewById(R.ViewIds.selectedOutline);
+            iconView = itemView.findViewById(R.id.iconIv);
+            selectedOutline = itemView.findViewById(R.id.selectedOutline);
         }
     }
 }

@@ -260,11 +260,11 @@ public class ShareCustomViewActivity extends AppTimerActivity {
     private void setupPager() {
         ViewPagerAdapter pagerAdapter = new ViewPagerAdapter();
 
-        pagerAdapter.addPageId(R.ViewIds.imgA);
-        pagerAdapter.addPageId(R.ViewIds.imgB);
-        pagerAdapter.addPageId(R.ViewIds.imgC);
-        pagerAdapter.addPageId(R.ViewIds.imgD);
-        pagerAdapter.addPageId(R.ViewIds.imgE);
+        pagerAdapter.addPageId(R.id.imgA);
+        pagerAdapter.addPageId(R.id.imgB);
+        pagerAdapter.addPageId(R.id.imgC);
+        pagerAdapter.addPageId(R.id.imgD);
+        pagerAdapter.addPageId(R.id.imgE);
 
         // Keeps every page alive so switching pages never re-creates one.
         contentBinding.viewpager.setOffscreenPageLimit(pagerAdapter.d());

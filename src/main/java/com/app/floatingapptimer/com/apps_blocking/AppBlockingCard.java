@@ -89,11 +89,11 @@ public class AppBlockingCard {
 
 			// Whole day excludes morning and evening
 			if (b) {
-				if (id == R.ViewIds.eveningCheckBox) {
+				if (id == R.id.eveningCheckBox) {
 					wholeDayCheckBox.setChecked(false);
-				} else if (id == R.ViewIds.morningCheckBox) {
+				} else if (id == R.id.morningCheckBox) {
 					wholeDayCheckBox.setChecked(false);
-				} else if (id == R.ViewIds.wholeDayCheckBox) {
+				} else if (id == R.id.wholeDayCheckBox) {
 					morningCheckBox.setChecked(false);
 					eveningCheckBox.setChecked(false);
 				}
@@ -131,8 +131,8 @@ public class AppBlockingCard {
 
 		final Dialog dialog = dialogHelper.createBaseDialog();
 		dialog.setContentView(R.layout.time_block_dialog_layout);
-		Button done = (Button) dialog.findViewById(R.ViewIds.doneBtnTv);
-		final TimePicker timePicker = (TimePicker) dialog.findViewById(R.ViewIds.timePicker);
+		Button done = (Button) dialog.findViewById(R.id.doneBtnTv);
+		final TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.timePicker);
 		timePicker.setIs24HourView(true);
 
 		done.setOnClickListener(new View.OnClickListener() {
@@ -445,21 +445,21 @@ public class AppBlockingCard {
 	public void attachCard(LinearLayout parentLayout) {
 		LinearLayout blockingCardLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.blocking_card_layout, null);
 
-		copyrightText = blockingCardLayout.findViewById(R.ViewIds.copyrightTvA);
-		morningTimeButton = (Button) blockingCardLayout.findViewById(R.ViewIds.morningTimeBtn);
-		eveningTimeButton = (Button) blockingCardLayout.findViewById(R.ViewIds.eveningTimeBtn);
-		saveButton = (Button) blockingCardLayout.findViewById(R.ViewIds.saveBtn);
-		stopButton = (Button) blockingCardLayout.findViewById(R.ViewIds.stopBtn);
+		copyrightText = blockingCardLayout.findViewById(R.id.copyrightTvA);
+		morningTimeButton = (Button) blockingCardLayout.findViewById(R.id.morningTimeBtn);
+		eveningTimeButton = (Button) blockingCardLayout.findViewById(R.id.eveningTimeBtn);
+		saveButton = (Button) blockingCardLayout.findViewById(R.id.saveBtn);
+		stopButton = (Button) blockingCardLayout.findViewById(R.id.stopBtn);
 
-		indicatorParent = (RelativeLayout) blockingCardLayout.findViewById(R.ViewIds.indicatorParentRl);
-		morningButtonLayout = (LinearLayout) blockingCardLayout.findViewById(R.ViewIds.morningButtonLl);
-		eveningButtonLayout = (LinearLayout) blockingCardLayout.findViewById(R.ViewIds.eveningButtonLL);
-		morningCheckBox = (CheckBox) blockingCardLayout.findViewById(R.ViewIds.morningCheckBox);
-		eveningCheckBox = (CheckBox) blockingCardLayout.findViewById(R.ViewIds.eveningCheckBox);
-		wholeDayCheckBox = (CheckBox) blockingCardLayout.findViewById(R.ViewIds.wholeDayCheckBox);
+		indicatorParent = (RelativeLayout) blockingCardLayout.findViewById(R.id.indicatorParentRl);
+		morningButtonLayout = (LinearLayout) blockingCardLayout.findViewById(R.id.morningButtonLl);
+		eveningButtonLayout = (LinearLayout) blockingCardLayout.findViewById(R.id.eveningButtonLL);
+		morningCheckBox = (CheckBox) blockingCardLayout.findViewById(R.id.morningCheckBox);
+		eveningCheckBox = (CheckBox) blockingCardLayout.findViewById(R.id.eveningCheckBox);
+		wholeDayCheckBox = (CheckBox) blockingCardLayout.findViewById(R.id.wholeDayCheckBox);
 
-		morningIndicator = blockingCardLayout.findViewById(R.ViewIds.blockingIndicatorMorning);
-		eveningIndicator = blockingCardLayout.findViewById(R.ViewIds.blockingIndicatorEvening);
+		morningIndicator = blockingCardLayout.findViewById(R.id.blockingIndicatorMorning);
+		eveningIndicator = blockingCardLayout.findViewById(R.id.blockingIndicatorEvening);
 
 		morningCheckBox.setOnCheckedChangeListener(checkChangeListener);
 		eveningCheckBox.setOnCheckedChangeListener(checkChangeListener);

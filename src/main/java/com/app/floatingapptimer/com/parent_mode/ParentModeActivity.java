@@ -31,11 +31,11 @@ public class ParentModeActivity extends AppTimerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.parent_mode_activity);
 
-        ((TextView)findViewById(R.ViewIds.sectionTv)).setText(R.string.menu_parent_mode);
-        ((ImageView)findViewById(R.ViewIds.toolbarIcon)).setImageResource(R.drawable.baseline_arrow_back_white_24);
+        ((TextView)findViewById(R.id.sectionTv)).setText(R.string.menu_parent_mode);
+        ((ImageView)findViewById(R.id.toolbarIcon)).setImageResource(R.drawable.baseline_arrow_back_white_24);
         // The toolbar icon is swapped for a back arrow, and tapping it acts like the system back
         // button.
-        findViewById(R.ViewIds.toolbarIcon).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toolbarIcon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

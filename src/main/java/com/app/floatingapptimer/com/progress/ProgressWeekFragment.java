@@ -85,8 +85,8 @@ public class ProgressWeekFragment extends Fragment {
     }
 
     private void showBarDetails(RelativeLayout currentLayout) {
-        (currentLayout.findViewById(R.ViewIds.barRl)).setVisibility(View.VISIBLE);
-        (currentLayout.findViewById(R.ViewIds.timeTv)).setVisibility(View.VISIBLE);
+        (currentLayout.findViewById(R.id.barRl)).setVisibility(View.VISIBLE);
+        (currentLayout.findViewById(R.id.timeTv)).setVisibility(View.VISIBLE);
     }
 
     public static ProgressWeekFragment newInstance(String date, String packageName, int parentHeight) {
@@ -139,7 +139,7 @@ public class ProgressWeekFragment extends Fragment {
                 barHeight = minBarHeight;
             }
 
-            final RelativeLayout bar = getDayLayout(i).findViewById(R.ViewIds.barRl);
+            final RelativeLayout bar = getDayLayout(i).findViewById(R.id.barRl);
 
             Logger.logDebug("barheights frag, " + barHeight);
 
@@ -179,25 +179,25 @@ public class ProgressWeekFragment extends Fragment {
                 // The case order must match weekDays, where index 0 is the Monday layout and index
                 // 6 is Sunday.
                 switch (viewId) {
-                    case R.ViewIds.mondayParent:
+                    case R.id.mondayParent:
                         dayClickListener.onDayClicked((Calendar) weekDays.get(0));
                         break;
-                    case R.ViewIds.tuesdayParent:
+                    case R.id.tuesdayParent:
                         dayClickListener.onDayClicked((Calendar) weekDays.get(1));
                         break;
-                    case R.ViewIds.wednesdayParent:
+                    case R.id.wednesdayParent:
                         dayClickListener.onDayClicked((Calendar) weekDays.get(2));
                         break;
-                    case R.ViewIds.thursdayParent:
+                    case R.id.thursdayParent:
                         dayClickListener.onDayClicked((Calendar) weekDays.get(3));
                         break;
-                    case R.ViewIds.fridayParent:
+                    case R.id.fridayParent:
                         dayClickListener.onDayClicked((Calendar) weekDays.get(4));
                         break;
-                    case R.ViewIds.saturdayParent:
+                    case R.id.saturdayParent:
                         dayClickListener.onDayClicked((Calendar) weekDays.get(5));
                         break;
-                    case R.ViewIds.sundayParent:
+                    case R.id.sundayParent:
                         dayClickListener.onDayClicked((Calendar) weekDays.get(6));
                         break;
                 }
@@ -224,25 +224,25 @@ public class ProgressWeekFragment extends Fragment {
         // This only paints the chosen day. Any earlier highlight stays until clearHighlight runs
         // with the earlier id. An id of 0 matches no case, so nothing changes.
         switch (selectedDayId) {
-            case R.ViewIds.mondayParent:
+            case R.id.mondayParent:
                 mondayLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.md_orange_300_alpha_50));
                 break;
-            case R.ViewIds.tuesdayParent:
+            case R.id.tuesdayParent:
                 tuesdayLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.md_orange_300_alpha_50));
                 break;
-            case R.ViewIds.wednesdayParent:
+            case R.id.wednesdayParent:
                 wednesdayLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.md_orange_300_alpha_50));
                 break;
-            case R.ViewIds.thursdayParent:
+            case R.id.thursdayParent:
                 thursdayLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.md_orange_300_alpha_50));
                 break;
-            case R.ViewIds.fridayParent:
+            case R.id.fridayParent:
                 fridayLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.md_orange_300_alpha_50));
                 break;
-            case R.ViewIds.saturdayParent:
+            case R.id.saturdayParent:
                 saturdayLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.md_orange_300_alpha_50));
                 break;
-            case R.ViewIds.sundayParent:
+            case R.id.sundayParent:
                 sundayLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.md_orange_300_alpha_50));
                 break;
             default:
@@ -269,10 +269,10 @@ public class ProgressWeekFragment extends Fragment {
 
         RelativeLayout dayLayout = getDayLayout(day);
 
-        TextView timeTv = (TextView) dayLayout.findViewById(R.ViewIds.timeTv);
-        TextView timesOpenedTv = (TextView) dayLayout.findViewById(R.ViewIds.timesOpenedTv);
-        TextView dayTv = (TextView) dayLayout.findViewById(R.ViewIds.dateTv);
-        dayLayout.findViewById(R.ViewIds.starIcon);
+        TextView timeTv = (TextView) dayLayout.findViewById(R.id.timeTv);
+        TextView timesOpenedTv = (TextView) dayLayout.findViewById(R.id.timesOpenedTv);
+        TextView dayTv = (TextView) dayLayout.findViewById(R.id.dateTv);
+        dayLayout.findViewById(R.id.starIcon);
 
         boolean timeLimitAchieved = ((ProgressActivity) getActivity()).getAppData().isLimitEnabled();
 
@@ -349,16 +349,16 @@ public class ProgressWeekFragment extends Fragment {
 
         // The day layouts must be found before loadWeekData, because bindDay and animateBars reach
         // them through getDayLayout.
-        mondayLayout = rootView.findViewById(R.ViewIds.mondayParent);
-        tuesdayLayout = rootView.findViewById(R.ViewIds.tuesdayParent);
-        wednesdayLayout = rootView.findViewById(R.ViewIds.wednesdayParent);
-        thursdayLayout = rootView.findViewById(R.ViewIds.thursdayParent);
-        fridayLayout = rootView.findViewById(R.ViewIds.fridayParent);
-        saturdayLayout = rootView.findViewById(R.ViewIds.saturdayParent);
-        sundayLayout = rootView.findViewById(R.ViewIds.sundayParent);
+        mondayLayout = rootView.findViewById(R.id.mondayParent);
+        tuesdayLayout = rootView.findViewById(R.id.tuesdayParent);
+        wednesdayLayout = rootView.findViewById(R.id.wednesdayParent);
+        thursdayLayout = rootView.findViewById(R.id.thursdayParent);
+        fridayLayout = rootView.findViewById(R.id.fridayParent);
+        saturdayLayout = rootView.findViewById(R.id.saturdayParent);
+        sundayLayout = rootView.findViewById(R.id.sundayParent);
 
-        leftSeparator = rootView.findViewById(R.ViewIds.weeksSeparatorLeft);
-        rightSeparator = rootView.findViewById(R.ViewIds.weeksSeparatorRight);
+        leftSeparator = rootView.findViewById(R.id.weeksSeparatorLeft);
+        rightSeparator = rootView.findViewById(R.id.weeksSeparatorRight);
 
         this.loadWeekData();
         this.setupDayClicks();
@@ -376,26 +376,26 @@ public class ProgressWeekFragment extends Fragment {
     public void clearHighlight() {
 
         switch (selectedDayId) {
-            case R.ViewIds.mondayParent:
+            case R.id.mondayParent:
                 // A resource id of 0 removes the background that highlightSelectedDay set.
                 mondayLayout.setBackgroundResource(0);
                 break;
-            case R.ViewIds.tuesdayParent:
+            case R.id.tuesdayParent:
                 tuesdayLayout.setBackgroundResource(0);
                 break;
-            case R.ViewIds.wednesdayParent:
+            case R.id.wednesdayParent:
                 wednesdayLayout.setBackgroundResource(0);
                 break;
-            case R.ViewIds.thursdayParent:
+            case R.id.thursdayParent:
                 thursdayLayout.setBackgroundResource(0);
                 break;
-            case R.ViewIds.fridayParent:
+            case R.id.fridayParent:
                 fridayLayout.setBackgroundResource(0);
                 break;
-            case R.ViewIds.saturdayParent:
+            case R.id.saturdayParent:
                 saturdayLayout.setBackgroundResource(0);
                 break;
-            case R.ViewIds.sundayParent:
+            case R.id.sundayParent:
                 sundayLayout.setBackgroundResource(0);
                 break;
             default:
