@@ -24,7 +24,7 @@ public abstract class a_2 {
    // Fails the completion with the error, then rethrows it
    private static final void a(Continuation completion, Throwable error) {
       Result.Companion companion = Result.Companion;
-      completion.resumeWith(Result.a(ResultKt.createFailure(error)));
+      completion.resumeWith(ResultKt.createFailure(error));
       throw sneakyThrow(error);
    }
 
@@ -36,7 +36,7 @@ public abstract class a_2 {
       try {
          Continuation intercepted = IntrinsicsKt.intercepted(continuation);
          Result.Companion companion = Result.Companion;
-         DispatchedContinuationKt.resumeCancellableWith(intercepted, Result.a(Unit.INSTANCE), null);
+         DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
       } catch (Throwable e) {
          a(fatalCompletion, e);
       }
@@ -53,7 +53,7 @@ public abstract class a_2 {
          Continuation coroutine = IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
          coroutine = IntrinsicsKt.intercepted(coroutine);
          Result.Companion companion = Result.Companion;
-         DispatchedContinuationKt.resumeCancellableWith(coroutine, Result.a(Unit.INSTANCE), onCancellation);
+         DispatchedContinuationKt.resumeCancellableWith(coroutine, Unit.INSTANCE, onCancellation);
       } catch (Throwable e) {
          a(completion, e);
       }

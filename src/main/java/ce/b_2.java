@@ -41,7 +41,7 @@ public abstract class b_2 {
       } catch (Throwable e) {
          // A throw from block is delivered to the completion as a failure instead of escaping.
          Result.Companion companion = Result.Companion;
-         Object failure = Result.a(ResultKt.createFailure(e));
+         Object failure = ResultKt.createFailure(e);
          actualCompletion.resumeWith(failure);
          return;
       }
@@ -49,7 +49,7 @@ public abstract class b_2 {
       // A suspended block resumes the completion itself later, so only a direct result is passed
       // here.
       if (value != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-         Object success = Result.a(value);
+         Object success = value;
          actualCompletion.resumeWith(success);
       }
    }

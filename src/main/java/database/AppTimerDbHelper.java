@@ -53,7 +53,7 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 	private static AppTimerDbHelper instance;
 	Context context;
 	SQLiteDatabase database;
-	public AppServices settingsHelper;
+	public InstalledAppsHelper settingsHelper;
 	/**
 	 * Every stored date string uses this day-month-year pattern, so it is also needed to parse
 	 * them back. Strings in this form do not sort in date order.
@@ -74,7 +74,7 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 		this.context = context;
 		// Opening the writable database here runs onCreate or onUpgrade before any query is made.
 		database = getWritableDatabase();
-		settingsHelper = AppServices.getInstance(context);
+		settingsHelper = InstalledAppsHelper.getInstance2(context);
 		Date d = new Date();
 		todayDate = dateFormat.format(d);
 		Logger.logDebug(logTag + "Database version: " + database.getVersion());
@@ -220,7 +220,7 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 	}
 
 	public InstalledAppData getTotalTimeForApp(String selectedAppsPackageName, Context context) {
-		return InstalledAppData.getTotalTimeForApp(getReadableDatabase(), selectedAppsPackageName, AppServices.getInstance(context));
+		return InstalledAppData.getTotalTimeForApp(getReadableDatabase(), selectedAppsPackageName, InstalledAppsHelper.getInstance2(context));
 	}
 
 	public boolean wasAppRunOnDate(String selectedAppsName) {

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.helpers.AppConstants;
 import app.helpers.Logger;
-import ui.Prefs;
+import app.ui.AppPreferences;
 
 /**
  * Keeps the launchable apps in installedApps and category names per package in the static
@@ -92,18 +92,18 @@ public class InstalledAppsHelper {
         List allCategorizedApps = new ArrayList();
 
         // read once: the flag is set below, before the apps are processed
-        boolean appInfoMovedToDb = Prefs.isAppInfoMovedToDb(context3);
+        boolean appInfoMovedToDb = AppPreferences.isAppInfoMovedToDb(context3);
 
         if (!appInfoMovedToDb) {
             // Category ids and the already-categorized packages are read once here, so the loop
             // does not query per app.
-            writableDatabase = AppDatabase.getInstance(context3).getWritableDatabase();
-            SQLiteDatabase readableDatabase = AppDatabase.getInstance(context3).getReadableDatabase();
+            writableDatabase = AppTimerDbHelper.getInstance(context3).getWritableDatabase();
+            SQLiteDatabase readableDatabase = AppTimerDbHelper.getInstance(context3).getReadableDatabase();
 
             catIds = AppCategory.getCategoryIdsByName(readableDatabase);
             allCategorizedApps = AppCategory.getAllLookupPackages(readableDatabase);
 
-            Prefs.markAppInfoMovedToDb(context3);
+            AppPreferences.markAppInfoMovedToDb(context3);
         }
 
         for (ApplicationInfo pack : packages) {
@@ -204,7 +204,7 @@ public class InstalledAppsHelper {
         pm.getInstalledApplications(0);
 
         ignoredPackages.add(getLauncherPackage2(c));
-        List dbIgnoredApps = InstalledAppData.getIgnoredPackages(AppDatabase.getInstance(c).getReadableDatabase());
+        List dbIgnoredApps = InstalledAppData.getIgnoredPackages(AppTimerDbHelper.getInstance(c).getReadableDatabase());
         ignoredPackages.addAll(dbIgnoredApps);
 
 
@@ -342,7 +342,7 @@ public class InstalledAppsHelper {
 
         long startTime4 = System.nanoTime();
 
-        SQLiteDatabase db = AppDatabase.getInstance(context3).getReadableDatabase();
+        SQLiteDatabase db = AppTimerDbHelper.getInstance(context3).getReadableDatabase();
 
         for (int i = 0; i < installedAppsAll.size(); i++)
         //keep only the apps of the requested category
@@ -490,14 +490,14 @@ public class InstalledAppsHelper {
      * categories again. This runs at most once per timeout window.
      */
     public void deleteAllData() {
-        if (System.currentTimeMillis() > Prefs.getLongValue(Prefs.resetCategoriesTimeout, context3)) {
+        if (System.currentTimeMillis() > AppPreferences.getLongValue(AppPreferences.resetCategoriesTimeout, context3)) {
             Logger.logDebug("CAT REFRESH, proceed");
             // The flag and the timeout are updated before loading. A load that fails is therefore
             // not retried until the timeout passes.
-            Prefs.setAppInfoMovedToDb(context3, false);
+            AppPreferences.setAppInfoMovedToDb(context3, false);
             // maxSessionMinutes is converted as days. For example, a value of 7 allows the next
             // refresh 7 days from now.
-            Prefs.setLongValue(Prefs.resetCategoriesTimeout, context3, System.currentTimeMillis() + TimeUnit.DAYS.toMillis(AppConstants.maxSessionMinutes));
+            AppPreferences.setLongValue(AppPreferences.resetCategoriesTimeout, context3, System.currentTimeMillis() + TimeUnit.DAYS.toMillis(AppConstants.maxSessionMinutes));
 
             //write app info to db
             loadInstalledApps(null);

@@ -10,7 +10,7 @@ import app.analytics.UserProperties;
 
 import java.util.Date;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 
 public class MembershipManager {
 
@@ -19,18 +19,18 @@ public class MembershipManager {
      */
     public static User getOrCreateSkippedUser(Context context) {
         User user = new User().crateUserSkippedRegistration(context);
-        AppDatabase.getInstance(context).saveUser(user);
+        AppTimerDbHelper.getInstance(context).saveUser(user);
         return user;
     }
 
 
     /**
-     * Saves only when the first element of purchase.f() differs from the stored type, so repeating
+     * Saves only when the first element of purchase.getSkus() differs from the stored type, so repeating
      * the same purchase writes nothing.
      */
     public void updateMembershipFromPurchase(User user, Context context, Purchase purchase) {
-        if (!user.getMembershipType().equals(purchase.f().get(0))) {
-            user.setMembershipType(purchase.f().get(0));
+        if (!user.getMembershipType().equals(purchase.getSkus().get(0))) {
+            user.setMembershipType(purchase.getSkus().get(0));
             saveMembership(context, user, purchase);
         }
 
@@ -87,7 +87,7 @@ public class MembershipManager {
         // The trial start property is only set when a start date exists.
         if (user.getLocalTrialStartDate() != null)
             UserProperties.setUserProperty(context, UserProperties.LOCAL_TRIAL_START, user.getLocalTrialStartDate());
-        User.updateUserMembership(user, AppDatabase.getInstance(context).getWritableDatabase());
+        User.updateUserMembership(user, AppTimerDbHelper.getInstance(context).getWritableDatabase());
 
     }
 

@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 
 /**
  * Holds the last loaded day in currentTimeSaved and its apps in badApps. Each getTimeSavedForDate
@@ -39,7 +39,7 @@ public class TimeSavedCalculator {
      * 0, 2, -1 becomes 2, 5, -1, 0.
      */
     TimeSavedNew loadTimeSavedForDate(String date) {
-        List timeSavedList = TimeSavedPerApp.readDataForSingleDate(AppDatabase.getReadableDb(context), date);
+        List timeSavedList = TimeSavedPerApp.readDataForSingleDate(AppTimerDbHelper.getReadableDb(context), date);
         if (timeSavedList != null && timeSavedList.size() > 0) {
             long dailySaved = 0;
             for (TimeSavedPerApp timeSavedPerApp : (List<TimeSavedPerApp>) timeSavedList) {
@@ -72,15 +72,15 @@ public class TimeSavedCalculator {
     public TimeSavedNew getTimeSavedForDate(String date) {
 
         if (DateHelper.isTodayDateString(date)) {
-            this.currentTimeSaved = InstalledAppData.calculateTimeSavedForDate(AppDatabase.getInstance(context).getReadableDatabase(), date, context);
-            badApps = InstalledAppData.getBadApps(AppDatabase.getReadableDb(context), context);
+            this.currentTimeSaved = InstalledAppData.calculateTimeSavedForDate(AppTimerDbHelper.getInstance(context).getReadableDatabase(), date, context);
+            badApps = InstalledAppData.getBadApps(AppTimerDbHelper.getReadableDb(context), context);
             if (currentTimeSaved != null) {
-                TimeSavedPerApp.saveTimesSaved(currentTimeSaved, AppDatabase.getInstance(context).getWritableDatabase());
+                TimeSavedPerApp.saveTimesSaved(currentTimeSaved, AppTimerDbHelper.getInstance(context).getWritableDatabase());
             }
             return currentTimeSaved;
 
         } else {
-            if (TimeSavedPerApp.entryExistsForDate(AppDatabase.getInstance(context).getReadableDatabase(), date)) {
+            if (TimeSavedPerApp.entryExistsForDate(AppTimerDbHelper.getInstance(context).getReadableDatabase(), date)) {
 
                 TimeSavedNew timeSavedNew = loadTimeSavedForDate(date);
                 currentTimeSaved = timeSavedNew;

@@ -6,7 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.TransitionOptions;
 
 import java.util.Map;
 import java.util.Set;
@@ -16,24 +18,24 @@ import java.util.Set;
  * activity alive.
  */
 public class e_2 extends ContextWrapper {
-    static final j_2 i = new b_2();
-    private final m3.b_2 b;
-    private final d4.e_2 d;
-    private final c4.e_2 e;
+    static final TransitionOptions i = new GenericTransitionOptions();
+    private final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool b;
+    private final com.bumptech.glide.request.target.ImageViewTargetFactory d;
+    private final com.bumptech.glide.request.RequestOptions e;
     private final Map f;
-    private final com.bumptech.glide.load.engine.i_2 g;
+    private final com.bumptech.glide.load.engine.Engine g;
     private final Handler a;
     private final int h;
     private final Registry c;
 
     public e_2(
             Context context,
-            m3.b_2 arrayPool,
+            com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool arrayPool,
             Registry registry,
-            d4.e_2 imageViewTargetFactory,
-            c4.e_2 requestOptionsFactory,
+            com.bumptech.glide.request.target.ImageViewTargetFactory imageViewTargetFactory,
+            com.bumptech.glide.request.RequestOptions requestOptionsFactory,
             Map transitionOptionsByType,
-            com.bumptech.glide.load.engine.i_2 engine,
+            com.bumptech.glide.load.engine.Engine engine,
             int logLevel) {
         super(context.getApplicationContext());
         this.b = arrayPool;
@@ -47,16 +49,16 @@ public class e_2 extends ContextWrapper {
         a = new Handler(Looper.getMainLooper());
     }
 
-    public d4.i_2 a(
+    public com.bumptech.glide.request.target.ViewTarget a(
             ImageView imageView, Class transcodeClass) {
-        return d.a(imageView, transcodeClass);
+        return d.buildTarget(imageView, transcodeClass);
     }
 
-    public m3.b_2 b() {
+    public com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool b() {
         return b;
     }
 
-    public c4.e_2 c() {
+    public com.bumptech.glide.request.RequestOptions c() {
         return e;
     }
 
@@ -64,9 +66,9 @@ public class e_2 extends ContextWrapper {
      * Looks up options by the exact class first, then by any registered supertype. Falls back to
      * the shared static i when nothing matches.
      */
-    public j_2 d(Class transcodeClass) {
-        j_2 transitionOptions =
-                (j_2) f.get(transcodeClass);
+    public TransitionOptions d(Class transcodeClass) {
+        TransitionOptions transitionOptions =
+                (TransitionOptions) f.get(transcodeClass);
         if (transitionOptions == null) {
             // No exact match: use the options registered for a supertype.
             for (Map.Entry entry :
@@ -75,7 +77,7 @@ public class e_2 extends ContextWrapper {
                 // There is no break, so when several supertypes match, the last one in the map's
                 // iteration order wins.
                 if (((Class) entry.getKey()).isAssignableFrom(transcodeClass)) {
-                    transitionOptions = (j_2) entry.getValue();
+                    transitionOptions = (TransitionOptions) entry.getValue();
                 }
             }
         }
@@ -83,7 +85,7 @@ public class e_2 extends ContextWrapper {
         return transitionOptions == null ? i : transitionOptions;
     }
 
-    public com.bumptech.glide.load.engine.i_2 e() {
+    public com.bumptech.glide.load.engine.Engine e() {
         return g;
     }
 

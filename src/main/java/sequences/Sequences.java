@@ -3,7 +3,8 @@ package sequences;
 import java.util.Iterator;
 import java.util.List;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 /**
  * These static entry points forward to SequenceBuilders and SequenceOps. A sequence made from an
@@ -14,7 +15,7 @@ public abstract class Sequences extends SequenceOps {
         return SequenceBuilders.asSequence($this$asSequence);
     }
 
-    public static Sequence mapSequence(Sequence $this$map, Transform transform) {
+    public static Sequence mapSequence(Sequence $this$map, Function1 transform) {
         return SequenceOps.mapSequence($this$map, transform);
     }
 

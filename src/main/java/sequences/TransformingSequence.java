@@ -2,16 +2,17 @@ package sequences;
 
 import java.util.Iterator;
 
-import functions.Transform;
-import runtime.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 public final class TransformingSequence implements Sequence {
     private final Sequence sequence;
-    private final Transform transformer;
+    private final Function1 transformer;
 
-    public TransformingSequence(Sequence sequence, Transform transformer) {
-        Checks.checkParameter(sequence, "sequence");
-        Checks.checkParameter(transformer, "transformer");
+    public TransformingSequence(Sequence sequence, Function1 transformer) {
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.sequence = sequence;
         this.transformer = transformer;
     }
@@ -23,7 +24,7 @@ public final class TransformingSequence implements Sequence {
         return transformingSequence.sequence;
     }
 
-    public static final Transform access$getTransformer$p(TransformingSequence transformingSequence) {
+    public static final Function1 access$getTransformer$p(TransformingSequence transformingSequence) {
         return transformingSequence.transformer;
     }
 

@@ -1,7 +1,7 @@
 package app.background;
 
 import androidx.work.impl.model.WorkSpec;
-import androidx.work.impl.r0_2;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -18,12 +18,12 @@ public abstract class FutureWorkRunnable implements Runnable {
     /**
      * The lookup runs on the thread that calls run(), not at construction.
      */
-    public static FutureWorkRunnable forWorkName(final r0_2 workManagerImpl,
+    public static FutureWorkRunnable forWorkName(final WorkManagerImpl workManagerImpl,
                                                  final String workName) {
         return new FutureWorkRunnable() {
             @Override
             List computeInternal() {
-                List infos = workManagerImpl.q().H().s(workName);
+                List infos = workManagerImpl.getWorkDatabase().workSpecDao().getWorkStatusPojoForName(workName);
                 // Rows are mapped through WORK_INFO_MAPPER before being published.
                 return (List) WorkSpec
                         .WORK_INFO_MAPPER

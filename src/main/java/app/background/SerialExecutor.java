@@ -3,13 +3,11 @@ package app.background;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-import app.executor.TaskQueueExecutor;
-
 /**
  * Runs submitted tasks one at a time in submission order, even when the wrapped executor has many
  * threads.
  */
-public class SerialExecutor implements TaskQueueExecutor {
+public class SerialExecutor implements androidx.work.impl.utils.taskexecutor.SerialExecutor {
 
     private final Executor executor;
     private final ArrayDeque tasks;

@@ -137,7 +137,7 @@ public abstract class BlockViewHelper {
         openUnlockFeature();
     }
 
-    private void bindNativeAd(BannerAdLoader bannerAdLoader, com.google.android.gms.ads.nativead.a_2 nativeAd) {
+    private void bindNativeAd(BannerAdLoader bannerAdLoader, com.google.android.gms.ads.nativead.NativeAd nativeAd) {
         bannerAdLoader.getAdView().getUnlockButton().setOnClickListener(view -> onAdClick(view));
     }
     /**
@@ -227,7 +227,7 @@ public abstract class BlockViewHelper {
     private void showOverlay() {
 
         // Draw overlay if permission is given!
-        if (PermissionUtils.canDrawOverlays(context)) {
+        if (PermissionUtils.hasOverlayPermission(context)) {
             WindowManager.LayoutParams layoutParams = createLayoutParams();
             blockView.setLayoutParams(layoutParams);
             blockView.setVisibility(View.GONE);

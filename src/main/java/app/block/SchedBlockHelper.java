@@ -165,11 +165,11 @@ public class SchedBlockHelper extends BlockViewHelper {
 
         if(featureManager == null
                 || featureManager.getSessionStore() == null
-                || featureManager.getSessionStore().getActiveBlock() == null
-                || !featureManager.getSessionStore().getActiveBlock().getFeature().equals("block_feature_schedule"))
+                || featureManager.getSessionStore().getEntry() == null
+                || !featureManager.getSessionStore().getEntry().getFeature().equals("block_feature_schedule"))
             return false;
 
-        AppBlockingProfile blockingProfile = featureManager.getSessionStore().getBlockingProfile();
+        AppBlockingProfile blockingProfile = featureManager.getSessionStore().getScheduleBlock();
         if(blockingProfile == null)
             return false;
 
@@ -186,7 +186,7 @@ public class SchedBlockHelper extends BlockViewHelper {
 
 private void showBlockIfAllowed() {
         // Draw overlay if permission is given!
-        if (PermissionUtils.canDrawOverlays(context2)) {
+        if (PermissionUtils.hasOverlayPermission(context2)) {
             // Removing first keeps only one blockView attached when a new one is inflated.
             removeViewFromWindow();
             showBlockView();
@@ -260,7 +260,7 @@ private void showBlockIfAllowed() {
         if(!featureManager.isBlockingEnabled()) {
             if(isPackageAlreadyBlocked(featureManager, appData.getAppPackage())) {
                 restrictToSkipped = true;
-                skippedBlockId = featureManager.getSessionStore().getActiveBlock().getBlockId();
+                skippedBlockId = featureManager.getSessionStore().getEntry().getBlockId();
             } else {
                 if (!canShowGracePrompt2()) {
                     return;

@@ -126,7 +126,7 @@ public class BlockingFragment extends Fragment {
     public static BlockingFragment newInstance() {
         Bundle args = new Bundle();
         BlockingFragment f = new BlockingFragment();
-        f.T1(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -140,16 +140,16 @@ public class BlockingFragment extends Fragment {
                 inflater.inflate(R.layout.blocking_fragment, container, false);
         binding = BlockingLimitsBinding.bind(root);
 
-        InstalledAppsHelper.getInstance2(v());
+        InstalledAppsHelper.getInstance2(getActivity());
 
-        readDb = AppTimerDbHelper.getInstance(D()).getReadableDatabase();
-        writeDb = AppTimerDbHelper.getInstance(D()).getWritableDatabase();
+        readDb = AppTimerDbHelper.getInstance(getContext()).getReadableDatabase();
+        writeDb = AppTimerDbHelper.getInstance(getContext()).getWritableDatabase();
 
         createBlockContainer = root.findViewById(R.id.createBlockLl);
         promotionContainer = root.findViewById(R.id.promotionParentLl);
         addIcon = root.findViewById(R.id.addIconIv);
         final Animation animation =
-                AnimationUtils.loadAnimation(D(), R.anim.rotation);
+                AnimationUtils.loadAnimation(getContext(), R.anim.rotation);
         addIcon.setAnimation(animation);
 
         headerContainer = root.findViewById(R.id.headerLl);
@@ -177,15 +177,15 @@ public class BlockingFragment extends Fragment {
         blockSuggestionListener = new BlockItemCard.BlockSuggestionListener() {
             @Override
             public void onSuggestionSelected(BlockEntry el) {
-                if (!PermissionUtils.ensureOverlayPermission(v())) {
+                if (!PermissionUtils.ensureOverlayPermission(getActivity())) {
                     return;
                 }
 
                 Analytics.trackEvent();
 
-                // When isRestricted() is false and at least one block exists, a new block goes
+                // When hasAccess() is false and at least one block exists, a new block goes
                 // through the ad reward screen instead of opening the dialog directly.
-                if (featureAccess.isRestricted() || activeBlockCount == 0) {
+                if (featureAccess.hasAccess() || activeBlockCount == 0) {
                     addBlockDialog.showSuggestedBlock(el);
                 } else {
                     startWatchAdsReward();
@@ -221,24 +221,24 @@ public class BlockingFragment extends Fragment {
 
         // Built after blockSuggestionListener because the dialog keeps that listener.
         // blockActionCallback below uses this dialog when its methods run.
-        addBlockDialog = new AddBlockDialog(D(), blockSuggestionListener);
+        addBlockDialog = new AddBlockDialog(getContext(), blockSuggestionListener);
 
         blockActionCallback = new BlockItemCard.BlockActionCallback() {
             @Override
             public boolean isBlockActive(int blockId, String feature) {
-                if (featureAccess.isRestricted()) {
+                if (featureAccess.hasAccess()) {
                     return true;
                 }
 
-                // Outside the isRestricted() case, only the block whose feature string and id both
+                // Outside the hasAccess() case, only the block whose feature string and id both
                 // match the stored allowed block reports as active.
-                return allowedBlockStore.getAllowedBlock().getFeature().equals(feature)
-                        && allowedBlockStore.getAllowedBlock().getBlockId() == blockId;
+                return allowedBlockStore.getEntry().getFeature().equals(feature)
+                        && allowedBlockStore.getEntry().getBlockId() == blockId;
             }
 
             @Override
             public void onLimitChanged(AppLimitBlock block, boolean isEdit) {
-                if (!PermissionUtils.ensureOverlayPermission(v())) {
+                if (!PermissionUtils.ensureOverlayPermission(getActivity())) {
                     return;
                 }
 
@@ -250,7 +250,7 @@ public class BlockingFragment extends Fragment {
 
             @Override
             public void onSessionChanged(AppSessionBlock block, boolean isEdit) {
-                if (!PermissionUtils.ensureOverlayPermission(v())) {
+                if (!PermissionUtils.ensureOverlayPermission(getActivity())) {
                     return;
                 }
 
@@ -262,33 +262,33 @@ public class BlockingFragment extends Fragment {
 
             @Override
             public void onScheduleChanged(AppBlockingProfile block, boolean isEdit) {
-                if (!PermissionUtils.ensureOverlayPermission(v())) {
+                if (!PermissionUtils.ensureOverlayPermission(getActivity())) {
                     return;
                 }
 
                 notifyReadingsChanged();
 
-                Intent intent = new Intent(D(), CreateBlockSettingNewActivity.class);
+                Intent intent = new Intent(getContext(), CreateBlockSettingNewActivity.class);
                 intent.putExtra(CreateBlockSettingNewActivity.editProfileIdKey, block.getId());
-                d2(intent);
+                startActivity(intent);
             }
 
             @Override
             public void onAppSelected(String packageName, String appName) {
-                if (!PermissionUtils.ensureOverlayPermission(v())) {
+                if (!PermissionUtils.ensureOverlayPermission(getActivity())) {
                     return;
                 }
 
                 Analytics.trackEvent();
 
-                // Same gate as for suggestions: the dialog opens directly only when isRestricted()
+                // Same gate as for suggestions: the dialog opens directly only when hasAccess()
                 // is true or no block exists yet.
-                if (featureAccess.isRestricted() || activeBlockCount == 0) {
+                if (featureAccess.hasAccess() || activeBlockCount == 0) {
                     BlockLauncher blockLauncher = new BlockLauncher();
                     blockLauncher.handleNotificationAction(
                             packageName,
                             appName,
-                            v(),
+                            getActivity(),
                             addBlockDialog);
                 } else {
                     startWatchAdsReward();
@@ -299,7 +299,7 @@ public class BlockingFragment extends Fragment {
             public void onDialogClosed() {
                 // After the choice sheet completes, the block lists reload so any new block
                 // appears.
-                AppCategoryController appCategoryController = new AppCategoryController(v());
+                AppCategoryController appCategoryController = new AppCategoryController(getActivity());
                 appCategoryController.showChoiceSheet(() -> reloadBlocks());
             }
 
@@ -315,32 +315,32 @@ public class BlockingFragment extends Fragment {
      * The host is assumed to be a ReadingsListActivity; a null host skips the refresh.
      */
     private void notifyReadingsChanged() {
-        if (v() != null) {
-            ((ReadingsListActivity) v()).refreshReadings();
+        if (getActivity() != null) {
+            ((ReadingsListActivity) getActivity()).refreshReadings();
         }
     }
 
     private void startWatchAdsReward() {
-        Intent adsRewardIntent = new Intent(D(), WatchAdsRewardActivity.class);
+        Intent adsRewardIntent = new Intent(getContext(), WatchAdsRewardActivity.class);
         adsRewardIntent.putExtra(WatchAdsRewardActivity.ADS_BUNDLE_KEY, "blocking");
-        d2(adsRewardIntent);
+        startActivity(adsRewardIntent);
     }
 
     private void reloadBlocks() {
         // A new store is built on every reload so the allowed block reflects the current database.
         // The container clears come first because loadBlocks only appends cards.
-        allowedBlockStore = new AllowedBlockStore(D(), readDb);
+        allowedBlockStore = new AllowedBlockStore(getContext(), readDb);
         activeBlocksContainer.removeAllViews();
         allowedBlocksContainer.removeAllViews();
         loadBlocks();
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         // The fragment rebuilds on resume only when the activity has flagged a pending refresh.
         if (ReadingsListActivity.refreshPending) {
-            initialize(new AdConsentChecker(v()));
+            initialize(new AdConsentChecker(getActivity()));
         }
     }
 
@@ -348,9 +348,9 @@ public class BlockingFragment extends Fragment {
         // Only the stored allowed block is unpaused. Its feature string must be one of the three
         // below, or nothing is written. These strings must match the ones passed to BlockTypeCard
         // in addFeatureCards.
-        if (!featureAccess.isRestricted()) {
-            int id = allowedBlockStore.getAllowedBlock().getBlockId();
-            final String feature = allowedBlockStore.getAllowedBlock().getFeature();
+        if (!featureAccess.hasAccess()) {
+            int id = allowedBlockStore.getEntry().getBlockId();
+            final String feature = allowedBlockStore.getEntry().getFeature();
             if (feature.equals("block_feature_interval")) {
                 AppSessionBlock.updateIsPaused(id, false, writeDb);
             } else if (feature.equals("block_feature_timelimit")) {
@@ -375,18 +375,18 @@ public class BlockingFragment extends Fragment {
     private void loadBlocks() {
         allowedBlockStore.refreshSchedule();
 
-        activeLimitBlocks = AppLimitBlock.getAllActiveBlocks(v(), readDb, false);
+        activeLimitBlocks = AppLimitBlock.getAllActiveBlocks(getActivity(), readDb, false);
         // These work lists are copies, so removing the allowed block below leaves
         // activeLimitBlocks and activeSessionBlocks whole. activeBlockCount and the suggestion
         // loader still see every block.
         this.limitBlocksWork = new ArrayList<>();
         this.limitBlocksWork.addAll(activeLimitBlocks);
 
-        activeSessionBlocks = AppSessionBlock.getAllActiveBlocks(v(), readDb, false);
+        activeSessionBlocks = AppSessionBlock.getAllActiveBlocks(getActivity(), readDb, false);
         this.sessionBlocksWork = new ArrayList<>();
         this.sessionBlocksWork.addAll(activeSessionBlocks);
 
-        activeScheduleBlocks = AppBlockingProfile.getProfiles(v(), false);
+        activeScheduleBlocks = AppBlockingProfile.getProfiles(getActivity(), false);
 
         // The total across all three kinds. It drives the ad gate, the unpause row, the upsell and
         // the empty state.
@@ -401,34 +401,34 @@ public class BlockingFragment extends Fragment {
 
         // blockLimitCount is how many blocks should end up counted in shownCount. Here it is 1; in
         // the other branch it is the full active total.
-        if (!featureAccess.isRestricted()) {
+        if (!featureAccess.hasAccess()) {
             // Sin acceso completo solo el bloqueo elegido queda activo
             blockLimitCount = 1;
 
-            if (allowedBlockStore.getAllowedBlock().getFeature().equals("block_feature_timelimit")) {
-                final int blockId = allowedBlockStore.getAllowedBlock().getBlockId();
+            if (allowedBlockStore.getEntry().getFeature().equals("block_feature_timelimit")) {
+                final int blockId = allowedBlockStore.getEntry().getBlockId();
                 // Drop the allowed block from the general list because it gets its own card in
                 // allowedBlocksContainer. Without this it would appear twice.
                 this.limitBlocksWork.removeIf(
                         (Predicate<AppLimitBlock>) b -> matchesLimitId(blockId, b));
 
-                AppLimitBlock limitBlock = allowedBlockStore.getAllowedLimitBlock();
+                AppLimitBlock limitBlock = allowedBlockStore.getLimitBlock();
                 LimitBlockList limitBlockList = new LimitBlockList(
-                        D(),
+                        getContext(),
                         SingletonListFactory.singletonList(limitBlock),
                         blockActionCallback,
                         null);
                 limitBlockList.addCollectionCard(allowedBlocksContainer);
                 shownCount += limitBlockList.getActiveCount();
 
-            } else if (allowedBlockStore.getAllowedBlock().getFeature().equals("block_feature_interval")) {
-                int blockId = allowedBlockStore.getAllowedBlock().getBlockId();
+            } else if (allowedBlockStore.getEntry().getFeature().equals("block_feature_interval")) {
+                int blockId = allowedBlockStore.getEntry().getBlockId();
                 this.sessionBlocksWork.removeIf(
                         (Predicate<AppSessionBlock>) b -> matchesSessionId(blockId, b));
 
-                AppSessionBlock sessionBlock = allowedBlockStore.getAllowedSessionBlock();
+                AppSessionBlock sessionBlock = allowedBlockStore.getSessionBlock();
                 SessionBlockList sessionBlockList = new SessionBlockList(
-                        D(),
+                        getContext(),
                         SingletonListUtils.singletonList(sessionBlock),
                         blockActionCallback,
                         null);
@@ -444,11 +444,11 @@ public class BlockingFragment extends Fragment {
             isRestrictedTemp = false;
         }
 
-        // isRestrictedTemp is true exactly when featureAccess.isRestricted() is false. In that
+        // isRestrictedTemp is true exactly when featureAccess.hasAccess() is false. In that
         // case the remaining blocks go to activeBlocksContainer and are not counted in shownCount.
         // Otherwise every block goes to allowedBlocksContainer and counts if active.
         LimitBlockList limitBlockList = new LimitBlockList(
-                D(),
+                getContext(),
                 this.limitBlocksWork,
                 isRestrictedTemp,
                 blockActionCallback,
@@ -461,7 +461,7 @@ public class BlockingFragment extends Fragment {
         }
 
         SessionBlockList sessionBlockList = new SessionBlockList(
-                D(),
+                getContext(),
                 this.sessionBlocksWork,
                 isRestrictedTemp,
                 blockActionCallback,
@@ -475,7 +475,7 @@ public class BlockingFragment extends Fragment {
 
         for (AppBlockingProfile profile : (List<AppBlockingProfile>) activeScheduleBlocks) {
             ScheduleBlockCard card =
-                    new ScheduleBlockCard(D(), profile, blockActionCallback);
+                    new ScheduleBlockCard(getContext(), profile, blockActionCallback);
 
             // This flag is only ever set to true here and is not cleared in this class.
             // addFeatureCards reads it to hide the sleep schedule type card.
@@ -502,7 +502,7 @@ public class BlockingFragment extends Fragment {
         if (activeBlockCount != 0 && shownCount != blockLimitCount) {
             PausedBlocksReminderJob.scheduleBlocksPausedNotification(
                     AppConstants.retryCount);
-            ((ReadingsListActivity) v()).showSecondaryBadge();
+            ((ReadingsListActivity) getActivity()).showSecondaryBadge();
             binding.unpauseLl.setVisibility(View.VISIBLE);
             binding.unpauseBtn.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -516,8 +516,8 @@ public class BlockingFragment extends Fragment {
                     listener.getService().refreshSessions();
                     listener.getService().refreshSchedules();
                     Toast.makeText(
-                                    BlockingFragment.this.v(),
-                                    BlockingFragment.this.k0(R.string.good_choice),
+                                    BlockingFragment.this.getActivity(),
+                                    BlockingFragment.this.getString(R.string.good_choice),
                                     Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -525,12 +525,12 @@ public class BlockingFragment extends Fragment {
         } else {
             PausedBlocksReminderJob.cancelJob();
             binding.unpauseLl.setVisibility(View.GONE);
-            ((ReadingsListActivity) v()).clearSecondaryBadge();
+            ((ReadingsListActivity) getActivity()).clearSecondaryBadge();
         }
 
-        // The free-block disclaimer and upsell appear only when isRestricted() is false and there
+        // The free-block disclaimer and upsell appear only when hasAccess() is false and there
         // are two or more active blocks. For example, 2 blocks show them; 0 or 1 hide them.
-        if (!featureAccess.isRestricted()
+        if (!featureAccess.hasAccess()
                 && activeBlockCount != 1
                 && activeBlockCount != 0) {
             freeBlocksTv.setVisibility(View.VISIBLE);
@@ -560,7 +560,7 @@ public class BlockingFragment extends Fragment {
         // Cleared first so repeated calls do not stack banners. The header is hidden once the
         // banner is shown.
         blockingLimitsContainer.removeAllViews();
-        new LocalTrialBanner(D(), adConsentChecker)
+        new LocalTrialBanner(getContext(), adConsentChecker)
                 .show(blockingLimitsContainer);
         headerContainer.setVisibility(View.GONE);
     }
@@ -588,7 +588,7 @@ public class BlockingFragment extends Fragment {
             activeIconBolt.setImageResource(R.drawable.ic_block_blue_30dp);
             // Restarted on every load with blocks present, since the empty state above removes the
             // animations.
-            AnimationHelper.startPulseAnimations(D(), imgAnim1, imgAnim2);
+            AnimationHelper.startPulseAnimations(getContext(), imgAnim1, imgAnim2);
         }
     }
 
@@ -599,7 +599,7 @@ public class BlockingFragment extends Fragment {
         // Suggestions are keyed to today's date in day-month-year form. They are computed against
         // the full active lists, not the work copies.
         suggestedBlocks = new BlockSuggestionLoader(
-                D(),
+                getContext(),
                 DateHelper.dayMonthYearDashed.format(new Date()));
         suggestedBlocks.loadBlocks(activeSessionBlocks, activeLimitBlocks);
 
@@ -607,12 +607,12 @@ public class BlockingFragment extends Fragment {
 
         for (BlockEntry el : (List<BlockEntry>) suggestedBlocks.getSessionSuggestions()) {
             suggestedBlocksCount++;
-            new ActiveSessionBlockCard(v(), blockActionCallback, blockSuggestionListener, el)
+            new ActiveSessionBlockCard(getActivity(), blockActionCallback, blockSuggestionListener, el)
                     .attachTo(suggestedBlocksContainer);
         }
         for (BlockEntry el : (List<BlockEntry>) suggestedBlocks.getLimitSuggestions()) {
             suggestedBlocksCount++;
-            new ActiveLimitBlockCard(v(), blockActionCallback, blockSuggestionListener, el)
+            new ActiveLimitBlockCard(getActivity(), blockActionCallback, blockSuggestionListener, el)
                     .attachTo(suggestedBlocksContainer);
         }
         // The whole titled section is hidden when neither list yields a suggestion, so no empty
@@ -623,7 +623,7 @@ public class BlockingFragment extends Fragment {
     }
 
     private void onSuggestedPremiumClick(android.view.View view) {
-        new DialogHelper(v()).showFreeBlockExplainDialog();
+        new DialogHelper(getActivity()).showFreeBlockExplainDialog();
     }
 
     private void addFeatureCards() {
@@ -631,21 +631,21 @@ public class BlockingFragment extends Fragment {
         createBlockContainer.removeAllViews();
 
         new BlockTypeCard(
-                v(),
+                getActivity(),
                 BlockItemCard.blockTypeApp,
                 "block_feature_interval",
                 blockActionCallback)
                 .attachTo(createBlockContainer);
 
         new BlockTypeCard(
-                v(),
+                getActivity(),
                 BlockItemCard.blockTypePhone,
                 "block_feature_timelimit",
                 blockActionCallback)
                 .attachTo(createBlockContainer);
 
         new BlockTypeCard(
-                v(),
+                getActivity(),
                 BlockItemCard.blockTypePhone,
                 "block_feature_schedule",
                 blockActionCallback)
@@ -654,7 +654,7 @@ public class BlockingFragment extends Fragment {
         // sleepScheduleActive is set in loadBlocks, which initialize runs after this method.
         if (!sleepScheduleActive) {
             new BlockTypeCard(
-                    v(),
+                    getActivity(),
                     BlockItemCard.blockTypePhone,
                     "block_feature_sleep_schedule",
                     blockActionCallback)
@@ -666,24 +666,24 @@ public class BlockingFragment extends Fragment {
         promotionContainer.removeAllViews();
 
         new PromotionAvailableCard(
-                v(),
+                getActivity(),
                 DateHelper.dayMonthYearDashed.format(new Date()))
                 .addCard2(promotionContainer, true);
     }
 
     /**
-     * Does nothing unless t0() holds and v() is non-null. The field gets a new checker built from
-     * D(), while FeatureAccess and the toggler receive the argument.
+     * Does nothing unless isAdded() holds and getActivity() is non-null. The field gets a new checker built from
+     * getContext(), while FeatureAccess and the toggler receive the argument.
      */
     public void initialize(AdConsentChecker adConsentChecker) {
-        if (t0() && v() != null) {
-            this.adConsentChecker = new AdConsentChecker(D());
+        if (isAdded() && getActivity() != null) {
+            this.adConsentChecker = new AdConsentChecker(getContext());
             // featureAccess, allowedBlockStore and blockFeatureController must exist before
             // reloadBlocks, because loadBlocks and the callbacks dereference them.
-            featureAccess = new FeatureAccess(adConsentChecker, D(), "blocking");
-            allowedBlockStore = new AllowedBlockStore(D(), readDb);
+            featureAccess = new FeatureAccess(adConsentChecker, getContext(), "blocking");
+            allowedBlockStore = new AllowedBlockStore(getContext(), readDb);
             blockFeatureController = new BlockFeatureToggler(
-                    v(),
+                    getActivity(),
                     adConsentChecker,
                     allowedBlockStore,
                     featureAccess);

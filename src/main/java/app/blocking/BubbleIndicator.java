@@ -26,8 +26,8 @@ import com.app.floatingapptimer.com.model.InstalledAppData;
 import com.app.floatingapptimer.com.model.UsageStatsUpdateForNotification;
 import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 import com.txusballesteros.bubbles.BubbleLayout;
-import com.txusballesteros.bubbles.c_2;
-import com.txusballesteros.bubbles.d_2;
+import com.txusballesteros.bubbles.BubbleTrashLayout;
+import com.txusballesteros.bubbles.BubblesLayoutCoordinator;
 
 import database.AppTimerDbHelper;
 
@@ -47,7 +47,7 @@ public class BubbleIndicator {
     public static String logTag = "BubbleBuilder, ";
     private WindowManager windowManager;
     private Context context;
-    private d_2 layoutCoordinator;
+    private BubblesLayoutCoordinator layoutCoordinator;
 
     BubbleLayout bubbleLayout;
     ProgressBar progressBar;
@@ -56,7 +56,7 @@ public class BubbleIndicator {
     ImageView appIconView;
 
     private NewService service;
-    private c_2 trashView;
+    private BubbleTrashLayout trashView;
     private IndicatorSettings settings;
     boolean sessionActive = false;
     String appPackage;
@@ -102,19 +102,19 @@ public class BubbleIndicator {
     private void createBubble() {
         inflateShapeLayout();
         bubbleLayout.setShouldStickToWall(true);
-        bubbleLayout.setOnBubbleRemoveListener(new BubbleLayout.d_2() {
+        bubbleLayout.setOnBubbleRemoveListener(new BubbleLayout.OnBubbleRemoveListener() {
             @Override
-            public void a(BubbleLayout bubble) {
+            public void onBubbleRemoved(BubbleLayout bubble) {
 
             }
         });
-        bubbleLayout.setOnBubbleClickListener(new BubbleLayout.b_2() {
+        bubbleLayout.setOnBubbleClickListener(new BubbleLayout.OnBubbleClickListener() {
             @Override
-            public void a(BubbleLayout bubble) {}
+            public void onBubbleClick(BubbleLayout bubble) {}
         });
-        bubbleLayout.setOnBubbleDoubleClickListener(new BubbleLayout.c_2() {
+        bubbleLayout.setOnBubbleDoubleClickListener(new BubbleLayout.OnBubbleDoubleClickListener() {
             @Override
-            public void a(BubbleLayout bubble) {
+            public void onBubbleDoubleClick(BubbleLayout bubble) {
                 // Double-click opens the readings list unless the last package reported by
                 // onAppUsageUpdate is this app's own.
                 if(!appPackage.equals(AppConstants.appPackageName)) openReadingsList();
@@ -133,7 +133,7 @@ public class BubbleIndicator {
      * The trash window is added only while the indicator is enabled. If the system refuses the
      * window, the error is printed and the trash view simply isn't shown.
      */
-    private void addTrashView(c_2 trashView) {
+    private void addTrashView(BubbleTrashLayout trashView) {
         try {
             if (settings.isIndicatorEnabled())
                 getWindowManager().addView(trashView, trashView.getViewParams());
@@ -228,7 +228,7 @@ public class BubbleIndicator {
         try {
             Logger.logDebug(TAG);
             getWindowManager().removeView(bubbleLayout);
-            bubbleLayout.e();
+            bubbleLayout.notifyBubbleRemoved();
             bubbleLayout = null;
             getWindowManager().removeView(trashView);
         } catch (IllegalArgumentException e) {
@@ -263,7 +263,7 @@ public class BubbleIndicator {
      */
     public void showTrash(int layoutId) {
         if (layoutId == 0) { return; }
-        this.trashView = new c_2(context);
+        this.trashView = new BubbleTrashLayout(context);
         trashView.setWindowManager(windowManager);
         trashView.setViewParams(createFullScreenParams());
         trashView.setVisibility(View.GONE);
@@ -486,10 +486,10 @@ public class BubbleIndicator {
      * trashView must already be built, which is why createBubble calls showTrash first.
      */
     public void createCoordinator() {
-        layoutCoordinator = new d_2.b_2(service)
-                .c(getWindowManager())
-                .b(trashView)
-                .a();
+        layoutCoordinator = new BubblesLayoutCoordinator.Builder(service)
+                .setWindowManager(getWindowManager())
+                .setTrashView(trashView)
+                .build();
     }
 
     /**

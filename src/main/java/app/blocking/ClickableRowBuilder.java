@@ -27,7 +27,7 @@ public class ClickableRowBuilder extends BaseCard {
      */
     public void addRow(LinearLayout layout, String label, boolean hasArrow, int backgroundResource, Runnable onClickListener) {
         rowBinding = GenericTileBinding.inflate(LayoutInflater.from(context),
-                inflateCard(context).contentLayout, true);
+                inflateBinding(context).placeholder, true);
         rowView = rowBinding.getRoot();
 
         TextView textView = rowBinding.textView;

@@ -35,11 +35,11 @@ public class GoodAppsDialogFragment extends BottomSheetDialogFragment {
     View rootView;
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Only the width is replaced with MATCH_PARENT; the other window attributes are written
         // back as they were.
-        Window window = n2().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
@@ -56,12 +56,12 @@ public class GoodAppsDialogFragment extends BottomSheetDialogFragment {
         Button assignCategoriesBtn = (Button) rootView.findViewById(R.id.assignCategoriesBtn);
         assignCategoriesBtn.setOnClickListener(this::onAssignCategoriesClicked);
 
-        controller = new AppPickerView(v(), rootView);
+        controller = new AppPickerView(getActivity(), rootView);
 
-        // The window tweaks are skipped when n2() or its window is null.
-        if (n2() != null && n2().getWindow() != null) {
-            n2().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            n2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        // The window tweaks are skipped when getDialog() or its window is null.
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
         View closeIc = rootView.findViewById(R.id.closeIc);
@@ -72,31 +72,31 @@ public class GoodAppsDialogFragment extends BottomSheetDialogFragment {
 
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         // Requires onCreateView to have run first, because controller is assigned only there.
         controller.setupGoodApps();
-        // Usage is fetched again on every f1 call, so the total reflects today at that moment.
-        usageStats = AppUsageHelper.getInstance(v()).getUsageForDay(v(), "", false, DateHelper.todayDate(), false);
+        // Usage is fetched again on every onResume call, so the total reflects today at that moment.
+        usageStats = AppUsageHelper.getInstance(getActivity()).getUsageForDay(getActivity(), "", false, DateHelper.todayDate(), false);
 
         // getGoodAppsTotal is treated as seconds and truncated to whole minutes, so todaySeconds
         // actually holds minutes. For example, 3725 becomes 62, and the remaining 5 seconds are
         // dropped.
         int todaySeconds = (int) TimeUnit.SECONDS.toMinutes(usageStats.getGoodAppsTotal());
-        String timeToday = v().getString(R.string.good_apps_total_time_today);
+        String timeToday = getActivity().getString(R.string.good_apps_total_time_today);
         // A space is appended to the label so it stays separated from the formatted time that
         // follows.
-        TimeFormatter.setBoldSuffixText(timeToday + v().getString(R.string.space),
-                TimeFormatter.formatMinutesAsHm(todaySeconds), goodAppsTodayText, v());
+        TimeFormatter.setBoldSuffixText(timeToday + getActivity().getString(R.string.space),
+                TimeFormatter.formatMinutesAsHm(todaySeconds), goodAppsTodayText, getActivity());
     }
 
     private void onAssignCategoriesClicked(View view) {
-        Intent intent = new Intent(v(), AllAppsActivity.class);
+        Intent intent = new Intent(getActivity(), AllAppsActivity.class);
         intent.putExtra(AllAppsActivity.selectCategoryExtraKey, true);
-        v().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     private void onCloseClicked(View view) {
-        n2().dismiss();
+        getDialog().dismiss();
     }
 }

@@ -16,8 +16,8 @@ public class InfoDialogFragment extends DialogFragment {
     SleepScoreOnboardingBinding binding;
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
@@ -34,7 +34,7 @@ public class InfoDialogFragment extends DialogFragment {
     }
 
     private void onCloseClicked(View view) {
-        l2();
+        dismiss();
     }
 
     @Override
@@ -43,6 +43,6 @@ public class InfoDialogFragment extends DialogFragment {
 
         // Written on every dismissal, however the dialog was closed, so the onboarding counts as
         // seen even if OK is never pressed.
-        AppPreferences.setBooleanValue(AppPreferences.seenSleepScoreOnboarding, v(), true);
+        AppPreferences.setBooleanValue(AppPreferences.seenSleepScoreOnboarding, getActivity(), true);
     }
 }

@@ -40,8 +40,8 @@ public class NotificationPermissionFragment extends DialogFragment {
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Resetting here means the hint threshold counts denials from this point on.
         denyCount = 0;
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -75,11 +75,11 @@ public class NotificationPermissionFragment extends DialogFragment {
                     result -> {
                         // A cancelled result is not treated as refusal. The permission is checked
                         // again and accepted if canScheduleExactAlarms now returns true.
-                        if (result.b() == Activity.RESULT_OK) {
+                        if (result.getResultCode() == Activity.RESULT_OK) {
                             alarmGranted = true;
                             binding.checkBIcon.setVisibility(View.VISIBLE);
                             finishIfGranted();
-                        } else if (result.b() == Activity.RESULT_CANCELED) {
+                        } else if (result.getResultCode() == Activity.RESULT_CANCELED) {
                             if (hasExactAlarmPermission()) {
                                 alarmGranted = true;
                                 binding.checkBIcon.setVisibility(View.VISIBLE);
@@ -94,11 +94,11 @@ public class NotificationPermissionFragment extends DialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = NotificationPermissionDialogBinding.inflate(inflater);
         rootView = binding.getRoot();
-        binding.closeButton.setOnClickListener(this::onClick);
-        binding.firstGenericButton.rootView.setOnClickListener(this::requestNotificationPermission);
+        binding.closeIc.setOnClickListener(this::onClick);
+        binding.firstGenericButton.button.setOnClickListener(this::requestNotificationPermission);
 
         if (hideSkip) {
-            binding.closeButton.setVisibility(View.GONE);
+            binding.closeIc.setVisibility(View.GONE);
         }
         // canScheduleExactAlarms exists only from API 31. Earlier versions have no exact-alarm
         // permission, so it counts as granted.
@@ -112,32 +112,32 @@ public class NotificationPermissionFragment extends DialogFragment {
     }
 
     private void showDeniedHint() {
-        binding.manualViewsLayout.setVisibility(View.VISIBLE);
+        binding.manualViewsLl.setVisibility(View.VISIBLE);
         binding.secondButton.setOnClickListener(this::openAppSettings);
     }
 
     /**
-     * l2() is called only once both flags are true. Each grant path calls this method, so
+     * dismiss() is called only once both flags are true. Each grant path calls this method, so
      * whichever grant arrives last triggers it.
      */
     private void finishIfGranted() {
         boolean granted = alarmGranted && notificationGranted;
         if (granted) {
-            l2();
+            dismiss();
         }
     }
 
     private void checkExactAlarm() {
-        AlarmManager am = (AlarmManager) v().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         // rootLayout is made visible only while exact alarms are not yet allowed.
         if (!am.canScheduleExactAlarms()) {
-            binding.rootLayout.setVisibility(View.VISIBLE);
-            binding.secondGenericButton.rootView.setOnClickListener(new View.OnClickListener() {
+            binding.blockTitleLayout.setVisibility(View.VISIBLE);
+            binding.secondGenericButton.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
                     // The package URI scopes the exact-alarm settings screen to this app.
-                    intent.setData(Uri.parse("package:" + v().getPackageName()));
+                    intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
                     int requestCode = 100;
                     intent.putExtra("requestCode", requestCode);
 
@@ -150,7 +150,7 @@ public class NotificationPermissionFragment extends DialogFragment {
     }
 
     private boolean hasExactAlarmPermission() {
-        AlarmManager alarmManager = (AlarmManager) v().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         return alarmManager.canScheduleExactAlarms();
     }
 
@@ -163,7 +163,7 @@ public class NotificationPermissionFragment extends DialogFragment {
     private void openAppSettings(View view) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.fromParts("package", v().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
         intent.setData(uri);
         startActivity(intent);
     }
@@ -173,8 +173,8 @@ public class NotificationPermissionFragment extends DialogFragment {
      * permissions does not store it.
      */
     private void onClick(View view) {
-        l2();
+        dismiss();
         AppPreferences.setLongValue(AppPreferences.notificationPermissionAskTimestamp,
-                v(), System.currentTimeMillis());
+                getActivity(), System.currentTimeMillis());
     }
 }

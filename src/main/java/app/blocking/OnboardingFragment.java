@@ -61,7 +61,7 @@ public class OnboardingFragment extends BaseBlockingFragment {
         @Override
         public void onScrollToTop() { scrollToTop(); }
 
-        private void smoothScrollToTop() { com.app.floatingapptimer.com.R(0, 700); }
+        private void smoothScrollToTop() { binding.scrollView.smoothScrollBy(0, 700); }
 
         @Override
         public void onScrollRequested() {
@@ -69,7 +69,7 @@ public class OnboardingFragment extends BaseBlockingFragment {
         }
     };
 
-    public void scrollToTop() { binding.scrollView.T(0,0); }
+    public void scrollToTop() { binding.scrollView.smoothScrollTo(0,0); }
 
     /**
      * The greeting is hello_snack, then a space, then the current user's name.

@@ -17,7 +17,7 @@ import app.cards.ReminderSettingsCard;
 import app.cards.ScreenContext;
 import app.cards.SessionNotificationCard;
 import app.cards.WorkModeCard;
-import app.consent.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.helpers.DateHelper;
 import app.helpers.Logger;
 import app.jobs.AppTimerDailyReportJob;
@@ -29,12 +29,12 @@ import com.app.floatingapptimer.com.R;
 import com.app.floatingapptimer.com.model.FeatureSettings;
 import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 
-import database.AppDatabase;
+import database.AppTimerDbHelper;
 
 import java.util.Date;
 
 /**
- * Shows a vertical stack of feature cards that is rebuilt from stored settings on every f1 call.
+ * Shows a vertical stack of feature cards that is rebuilt from stored settings on every onResume call.
  */
 public class PremiumFeaturesFragment extends Fragment {
 
@@ -72,9 +72,9 @@ public class PremiumFeaturesFragment extends Fragment {
             public void onActivityRefresh() {
                 // The cast requires the host activity to be a ReadingsListActivity; any other host
                 // throws ClassCastException.
-                if (v() != null) {
+                if (getActivity() != null) {
                     Logger.logDebug("feature_expire_test, activity not null");
-                    ((ReadingsListActivity) v()).onTimerSettingsChanged();
+                    ((ReadingsListActivity) getActivity()).onTimerSettingsChanged();
                     reloadCards();
                 } else {
                     Logger.logDebug("feature_expire_test, activity null");
@@ -86,7 +86,7 @@ public class PremiumFeaturesFragment extends Fragment {
     public static PremiumFeaturesFragment newInstance() {
         Bundle args = new Bundle();
         PremiumFeaturesFragment fragment = new PremiumFeaturesFragment();
-        fragment.T1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -95,39 +95,39 @@ public class PremiumFeaturesFragment extends Fragment {
         parentLayout.removeAllViews();
         createFeatureCallbacks();
 
-        settingsStore = new AdConsentChecker(v());
+        settingsStore = new AdConsentChecker(getActivity());
         // currentSettings is the value handed to the cards. loadedSettings is read again only
         // after saveSettings.
-        loadedSettings = FeatureSettings.getFeatureSettings(v());
-        currentSettings = FeatureSettings.getFeatureSettings(v());
+        loadedSettings = FeatureSettings.getFeatureSettings(getActivity());
+        currentSettings = FeatureSettings.getFeatureSettings(getActivity());
 
         String timestamp = DateHelper.dayMonthYearDashed.format(new Date());
-        new PromotionAvailableCard(v(), timestamp).addToLayout(parentLayout, true);
+        new PromotionAvailableCard(getActivity(), timestamp).addToLayout(parentLayout, true);
 
-        ScreenContext screenContext = new ScreenContext(v(),settingsStore);
-        headerCard = new SessionNotificationCard(v(),settingsStore,currentSettings, featureCallbacks);
+        ScreenContext screenContext = new ScreenContext(getActivity(),settingsStore);
+        headerCard = new SessionNotificationCard(getActivity(),settingsStore,currentSettings, featureCallbacks);
         headerCard.addToLayout(parentLayout);
 
-        limitCard = new LimitCard(v(), settingsStore, currentSettings, featureCallbacks);
+        limitCard = new LimitCard(getActivity(), settingsStore, currentSettings, featureCallbacks);
         limitCard.addToLayout(parentLayout);
 
         // These cards receive whatever serviceProvider holds at rebuild time, so
         // setServiceProvider must be called before a rebuild for them to see it.
-        reportCard = new LiveTrackingCard(v(), settingsStore,serviceProvider, featureCallbacks);
+        reportCard = new LiveTrackingCard(getActivity(), settingsStore,serviceProvider, featureCallbacks);
         reportCard.addCard(parentLayout);
 
-        WorkModeCard freeMode = new WorkModeCard(v(), settingsStore,serviceProvider, featureCallbacks);
+        WorkModeCard freeMode = new WorkModeCard(getActivity(), settingsStore,serviceProvider, featureCallbacks);
         freeMode.addWorkModeCard(parentLayout);
 
         // The order of these add calls sets the on-screen order of the cards.
-        expiryCard = new ReminderSettingsCard(v(), featureCallbacks, currentSettings);
+        expiryCard = new ReminderSettingsCard(getActivity(), featureCallbacks, currentSettings);
         expiryCard.addCard(parentLayout);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = PremiumFeaturesFragmentBinding.inflate(LayoutInflater.from(v()));
+        binding = PremiumFeaturesFragmentBinding.inflate(LayoutInflater.from(getActivity()));
         View v = binding.getRoot();
 
         Logger.logDebug(logTag + "onCreateView()");
@@ -137,14 +137,14 @@ public class PremiumFeaturesFragment extends Fragment {
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         rebuildCards();
         Logger.logDebug(logTag + "onResume()");
     }
 
     public void refreshSettings() {
-        currentSettings = FeatureSettings.getFeatureSettings(v());
+        currentSettings = FeatureSettings.getFeatureSettings(getActivity());
         // Requires rebuildCards to have run, because the three cards are assigned only there.
         headerCard.updateSettings(currentSettings);
         limitCard.updateSettings(currentSettings);
@@ -167,15 +167,15 @@ public class PremiumFeaturesFragment extends Fragment {
     public void saveSettings() {
         // This order is required: persist currentSettings first, then toggle the report jobs from
         // the same values, then re-read loadedSettings so it matches storage.
-        AppDatabase appDatabase = AppDatabase.getInstance(v());
+        AppTimerDbHelper appDatabase = AppTimerDbHelper.getInstance(getActivity());
         SQLiteDatabase db = appDatabase.getWritableDatabase();
 
         FeatureSettings.saveFeatureSettings(currentSettings, db);
 
-        AppTimerDailyReportJob.setReportEnabled(currentSettings.isDayReport());
-        AppTimerWeekReportJob.setReportEnabled(currentSettings.isWeekReport());
+        AppTimerDailyReportJob.saveData2(currentSettings.isDayReport());
+        AppTimerWeekReportJob.saveData3(currentSettings.isWeekReport());
 
-        loadedSettings = FeatureSettings.getFeatureSettings(v());
+        loadedSettings = FeatureSettings.getFeatureSettings(getActivity());
     }
 
     public void scrollToTop() {

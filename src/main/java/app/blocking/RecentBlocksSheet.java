@@ -60,7 +60,7 @@ import app.ads.AdConsentChecker;
 public class RecentBlocksSheet extends DialogFragment {
     String dateKey, highlightDate;
     BlockHistoryBottomSheetBinding binding;
-    RecentBlocksCard.HostController host;
+    PremiumFeaturesFragment.ServiceProvider host;
     AddBlockDialog actionHandler;
     FeatureAccess accessChecker;
     AllowedBlockStore targetApp;
@@ -80,7 +80,7 @@ public class RecentBlocksSheet extends DialogFragment {
     AppUsageTileBinding selectedRow = null;
 
     public RecentBlocksSheet(Context context, FeatureAccess access, AllowedBlockStore allowedBlockStore,
-                             AdConsentChecker settings, String dateKey, RecentBlocksCard.HostController host, String highlightDate,
+                             AdConsentChecker settings, String dateKey, PremiumFeaturesFragment.ServiceProvider host, String highlightDate,
                              boolean hideIntervalHeader, boolean hideTimeLimitHeader,
                              boolean hideScheduleHeader, boolean hideSleepHeader) {
         this.dateKey = dateKey;
@@ -175,7 +175,7 @@ public class RecentBlocksSheet extends DialogFragment {
             else if (log.getBlockType().equals("block_feature_sleep_schedule"))
                 listener.onScheduleChanged((AppBlockingProfile) sleepBlockCache.get(log), listener.isBlockActive(log.getOriginalBlockID(), "block_feature_schedule"));
         } else
-            Toast.makeText(context, k0(R.string.deleted_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.deleted_toast), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -233,12 +233,12 @@ public class RecentBlocksSheet extends DialogFragment {
     }
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Transparent window background so only the inflated layout draws. Full width with bottom
         // gravity makes the dialog sit as a sheet along the bottom edge.
-        final Window window = n2().getWindow();
-        n2().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Window window = getDialog().getWindow();
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         windowParams.gravity = Gravity.BOTTOM;
@@ -256,14 +256,14 @@ public class RecentBlocksSheet extends DialogFragment {
         showBlockRows(new BlockItemCard.BlockEventListener() {
             @Override
             public boolean isBlockActive(int id, String packageName) {
-                // When isRestricted() is true, every block counts as active. Otherwise only the
+                // When hasAccess() is true, every block counts as active. Otherwise only the
                 // entry in targetApp whose id and string both match.
-                boolean isPremium = accessChecker.isRestricted();
+                boolean isPremium = accessChecker.hasAccess();
 
                 if (isPremium)
                     return true;
 
-                return targetApp.getEntry().getAppPackage().equals(packageName) && targetApp.getEntry().getId() == id;
+                return targetApp.getEntry().getFeature().equals(packageName) && targetApp.getEntry().getBlockId() == id;
             }
 
             @Override
@@ -298,10 +298,10 @@ public class RecentBlocksSheet extends DialogFragment {
      * Clears all four containers first so repeated reloads do not stack duplicate rows.
      */
     public void showBlockRows(BlockItemCard.BlockEventListener listener) {
-        binding.recentSessionsParent.container.removeAllViews();
-        binding.recentTimeLimitParent.container.removeAllViews();
-        binding.recentSchedParent.container.removeAllViews();
-        binding.recentSleepParent.container.removeAllViews();
+        binding.recentSessionsParent.blocksCollectionParent.removeAllViews();
+        binding.recentTimeLimitParent.blocksCollectionParent.removeAllViews();
+        binding.recentSchedParent.blocksCollectionParent.removeAllViews();
+        binding.recentSleepParent.blocksCollectionParent.removeAllViews();
 
         // Fetches at most 10 logs of this type for dateKey. An empty result hides the whole
         // section; a non-empty one fills it and shows the header unless the constructor asked to
@@ -310,9 +310,9 @@ public class RecentBlocksSheet extends DialogFragment {
         if (sessionBlockLog.size() == 0) {
             binding.recentSessionsParent.getRoot().setVisibility(View.GONE);
         } else {
-            addLogRows(sessionBlockLog, binding.recentSessionsParent.container, listener);
-            binding.recentSessionsParent.title.setText(R.string.interval_blocking);
-            binding.recentSessionsParent.icon.setImageResource(R.drawable.interval_blocking_icon_white);
+            addLogRows(sessionBlockLog, binding.recentSessionsParent.blocksCollectionParent, listener);
+            binding.recentSessionsParent.blockTitle.setText(R.string.interval_blocking);
+            binding.recentSessionsParent.blockType.setImageResource(R.drawable.interval_blocking_icon_white);
             if (!hideIntervalHeader)
                 binding.recentSessionsParent.header.setVisibility(View.VISIBLE);
         }
@@ -323,9 +323,9 @@ public class RecentBlocksSheet extends DialogFragment {
         if (limitBlockLog.size() == 0) {
             binding.recentTimeLimitParent.getRoot().setVisibility(View.GONE);
         } else {
-            addLogRows(limitBlockLog, binding.recentTimeLimitParent.container, listener);
-            binding.recentTimeLimitParent.title.setText(R.string.time_limit);
-            binding.recentTimeLimitParent.icon.setImageResource(R.drawable.time_limit_icon_white);
+            addLogRows(limitBlockLog, binding.recentTimeLimitParent.blocksCollectionParent, listener);
+            binding.recentTimeLimitParent.blockTitle.setText(R.string.time_limit);
+            binding.recentTimeLimitParent.blockType.setImageResource(R.drawable.time_limit_icon_white);
             if (!hideTimeLimitHeader)
                 binding.recentTimeLimitParent.header.setVisibility(View.VISIBLE);
         }
@@ -335,9 +335,9 @@ public class RecentBlocksSheet extends DialogFragment {
         if (scheduleBlockLog.size() == 0) {
             binding.recentSchedParent.getRoot().setVisibility(View.GONE);
         } else {
-            addLogRows(scheduleBlockLog, binding.recentSchedParent.container, listener);
-            binding.recentSchedParent.title.setText(R.string.schedule);
-            binding.recentSchedParent.icon.setImageResource(R.drawable.schedule_blocking_white);
+            addLogRows(scheduleBlockLog, binding.recentSchedParent.blocksCollectionParent, listener);
+            binding.recentSchedParent.blockTitle.setText(R.string.schedule);
+            binding.recentSchedParent.blockType.setImageResource(R.drawable.schedule_blocking_white);
             if (!hideScheduleHeader)
                 binding.recentSchedParent.header.setVisibility(View.VISIBLE);
         }
@@ -347,9 +347,9 @@ public class RecentBlocksSheet extends DialogFragment {
         if (sleepBlockLog.size() == 0) {
             binding.recentSleepParent.getRoot().setVisibility(View.GONE);
         } else {
-            addLogRows(sleepBlockLog, binding.recentSleepParent.container, listener);
-            binding.recentSleepParent.title.setText(R.string.my_sleep_schedule);
-            binding.recentSleepParent.icon.setImageResource(R.drawable.sleeping_shedule_icon);
+            addLogRows(sleepBlockLog, binding.recentSleepParent.blocksCollectionParent, listener);
+            binding.recentSleepParent.blockTitle.setText(R.string.my_sleep_schedule);
+            binding.recentSleepParent.blockType.setImageResource(R.drawable.sleeping_shedule_icon);
             if (!hideSleepHeader)
                 binding.recentSleepParent.header.setVisibility(View.VISIBLE);
         }
@@ -360,15 +360,15 @@ public class RecentBlocksSheet extends DialogFragment {
         // binding must be assigned before reloadBlocks, because showBlockRows writes into it.
         binding = BlockHistoryBottomSheetBinding.inflate(LayoutInflater.from(context));
         // The row callbacks pass actionHandler on, so it is created before rows exist. When that
-        // dialog closes, the rows are rebuilt and the host is told that blocks, settings and
-        // timers may have changed.
+        // dialog closes, the rows are rebuilt and the host's service reloads its session blocks,
+        // schedules and time limits.
         actionHandler = new AddBlockDialog(context, new BlockItemCard.BlockSuggestionListener() {
             @Override
             public void onDismiss() {
                 reloadBlocks();
-                host.getServices().onBlocksChanged();
-                host.getServices().onSettingsChanged();
-                host.getServices().onTimersChanged();
+                host.getService().refreshSessions();
+                host.getService().refreshSchedules();
+                host.getService().refreshLimits();
             }
 
             @Override
@@ -387,8 +387,8 @@ public class RecentBlocksSheet extends DialogFragment {
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         // Rebuilds rows on every call so edits made in another screen show up on return.
         reloadBlocks();
     }
@@ -398,14 +398,14 @@ public class RecentBlocksSheet extends DialogFragment {
         super.onDismiss(dialog);
         // Recording highlightDate here stops isHighlightedToday from badging the same row again on
         // the next opening.
-        AppPreferences.setStringValue(AppPreferences.promotionState, context, highlightDate);
+        AppPreferences.setStringValue(AppPreferences.latestSeenBlockLogDatetime, context, highlightDate);
     }
 
     /**
      * True only when dateKey is today and highlightDate is not yet the stored value.
      */
     private boolean isHighlightedToday() {
-        return !AppPreferences.getStringValue(AppPreferences.promotionState, context).equals(highlightDate) && DateHelper.isTodayDateString(dateKey);
+        return !AppPreferences.getStringValue(AppPreferences.latestSeenBlockLogDatetime, context).equals(highlightDate) && DateHelper.isTodayDateString(dateKey);
     }
 
     class BlockState {

@@ -133,7 +133,7 @@ public class TimeSavedSheet extends BaseCard {
         if (!DateHelper.isTodayDateString(date) && !TimeSavedPerApp.entryExistsForDate(AppTimerDbHelper.getReadableDb(context), date))
             return;
 
-        summaryBinding = TimeSavedTileBinding.inflate(LayoutInflater.from(context), inflate3(context).container, true);
+        summaryBinding = TimeSavedTileBinding.inflate(LayoutInflater.from(context), inflateBinding(context).placeholder, true);
         rootView = summaryBinding.getRoot();
 
         layout.addView(this.getBinding().getRoot());

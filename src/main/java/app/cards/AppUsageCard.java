@@ -42,7 +42,7 @@ import app.ui.TagManager;
 import database.AppCategory;
 import database.AppTimerDbHelper;
 import database.InstalledAppsHelper;
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 
 /**
  * Shows one date's usage as either per-app rows or category tags, plus a pie chart.
@@ -346,7 +346,7 @@ public class AppUsageCard {
     public void load(int limit) {
         AppTimerDbHelper dbh = AppTimerDbHelper.getInstance(context);
         SQLiteDatabase db = dbh.getReadableDatabase();
-        InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance(context);
+        InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance2(context);
 
         this.apps = InstalledAppData.getReadingsForDateLimit(context, db, dateKey, appsHelper, limit).getTodaysReadings();
         this.entriesByPackage = AppCategory.getCategoryMapByPackage(AppTimerDbHelper.getInstance(context).getReadableDatabase());

@@ -19,7 +19,7 @@ import app.ui.AppCategoryController;
 import app.ui.UsageSummaryRow;
 import app.ui.binding.AvgUpdateTileBinding;
 
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 
 /**
  * "Bad-apps" card.
@@ -77,7 +77,7 @@ public class BadAppsCard extends BaseCard {
 
         // The tile is inflated before the query runs, but it reaches decorView only if at least
         // one row was shown.
-        tileBinding = AvgUpdateTileBinding.inflate(LayoutInflater.from(context), inflateBinding(context).container, true);
+        tileBinding = AvgUpdateTileBinding.inflate(LayoutInflater.from(context), inflateBinding(context).placeholder, true);
         SQLiteDatabase db = AppTimerDbHelper.getInstance(context).getReadableDatabase();
         List<InstalledAppData> apps = InstalledAppData.getBadAppsWithTotalTimeTodayOrdered(db, context);
 

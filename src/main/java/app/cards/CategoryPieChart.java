@@ -13,7 +13,7 @@ import com.app.floatingapptimer.com.model.CatTotalTime;
 import com.app.floatingapptimer.com.model.InstalledAppData;
 import com.github.mikephil.charting.charts.PieChart;
 
-import app.consent.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.helpers.Logger;
 import app.helpers.TimeFormatter;
 import app.ui2.PercentValueFormatter;
@@ -115,7 +115,7 @@ public class CategoryPieChart {
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
         for(CatTotalTime catTotalTime : catTotalTimes) {
-            entries.add(new c6.m_2(catTotalTime.usageTimeSec, catTotalTime.cat));
+            entries.add(new com.github.mikephil.charting.data.PieEntry(catTotalTime.usageTimeSec, catTotalTime.cat));
             int color = catTotalTime.colorId;
             int defaultColor = Color.parseColor("#E53935"); // red
 
@@ -133,36 +133,36 @@ public class CategoryPieChart {
             colors.add(color);
         }
 
-        c6.l_2 dataSet = new c6.l_2(entries, ""); // label
-        dataSet.h0(false);
-        dataSet.g0(colors);
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(entries, ""); // label
+        dataSet.setDrawIcons(false);
+        dataSet.setColors(colors);
 
-        c6.h_2 data = new c6.k_2(dataSet);
+        com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(dataSet);
 
         // format values as percentages
-        data.t(new PercentValueFormatter(chart, entries.size()));
-        data.u(ContextCompat.getColor(context, R.color.day_night_black));
-        data.w(Typeface.defaultFromStyle(Typeface.BOLD));
-        data.v(12f);
+        data.setValueFormatter(new PercentValueFormatter(chart, entries.size()));
+        data.setValueTextColor(ContextCompat.getColor(context, R.color.day_night_black));
+        data.setValueTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        data.setValueTextSize(12f);
 
-        chart.getDescription().g(false);
-        chart.g(1400, z5.b_2.d);
+        chart.getDescription().setEnabled(false);
+        chart.animateY(1400, com.github.mikephil.charting.animation.Easing.EaseInOutQuad);
         chart.setUsePercentValues(true);// otherwise shows total seconds
         chart.setDrawEntryLabels(false); // slice labels e.g. category names etc
         chart.setHoleColor(ContextCompat.getColor(context, R.color.day_night_white));
         chart.setEntryLabelColor(Color.RED);
 
-        b6.e_2 l = chart.getLegend();
-        l.M(b6.e_2.f_2.CENTER);
-        l.K(b6.e_2.d_2.RIGHT);
-        l.L(b6.e_2.e_3.VERTICAL);
-        l.I(false);
-        l.h(ContextCompat.getColor(context, R.color.day_night_black));
-        l.N(7f);
-        l.O(0f);
-        l.k(-50f);
-        l.i(12f);
-        l.j(20f);
+        com.github.mikephil.charting.components.Legend l = chart.getLegend();
+        l.setVerticalAlignment(com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.CENTER);
+        l.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setTextColor(ContextCompat.getColor(context, R.color.day_night_black));
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(-50f);
+        l.setTextSize(12f);
+        l.setXOffset(20f);
 
         chart.setData(data);
         chart.invalidate();
@@ -185,14 +185,14 @@ public class CategoryPieChart {
      */
     public void highlightEntry(int position) {
 
-        chart.p(null);
-        c6.g_2 pieEntry = (c6.m_2) entries.get(position);
+        chart.highlightValues(null);
+        com.github.mikephil.charting.data.BaseEntry pieEntry = (com.github.mikephil.charting.data.PieEntry) entries.get(position);
 
-        chart.n(position, pieEntry.c(), 0);
+        chart.highlightValue(position, pieEntry.getY(), 0);
     }
 
     public void clearHighlight() {
 
-        chart.p(null);
+        chart.highlightValues(null);
     }
 }

@@ -17,7 +17,7 @@ import com.app.floatingapptimer.com.model.TimeSavingLog;
 import com.app.floatingapptimer.com.progress.ProgressActivity;
 
 import app.analytics.AnalyticsEvents;
-import app.consent.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.helpers.DateHelper;
 import app.helpers.TimeFormatter;
 import database.AppTimerDbHelper;
@@ -165,7 +165,7 @@ public class ChallengeWeekCard extends BaseCard {
 
                 InstalledAppData appData = InstalledAppData.getAppTimeForDate(
                         AppTimerDbHelper.getInstance(context).getReadableDatabase(), (String) dateStrings.get(i),
-                        apps.get(a), InstalledAppsHelper.getInstance(context));
+                        apps.get(a), InstalledAppsHelper.getInstance2(context));
 
                 LinearLayout timeChallengeRingOverall;
 

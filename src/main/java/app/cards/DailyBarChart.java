@@ -56,45 +56,45 @@ public class DailyBarChart {
 
         }
 
-        chart.getAxisLeft().g(false);
-        chart.getAxisRight().g(false);
-        chart.getDescription().g(false);
+        chart.getAxisLeft().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(false); // no click interaction with bars
         chart.setDrawGridBackground(false); // light grey background
         chart.setScaleEnabled(false); // no pinch zoom
         chart.setPinchZoom(false);
         chart.setHighlightPerTapEnabled(false); // no click interaction
-        chart.getAxisLeft().H(false);
-        chart.getXAxis().H(false);
+        chart.getAxisLeft().setDrawGridLines(false);
+        chart.getXAxis().setDrawGridLines(false);
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true); // show value of bar top of bar, easier ready
-        chart.f(1000);
+        chart.animateY(1000);
 
         RoundedBarChartRenderer roundedBarChartRenderer = new RoundedBarChartRenderer(chart,chart.getAnimator(),chart.getViewPortHandler());
         roundedBarChartRenderer.setCornerRadius(20f);
         chart.setRenderer(roundedBarChartRenderer);
 
-        b6.g_2 xAxis = chart.getXAxis();
-        xAxis.R(b6.g_2.a_2.BOTTOM);
-        xAxis.I(1f);
-        xAxis.J(10);
-        xAxis.h(ContextCompat.getColor(context, R.color.day_night_black));
-        xAxis.H(false);
+        com.github.mikephil.charting.components.XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(10);
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.day_night_black));
+        xAxis.setDrawGridLines(false);
 
-        b6.h_2 yAxis = chart.getAxisLeft();
-        yAxis.K(8, false);
-        yAxis.c0(b6.h_2.b_2.OUTSIDE_CHART);
-        yAxis.d0(5f);
-        yAxis.G(0);
+        com.github.mikephil.charting.components.YAxis yAxis = chart.getAxisLeft();
+        yAxis.setLabelCount(8, false);
+        yAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        yAxis.setSpaceTop(5f);
+        yAxis.setAxisMinimum(0);
 
-        b6.h_2 yAxisRight = chart.getAxisRight();
-        yAxisRight.H(false);
-        yAxisRight.K(8, false);
-        yAxisRight.d0(5f);
-        yAxisRight.G(0);
+        com.github.mikephil.charting.components.YAxis yAxisRight = chart.getAxisRight();
+        yAxisRight.setDrawGridLines(false);
+        yAxisRight.setLabelCount(8, false);
+        yAxisRight.setSpaceTop(5f);
+        yAxisRight.setAxisMinimum(0);
 
-        b6.e_2 l = chart.getLegend();
-        l.g(false);
+        com.github.mikephil.charting.components.Legend l = chart.getLegend();
+        l.setEnabled(false);
 
         // Runs after styling because populateChart uses the chart stored on entry to this method.
         populateChart();
@@ -102,24 +102,24 @@ public class DailyBarChart {
 
     private void populateChart() {
 
-        ArrayList<c6.c_2> barSeconds = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> barSeconds = new ArrayList<>();
         ArrayList<String> xAxisLabels = new ArrayList<String>();
 
         fillData(barSeconds, xAxisLabels);
-        chart.getXAxis().N(new d6.c_2(xAxisLabels));
+        chart.getXAxis().setValueFormatter(new com.github.mikephil.charting.formatter.IndexAxisValueFormatter(xAxisLabels));
 
-        ArrayList<c6.f_2> dataSets = new ArrayList<>();
-        c6.f_2 barDataSet = new c6.b_2(barSeconds, "");
+        ArrayList<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = new ArrayList<>();
+        com.github.mikephil.charting.data.BarDataSet barDataSet = new com.github.mikephil.charting.data.BarDataSet(barSeconds, "");
 
-        barDataSet.f0(context.getResources().getColor(R.color.dark_blue));
+        barDataSet.setColor(context.getResources().getColor(R.color.dark_blue));
         dataSets.add(barDataSet);
 
-        c6.a_2 data = new c6.a_2(dataSets);
-        data.t(new ZeroBlankFormatter());
+        com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
+        data.setValueFormatter(new ZeroBlankFormatter());
 
-        data.v(10f);
-        data.y(0.6f);
-        data.u(ContextCompat.getColor(context, R.color.day_night_black));
+        data.setValueTextSize(10f);
+        data.setBarWidth(0.6f);
+        data.setValueTextColor(ContextCompat.getColor(context, R.color.day_night_black));
 
         chart.setData(data);
     }
@@ -128,7 +128,7 @@ public class DailyBarChart {
      * Each bar's x is the summary's day number, while labels follow list position as hours of the
      * day. For example, index 2 gets hour 2 formatted with DateHelper.hourMinute.
      */
-    public void fillData(ArrayList<c6.c_2> barEntries, ArrayList<String> xAxisLabels) {
+    public void fillData(ArrayList<com.github.mikephil.charting.data.BarEntry> barEntries, ArrayList<String> xAxisLabels) {
 
         Calendar cal = Calendar.getInstance();
 
@@ -140,7 +140,7 @@ public class DailyBarChart {
 
             // Seconds are converted to whole minutes, truncating. For example, 119 capped seconds
             // gives a bar of 1 minute.
-            barEntries.add(new c6.c_2(summary.getDayNumber(), (float) TimeUnit.SECONDS.toMinutes(summary.getCappedSeconds()))); // minutes
+            barEntries.add(new com.github.mikephil.charting.data.BarEntry(summary.getDayNumber(), (float) TimeUnit.SECONDS.toMinutes(summary.getCappedSeconds()))); // minutes
 
             // Calendar is lenient by default, so a 25th entry's hour 24 rolls over to 00:00 of the
             // next day.

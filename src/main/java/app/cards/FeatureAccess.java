@@ -2,7 +2,7 @@ package app.cards;
 
 import android.content.Context;
 
-import app.consent.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.ui.FeatureUnlockTimeout;
 
 /**

@@ -387,7 +387,7 @@ public class FeedbackRatingCard {
         if (!shouldShowRating(false, adConsentChecker)) {
             return false;
         } else {
-            dialog = dialogFactory.createDialog();
+            dialog = dialogFactory.createBaseDialog();
             dialog.setContentView(R.layout.app_rater_dialog);
             greetingsText = dialog.findViewById(R.id.greetingsTv);
             greetingsText.setText(context.getString(R.string.hello_snack) + context.getString(R.string.space) + adConsentChecker.getUser().getName());

@@ -30,7 +30,7 @@ import java.util.TimerTask;
 
 import app.helpers.TimeFormatter;
 import app.ui.AwardBulbs;
-import database.AppDatabase;
+import database.AppTimerDbHelper;
 
 /**
  * Floating focus-timer overlay. A java.util.Timer ticks every 250 ms on its own thread, and view
@@ -140,7 +140,7 @@ public class FocusModeController {
     private void saveWorkMode() {
         if(elapsedSeconds > 0) {
             WorkMode mode = new WorkMode(new Date(), elapsedSeconds, reasonEdit.getText().toString().equals("") ? context.getResources().getString(R.string.im_being_productive) : reasonEdit.getText().toString());
-            WorkMode.addWorkEvent(AppDatabase.getInstance(context).getWritableDatabase(), mode);
+            WorkMode.addWorkEvent(AppTimerDbHelper.getInstance(context).getWritableDatabase(), mode);
             tickMillis = 0;
             elapsedSeconds = 0;
         }
@@ -165,7 +165,7 @@ public class FocusModeController {
             modeTextView.setVisibility(View.GONE);
             focusTitleView.setVisibility(View.GONE);
             awardsShimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             startButton.setText(R.string.pause);
             // Once a restricted session starts, it cannot be paused.
             if(restricted) {
@@ -178,7 +178,7 @@ public class FocusModeController {
         } else {
             saveButton.setVisibility(View.VISIBLE);
             startButton.setText(R.string.start);
-            shimmerLayout.d();
+            shimmerLayout.stopShimmer();
         }
     }
 

@@ -23,7 +23,7 @@ import app.blocking.PremiumFeaturesFragment;
 import app.helpers.DialogHelper;
 import app.helpers.Logger;
 import app.ui.PermissionUtils;
-import database.AppDatabase;
+import database.AppTimerDbHelper;
 
 /**
  * Premium-feature card whose switch stores whether the live indicator is enabled, then shows or
@@ -55,9 +55,9 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
     }
 
     private void updateCardState() {
-        if(featureAccess.isPremium() || featureAccess.isSubscribed()) {
+        if(featureAccess.isMembershipActive() || featureAccess.isSubscribed()) {
             showNoMembership();
-        } else if(featureAccess.isFeatureUnlocked()) {
+        } else if(featureAccess.isFlagSet()) {
             showUnlockedState();
         } else {
             showLockedState();
@@ -87,10 +87,10 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
                 if (!suppressChanges) {
                     // The value is saved before the permission check, so turning the switch on
                     // without permission first stores true.
-                    SQLiteDatabase db = AppDatabase.getInstance(context7).getReadableDatabase();
+                    SQLiteDatabase db = AppTimerDbHelper.getInstance(context7).getReadableDatabase();
                     IndicatorSettings.saveIndicatorEnabled(db, checked);
                     if (checked) {
-                        if (!PermissionUtils.canDrawOverlays(context7)) {
+                        if (!PermissionUtils.hasOverlayPermission(context7)) {
                             // This re-enters the listener with false, which saves false and
                             // removes the indicator.
                             enableSwitch.setChecked(false);
@@ -147,7 +147,7 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
             @Override
             public void onClick(View view) {
                 AnalyticsEvents.logDefaultEvent(AnalyticsEvents.PRESSED_TRY_ACTIVE, context7);
-                if(!PermissionUtils.canDrawOverlays(context7)) {
+                if(!PermissionUtils.hasOverlayPermission(context7)) {
                     Analytics.onPermissionFlowStarted();
                     PermissionUtils.openOverlaySettings((FragmentActivity) context7);
                 } else {
@@ -163,7 +163,7 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
      */
     @Override
     public void onDisabled() {
-        SQLiteDatabase db = AppDatabase.getInstance(context7).getReadableDatabase();
+        SQLiteDatabase db = AppTimerDbHelper.getInstance(context7).getReadableDatabase();
         IndicatorSettings.saveIndicatorEnabled(db, false);
         if(cardCallbacks.getService() != null)
             cardCallbacks.getService().removeIndicator();
@@ -197,7 +197,7 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
                 }
             }
         }
-        settings2 = IndicatorSettings.getIndicatorSettings(AppDatabase.getInstance(context7).getReadableDatabase(), context7);
+        settings2 = IndicatorSettings.getIndicatorSettings(AppTimerDbHelper.getInstance(context7).getReadableDatabase(), context7);
         indicatorEnabled = settings2.isIndicatorEnabled();
         Logger.logDebug("saveIndicatorEnabled, enabledIndicator: "+indicatorEnabled);
         int topMargin = (int) context7.getResources().getDimension(R.dimen.top_margin_small_stats_card);
@@ -214,7 +214,7 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
         tryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-           if(!PermissionUtils.canDrawOverlays(context7)) {
+           if(!PermissionUtils.hasOverlayPermission(context7)) {
                     adHelper.showPermissionDialog(new Runnable() {
                         @Override
                         public void run() {

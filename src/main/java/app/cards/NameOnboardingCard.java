@@ -20,7 +20,7 @@ import java.util.Date;
 
 import app.analytics.AnalyticsEvents;
 import app.helpers.AnimationHelper;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.ui.AppPreferences;
 import database.AppTimerDbHelper;
 import ui.usage.UsageListFragment;

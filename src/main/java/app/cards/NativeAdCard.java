@@ -15,7 +15,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import billing.AdConsentChecker;
+import app.ads.AdConsentChecker;
 
 /**
  * Inflates a native ad card into a holder and fills it in when an ad arrives. Nothing is inflated
@@ -163,6 +163,14 @@ public class NativeAdCard {
 
     public ImageView getCloseButton() {
         return closeButton;
+    }
+
+    /**
+     * The more button, which offers a membership in place of the ad. Null until inflate2 has
+     * built a layout that has one.
+     */
+    public LinearLayout getUnlockButton() {
+        return moreButton;
     }
 
     /**

@@ -17,13 +17,13 @@ import java.util.Date;
 
 import app.analytics.AnalyticsEvents;
 import app.helpers.AnimationHelper;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.Logger;
 import app.helpers.TimeFormatter;
 import app.ui.AppPreferences;
 import app.ui.PromotionTimeoutHelper;
-import tracking.Analytics;
-import billing.AdConsentChecker;
+import app.analytics.Analytics;
+import app.ads.AdConsentChecker;
 
 /**
  * Promotion card with an optional expiry countdown. The add methods return true only when the card

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.helpers.AppConstants;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.ui.AppPreferences;
 import app.ui.PermissionUtils;
 import database.AppCategory;
 import database.InstalledAppsHelper;
-import tracking.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Works out how many setup actions are still pending and shows that count on a badge. Opening the

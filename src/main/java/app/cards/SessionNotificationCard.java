@@ -50,6 +50,24 @@ public class SessionNotificationCard extends UnlockableFeatureCard {
     }
 
     /**
+     * Membership comes before a timed unlock, as on the other feature cards. Without either, the
+     * boxes are dimmed and a tap on one only requests an unlock, replacing the saving listeners.
+     */
+    private void updateFeatureState() {
+        if (featureAccess.isMembershipActive() || userInfo.isSubscribed()) {
+            showNoMembership();
+        } else if (featureAccess.isFlagSet()) {
+            showUnlockedState();
+        } else {
+            showLockedState();
+            for (CheckBox box : new CheckBox[]{tenMinCheck, twentyMinCheck, thirtyMinCheck, fortyMinCheck, fiftyMinCheck, sixtyMinCheck}) {
+                box.setAlpha(0.4f);
+                box.setOnCheckedChangeListener(checkedListener);
+            }
+        }
+    }
+
+    /**
      * Checkboxes are set before the listeners are attached, so applying the stored values does not
      * write them back or fire onSettingsSaved.
      */

@@ -24,14 +24,14 @@ import app.helpers.TimeFormatter;
 
 import app.ui.AppPreferences;
 import app.ui.BlockingState;
-import app.ui.ScoreHelper;
+import app.ui.SleepScoreFormatter;
 import app.ui.SleepScoreSessionReader;
 import app.ui.binding.SleepScoreCardBinding;
 
 /**
  * Card showing the sleep score for its date. It is left out while the current blocker is blocking.
  */
-public class SleepScoreCard extends DatedCard {
+public class SleepScoreCard extends BaseCard2 {
 
     String logTag = "SleepScoreCard, ";
     SleepScoreCardBinding binding;
@@ -147,6 +147,6 @@ public class SleepScoreCard extends DatedCard {
         // Minutes are truncated. Example: 5,399,000 ms gives 89 min, the same value used for the
         // duration text above.
         int scoreMinutes = (int) TimeUnit.MILLISECONDS.toMinutes(reader.getTotalMillis());
-        ScoreHelper.setScoreStyle(scoreMinutes, binding.sleepScoreRatingText, binding.riskyAppsDurationText);
+        SleepScoreFormatter.setScoreStyle(scoreMinutes, binding.sleepScoreRatingText, binding.riskyAppsDurationText);
     }
 }

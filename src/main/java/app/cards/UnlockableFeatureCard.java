@@ -14,10 +14,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.app.floatingapptimer.com.R;
 
 import app.blocking.PremiumFeaturesFragment;
-import app.consent.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.helpers.Logger;
 import app.helpers.TimeFormatter;
-import app.metrics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Base for premium feature cards. Any attempt to turn a locked feature on is undone and turned

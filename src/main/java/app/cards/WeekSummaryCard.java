@@ -86,6 +86,6 @@ public class WeekSummaryCard extends BaseCard {
         });
 
         // Adds the root of the binding just inflated above.
-        li.addView(getBinding().getRootView());
+        li.addView(getBinding().getRoot());
     }
 }

@@ -23,7 +23,7 @@ import ui.usage.UsageListFragment;
 
 /**
  * Adds the first-day welcome card and the trial-expired card. Each appears only when today,
- * formatted with dayMonthYearDashedFormat, equals firstDayDate as a string, so the date must be
+ * formatted with dayMonthYearDashed, equals firstDayDate as a string, so the date must be
  * passed in that format.
  */
 public class WelcomeCardController {
@@ -90,7 +90,7 @@ public class WelcomeCardController {
      * true. With a purchase, the main title is hidden and the subtitle changes.
      */
     public void addTrialExpiredCard(LinearLayout layout, AdConsentChecker dataSource, boolean hasPurchased) {
-        String todayDate = DateHelper.dayMonthYearDashedFormat.format(new Date());
+        String todayDate = DateHelper.dayMonthYearDashed.format(new Date());
         if(!todayDate.equals(firstDayDate)) return;
         if(!dataSource.isTrialExpired() && !hasPurchased) return;
         trialCardLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.local_trial_expired_card, null);
@@ -121,7 +121,7 @@ public class WelcomeCardController {
      * null here.
      */
     public int addFirstDayCard(LinearLayout layout, NameOnboardingCard cardListener, UsageListFragment.UsageActionListener usageClickListener) {
-        String todayDate = DateHelper.dayMonthYearDashedFormat.format(new Date());
+        String todayDate = DateHelper.dayMonthYearDashed.format(new Date());
         if(!firstDayDate.equals(todayDate)) return 0;
         if(AppPreferences.isPressedOkCoolDayOne(context)) return 0;
         if(shown) return 0;

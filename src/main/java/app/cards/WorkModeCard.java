@@ -43,9 +43,9 @@ public class WorkModeCard extends UnlockableFeatureCard {
      * shown only when neither applies.
      */
     private void updateCardState() {
-        if(featureAccess.isPremium() || featureAccess.isSubscribed()) {
+        if(featureAccess.isMembershipActive() || featureAccess.isSubscribed()) {
             showNoMembership();
-        } else if(featureAccess.isFeatureUnlocked()) {
+        } else if(featureAccess.isFlagSet()) {
             showUnlockedState();
         } else {
             showLockedState();
@@ -68,7 +68,7 @@ public class WorkModeCard extends UnlockableFeatureCard {
                 // Without overlay permission, the user is sent to its settings and work mode does
                 // not start. With permission, the task is moved to the back before work mode
                 // starts.
-                if (!PermissionUtils.canDrawOverlays(context6)) {
+                if (!PermissionUtils.hasOverlayPermission(context6)) {
                     PermissionUtils.openOverlaySettings((FragmentActivity) context6);
                 } else {
                     ((ReadingsListActivity) context6).moveTaskToBack(true);
@@ -135,7 +135,7 @@ public class WorkModeCard extends UnlockableFeatureCard {
                 AnalyticsEvents.logDefaultEvent(AnalyticsEvents.PRESSED_TRY_WORK, context6);
                 Analytics.onPermissionFlowStarted();
                // Starts the trial, not full work mode.
-               if (!PermissionUtils.canDrawOverlays(context6)) {
+               if (!PermissionUtils.hasOverlayPermission(context6)) {
                     PermissionUtils.openOverlaySettings((FragmentActivity) context6);
                 } else {
                     ((ReadingsListActivity) context6).moveTaskToBack(true);

@@ -17,7 +17,7 @@ import java.util.Date;
 import app.helpers.DateHelper;
 import app.helpers.TimeFormatter;
 import app.ui.AwardBulbs;
-import database.AppDatabase;
+import database.AppTimerDbHelper;
 
 /**
  * Shows one stored work-mode session with its time, reason, date and award bulbs.
@@ -42,9 +42,9 @@ public class WorkModeSummaryCard {
      * nothing.
      */
     public int addSummary(LinearLayout cardParent) {
-        WorkMode mode = WorkMode.getWorkModeForDate(AppDatabase.getInstance(context).getReadableDatabase(), workDate);
-        if(mode == null && workDate.equals(DateHelper.dayMonthYearDashedFormat.format(new Date()))) {
-            mode = WorkMode.getLastWorkMode(AppDatabase.getInstance(context).getReadableDatabase());
+        WorkMode mode = WorkMode.getWorkModeForDate(AppTimerDbHelper.getInstance(context).getReadableDatabase(), workDate);
+        if(mode == null && workDate.equals(DateHelper.dayMonthYearDashed.format(new Date()))) {
+            mode = WorkMode.getLastWorkMode(AppTimerDbHelper.getInstance(context).getReadableDatabase());
         }
         if(mode == null) {
             return 0;

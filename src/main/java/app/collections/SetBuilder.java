@@ -7,6 +7,8 @@ import java.util.Iterator;
 import java.util.Set;
 
 import kotlin.collections.AbstractMutableSet;
+import kotlin.collections.builders.MapBuilder;
+import kotlin.collections.builders.SerializedCollection;
 
 /**
  * Mutable set view over the keys of a MapBuilder; every operation goes to the backing map, so the

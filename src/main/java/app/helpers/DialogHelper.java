@@ -228,9 +228,9 @@ public class DialogHelper {
             }
         });
 
-        // A view holds one click listener, so this replaces the one above. Unrestricted access
-        // opens the reward screen; restricted access opens the app list.
-        if (!featureAccess.isRestricted()) {
+        // A view holds one click listener, so this replaces the one above. Without access this
+        // opens the reward screen; with access the app list stays.
+        if (!featureAccess.hasAccess()) {
             sessionBlockLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

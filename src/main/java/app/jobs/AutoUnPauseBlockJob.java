@@ -16,7 +16,7 @@ import app.helpers.AppConstants;
 import app.helpers.Logger;
 import database.AppTimerDbHelper;
 import app.ui.NotificationHelper;
-import jobextras.JobExtras;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 /**
  * One-off job that clears the paused flag of one block after a fixed delay, then notifies and
@@ -32,7 +32,7 @@ public class AutoUnPauseBlockJob extends Job {
    */
   public static int scheduleExactJob(String feature, int id, String firstLine) {
     Logger.logDebug("AutoUnPauseBlockJobscheduleExactJob");
-    JobExtras bundle = new JobExtras();
+    PersistableBundleCompat bundle = new PersistableBundleCompat();
     bundle.putString("blockFeature", feature);
     bundle.putInt("blockID", id);
     bundle.putString("firstLine", firstLine);

@@ -14,7 +14,7 @@ import app.helpers.Logger;
 import app.ui.AppUsageHelper;
 import app.ui.BlockingState;
 import app.ui.NotificationHelper;
-import app.ui.Prefs;
+import app.ui.AppPreferences;
 import app.ui.SleepScoreSessionReader;
 import com.app.floatingapptimer.com.apps_blocking.AppBlockingProfile;
 
@@ -68,10 +68,10 @@ public class DailySleepScoreJob extends DailyJob {
   @Override
   protected DailyJobResult onRunDailyJob(Params params) {
     // Appends a timestamped start marker to a text log kept in preferences.
-    String logText = Prefs.getStringValue(Prefs.dailySleepTestingLog, getContext());
+    String logText = AppPreferences.getStringValue(AppPreferences.dailySleepTestingLog, getContext());
     logText = logText.concat(
         "\n\nonRunDailyJob START job, date: " + DateHelper.dayMonthYearTime.format(new Date()));
-    Prefs.setStringValue(Prefs.dailySleepTestingLog, getContext(), logText);
+    AppPreferences.setStringValue(AppPreferences.dailySleepTestingLog, getContext(), logText);
 
     AppUsageHelper appUsageHelper = AppUsageHelper.getInstance(getContext());
     // Both this call and loadDate format today with dayMonthYearDashed, so they read the same day
@@ -92,7 +92,7 @@ public class DailySleepScoreJob extends DailyJob {
 
     // logText still holds the start marker, so this write stores both lines.
     logText += "\n\nonRunDailyJob job SUCCESS";
-    Prefs.setStringValue(Prefs.dailySleepTestingLog, getContext(), logText);
+    AppPreferences.setStringValue(AppPreferences.dailySleepTestingLog, getContext(), logText);
 
     return DailyJobResult.SUCCESS;
   }

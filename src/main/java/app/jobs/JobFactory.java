@@ -2,7 +2,7 @@ package app.jobs;
 
 import com.evernote.android.job.Job;
 
-import jobcreator.JobCreator;
+import com.evernote.android.job.JobCreator;
 
 /**
  * Maps each stored job tag to a new job instance. Tags must match the builder tags exactly,
@@ -10,7 +10,7 @@ import jobcreator.JobCreator;
  */
 public class JobFactory implements JobCreator {
     @Override
-    public Job createJob(String tag) {
+    public Job create(String tag) {
         switch (tag) {
             case "AppTimerDailyReportJob, ":
                 return new AppTimerDailyReportJob();

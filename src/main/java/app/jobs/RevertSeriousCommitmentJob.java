@@ -18,7 +18,7 @@ import app.helpers.AppConstants;
 import app.helpers.Logger;
 import database.AppTimerDbHelper;
 import app.ui.NotificationHelper;
-import jobextras.JobExtras;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 /**
  * One-off job that allows pausing a block again after a delay, then notifies and broadcasts.
@@ -42,7 +42,7 @@ public class RevertSeriousCommitmentJob extends Job {
    */
   public static int scheduleExactJob(String feature, int id, String firstline) {
     Logger.logDebug("RevertSeriousCommitmentJobscheduleExactJob");
-    JobExtras bundle = new JobExtras();
+    PersistableBundleCompat bundle = new PersistableBundleCompat();
     bundle.putString("blockFeature", feature);
     bundle.putInt("blockID", id);
     bundle.putString("firstLine", firstline);

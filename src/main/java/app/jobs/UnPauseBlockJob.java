@@ -16,7 +16,7 @@ import app.helpers.AppConstants;
 import app.helpers.Logger;
 import database.AppTimerDbHelper;
 import app.ui.NotificationHelper;
-import jobextras.JobExtras;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 /**
  * One-off job that clears a block's paused flag after a delay. It has the same extras and flow as
@@ -31,7 +31,7 @@ public class UnPauseBlockJob extends Job {
    */
   public static int scheduleExactJob(String feature, int id, String firstLine) {
     Logger.logDebug("UnPauseBlockJobscheduleExactJob");
-    JobExtras bundle = new JobExtras();
+    PersistableBundleCompat bundle = new PersistableBundleCompat();
     bundle.putString("blockFeature", feature);
     bundle.putInt("blockID", id);
     bundle.putString("firstLine", firstLine);

@@ -14,12 +14,12 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
 
     @Override
-    public boolean J(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean B(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Every text change re-runs the adapter's filter with that text; both methods return
         // false.
         filterSource.getFilter().filter(newText);

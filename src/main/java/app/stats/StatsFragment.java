@@ -32,7 +32,7 @@ import com.app.floatingapptimer.com.model.HighestDay;
 import com.app.floatingapptimer.com.model.InstalledAppData;
 import com.app.floatingapptimer.com.progress.ProgressActivity;
 
-import database.AppDatabase;
+import database.AppTimerDbHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stats screen showing per-day totals for one week with navigation to earlier weeks, the top three
  * apps, the current month's total and day grid, and the highest day. Usage values are read from
- * AppDatabase in seconds, except the highest day, which is in minutes.
+ * AppTimerDbHelper in seconds, except the highest day, which is in minutes.
  */
 public class StatsFragment extends Fragment {
     LinearLayout readingsLayout, wholeMonthRow,
@@ -109,7 +109,7 @@ public class StatsFragment extends Fragment {
     }
 
     private void showWorstDay() {
-        AppDatabase db = AppDatabase.getInstance ( getContext () );
+        AppTimerDbHelper db = AppTimerDbHelper.getInstance ( getContext () );
 
         // A null result means there is no highest day. In that case worstDayDaddy is made visible
         // and the row gets no click listener.
@@ -278,13 +278,13 @@ public class StatsFragment extends Fragment {
         sundayCalendar.add ( Calendar.WEEK_OF_YEAR, weekOffset );
         sundayCalendar.set ( Calendar.DAY_OF_WEEK, Calendar.SUNDAY );
 
-        allAppsThisMonday.setText ( formatSeconds ( AppDatabase.getInstance ( getContext () ).getTotalTimesForCalendar ( mondayCalendar ), false ) );
-        allAppsThisTuesday.setText ( formatSeconds ( AppDatabase.getInstance ( getContext () ).getTotalTimesForCalendar ( tuesdayCalendar ), false ) );
-        allAppsThisWednesday.setText ( formatSeconds ( AppDatabase.getInstance ( getContext () ).getTotalTimesForCalendar ( wednesdayCalendar ), false ) );
-        allAppsThisThursday.setText ( formatSeconds ( AppDatabase.getInstance ( getContext () ).getTotalTimesForCalendar ( thursdayCalendar ), false ) );
-        allAppsThisFriday.setText ( formatSeconds ( AppDatabase.getInstance ( getContext () ).getTotalTimesForCalendar ( fridayCalendar ), false ) );
-        allAppsThisSaturday.setText ( formatSeconds ( AppDatabase.getInstance ( getContext () ).getTotalTimesForCalendar ( saturdayCalendar ), false ) );
-        allAppsThisSunday.setText ( formatSeconds ( AppDatabase.getInstance ( getContext () ).getTotalTimesForCalendar ( sundayCalendar ), false ) );
+        allAppsThisMonday.setText ( formatSeconds ( AppTimerDbHelper.getInstance ( getContext () ).getTotalTimesForCalendar ( mondayCalendar ), false ) );
+        allAppsThisTuesday.setText ( formatSeconds ( AppTimerDbHelper.getInstance ( getContext () ).getTotalTimesForCalendar ( tuesdayCalendar ), false ) );
+        allAppsThisWednesday.setText ( formatSeconds ( AppTimerDbHelper.getInstance ( getContext () ).getTotalTimesForCalendar ( wednesdayCalendar ), false ) );
+        allAppsThisThursday.setText ( formatSeconds ( AppTimerDbHelper.getInstance ( getContext () ).getTotalTimesForCalendar ( thursdayCalendar ), false ) );
+        allAppsThisFriday.setText ( formatSeconds ( AppTimerDbHelper.getInstance ( getContext () ).getTotalTimesForCalendar ( fridayCalendar ), false ) );
+        allAppsThisSaturday.setText ( formatSeconds ( AppTimerDbHelper.getInstance ( getContext () ).getTotalTimesForCalendar ( saturdayCalendar ), false ) );
+        allAppsThisSunday.setText ( formatSeconds ( AppTimerDbHelper.getInstance ( getContext () ).getTotalTimesForCalendar ( sundayCalendar ), false ) );
 
         // The week total comes from weekTotalSeconds, not from the seven values above. It covers
         // Monday plus the six days after it.
@@ -420,7 +420,7 @@ public class StatsFragment extends Fragment {
         int currentMonth = calendar.get ( Calendar.MONTH );
         long total = 0;
         while (currentMonth == calendar.get ( Calendar.MONTH )) {
-            total += AppDatabase.getInstance ( getContext () ).getTotalTimesForDate ( storageDateFormat.format ( calendar.getTime () ) );
+            total += AppTimerDbHelper.getInstance ( getContext () ).getTotalTimesForDate ( storageDateFormat.format ( calendar.getTime () ) );
             calendar.add ( Calendar.DAY_OF_MONTH, 1 );
         }
 
@@ -463,7 +463,7 @@ public class StatsFragment extends Fragment {
         int daysLeft = 7;
         long total = 0;
         while (daysLeft > 0) {
-            total += AppDatabase.getInstance ( getContext () ).getTotalTimesForDate ( storageDateFormat.format ( calendar.getTime () ) );
+            total += AppTimerDbHelper.getInstance ( getContext () ).getTotalTimesForDate ( storageDateFormat.format ( calendar.getTime () ) );
             calendar.add ( Calendar.DAY_OF_WEEK, 1 );
             daysLeft--;
         }

@@ -49,7 +49,7 @@ import app.jobs.UnPauseBlockJob;
 import database.AppTimerDbHelper;
 import database.InstalledAppsHelper;
 
-import tracking.Analytics;
+import app.analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -212,8 +212,8 @@ public class AddBlockDialog extends AppCategoryController {
         BottomSheetDialog sheetDialog1 = sheetDialog;
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) sheetDialog1.findViewById(R.id.design_bottom_sheet));
 
-        bottomSheetBehavior.x0(BottomSheetBehavior.STATE_EXPANDED);
-        bottomSheetBehavior.m0(false);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setDraggable(false);
         sheetDialog1.show();
     }
 
@@ -483,14 +483,14 @@ public class AddBlockDialog extends AppCategoryController {
 
     private void showAppPicker(View view) {
         // context must be an AppTimerActivity here.
-        new GoodAppsDialogFragment().y2(((AppTimerActivity) context).v0().p(), "dialog");
+        new GoodAppsDialogFragment().show(((AppTimerActivity) context).getSupportFragmentManager().beginTransaction(), "dialog");
     }
 
     // The first click asks for confirmation, the second one resets the block
     private void onResetConfirmed(boolean[] confirmed, int blockId, String blockFeature, BottomSheetDialog sheetDialog, View view) {
         // Only a second click, after confirmed[0] was set, resets the block and closes the sheet.
         if (confirmed[0]) {
-            BlockStatusProvider.resetBlock(blockId, blockFeature, AppTimerDbHelper.getInstance(context).getReadableDatabase());
+            AllowedBlockStore.replace(blockId, blockFeature, AppTimerDbHelper.getInstance(context).getReadableDatabase());
             binding3.resetBlockLayout.getRoot().setVisibility(View.GONE);
             Toast.makeText(context, context.getString(R.string.done), Toast.LENGTH_SHORT).show();
             sheetDialog.dismiss();

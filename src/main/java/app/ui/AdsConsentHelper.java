@@ -185,7 +185,7 @@ public class AdsConsentHelper {
         if (formError != null) {
             Logger.logFormatted(TAG, String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
 
-            callback.onAdsUnavailable();
+            callback.onConsentDenied();
         }
         // The stored status is decided by canRequestAds, even after a form error.
         if (this.consentInformation.canRequestAds()) {
@@ -194,7 +194,7 @@ public class AdsConsentHelper {
             Logger.logDebug(TAG + "canRequestAds");
             initializeMobileAdsSdk2(callback);
         } else {
-            callback.onAdsUnavailable();
+            callback.onConsentDenied();
             AppPreferences.setStringValue(AppPreferences.hasAdsConsent, activity, ConsentStatus.NOT.name());
             Logger.logDebug(TAG + "cant RequestAds");
         }
@@ -203,7 +203,7 @@ public class AdsConsentHelper {
     private void initializeMobileAdsSdk2(BannerAdLoader.ConsentCallback callback) {
         Logger.logDebug(TAG + "initializeMobileAdsSdk()");
 
-        // A second call returns here without calling its callback, so its onAdsReady never fires.
+        // A second call returns here without calling its callback, so its onConsentGranted never fires.
         if (consentRequested.getAndSet(true)) {
             return;
         }
@@ -221,7 +221,7 @@ public class AdsConsentHelper {
                 Logger.logDebug(TAG + "onInitializationComplete(), status: " + initializationStatus.toString());
 
                 if (callback != null) {
-                    callback.onAdsReady();
+                    callback.onConsentGranted();
                 }
             }
         });

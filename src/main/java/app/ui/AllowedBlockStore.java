@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.app.floatingapptimer.com.apps_blocking.AppBlockingProfile;
 import com.app.floatingapptimer.com.model.AppLimitBlock;
 import com.app.floatingapptimer.com.model.AppSessionBlock;
-import database.AppDatabase;
+import database.AppTimerDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class AllowedBlockStore {
     }
 
 
-    public static void createTable(SQLiteDatabase db, AppDatabase appDatabase) {
+    public static void createTable(SQLiteDatabase db, AppTimerDbHelper appDatabase) {
         appDatabase.createTable(db, tableName,
                 idColumn + " INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL",
                 allowedBlockIdColumn + " INTEGER ",
@@ -71,7 +71,7 @@ public class AllowedBlockStore {
         cachedEntry = readEntry(database);
         if (cachedEntry == null) {
             // Table is empty: fill it from the existing block tables
-            restoreLatest(AppDatabase.getInstance(context).getWritableDatabase());
+            restoreLatest(AppTimerDbHelper.getInstance(context).getWritableDatabase());
             cachedEntry = readEntry(database);
             // No blocks exist of any kind. A placeholder with feature "none" and id 0 is used, so
             // all three getters return null.
@@ -104,7 +104,7 @@ public class AllowedBlockStore {
         if (lastBlock != null) {
             upsert(lastBlock.getId(), "block_feature_timelimit", database);
         } else {
-            AppBlockingProfile profile = AppBlockingProfile.getLastProfile(database);
+            AppBlockingProfile profile = AppBlockingProfile.getFirstUserProfile(database);
             if (profile != null) {
                 upsert(profile.getId(), "block_feature_schedule", database);
             } else {
@@ -206,8 +206,8 @@ public class AllowedBlockStore {
             return;
         }
 
-        SQLiteDatabase database = AppDatabase.getInstance(context).getReadableDatabase();
-        SQLiteDatabase writableDatabase = AppDatabase.getInstance(context).getWritableDatabase();
+        SQLiteDatabase database = AppTimerDbHelper.getInstance(context).getReadableDatabase();
+        SQLiteDatabase writableDatabase = AppTimerDbHelper.getInstance(context).getWritableDatabase();
         List<AllowedBlockEntry> entries = getAllEntries(database);
         for (AllowedBlockEntry entry : entries) {
             if (entry.getFeature().equals("block_feature_schedule")) {

@@ -36,7 +36,7 @@ import app.ui.binding.BlocksSortingSheetBinding;
 import app.ui.binding.GoodBadAppsSheetBinding;
 import app.ui.binding.SelectedAppQuickOptionsBinding;
 import database.AppTimerDbHelper;
-import session.AdConsentChecker;
+import app.ads.AdConsentChecker;
 
 /**
  * Builds the bottom sheets for one app's good/bad/default category, for the blocks sorting choice
@@ -117,9 +117,9 @@ public class AppCategoryController {
                 installedApp.getAppPackage(), false);
         states[0] = AppSelectionFragment.AppTab.BAD_APPS;
 
-        binding.badOptionCard.setBackgroundResource(R.drawable.round_blue_select);
-        binding.goodOptionCard.setBackgroundResource(R.drawable.round_grey_stroke);
-        binding.defaultOptionCard.setBackgroundResource(R.drawable.round_grey_stroke);
+        binding.badAppsParentRl.setBackgroundResource(R.drawable.round_blue_select);
+        binding.goodAppsParentRl.setBackgroundResource(R.drawable.round_grey_stroke);
+        binding.defaultParentRr.setBackgroundResource(R.drawable.round_grey_stroke);
         updateCategoryViews(context, binding, states[0]);
         if (categoryListener != null) {
             categoryListener.onBad(installedApp.getAppPackage());
@@ -135,9 +135,9 @@ public class AppCategoryController {
         InstalledAppData.setAppIsBad(AppTimerDbHelper.getInstance(context).getWritableDatabase(),
                 installedApp.getAppPackage(), false);
         states[0] = AppSelectionFragment.AppTab.GOOD_APPS;
-        binding.badOptionCard.setBackgroundResource(R.drawable.round_grey_stroke);
-        binding.defaultOptionCard.setBackgroundResource(R.drawable.round_grey_stroke);
-        binding.goodOptionCard.setBackgroundResource(R.drawable.round_blue_select);
+        binding.badAppsParentRl.setBackgroundResource(R.drawable.round_grey_stroke);
+        binding.defaultParentRr.setBackgroundResource(R.drawable.round_grey_stroke);
+        binding.goodAppsParentRl.setBackgroundResource(R.drawable.round_blue_select);
         updateCategoryViews(context, binding, states[0]);
         if (categoryListener != null) {
             categoryListener.onGood(installedApp.getAppPackage());
@@ -153,9 +153,9 @@ public class AppCategoryController {
         InstalledAppData.setAppIsBad(AppTimerDbHelper.getInstance(context).getWritableDatabase(),
                 installedApp.getAppPackage(), false);
         states[0] = AppSelectionFragment.AppTab.DEFAULT;
-        binding.badOptionCard.setBackgroundResource(R.drawable.round_grey_stroke);
-        binding.defaultOptionCard.setBackgroundResource(R.drawable.round_blue_select);
-        binding.goodOptionCard.setBackgroundResource(R.drawable.round_grey_stroke);
+        binding.badAppsParentRl.setBackgroundResource(R.drawable.round_grey_stroke);
+        binding.defaultParentRr.setBackgroundResource(R.drawable.round_blue_select);
+        binding.goodAppsParentRl.setBackgroundResource(R.drawable.round_grey_stroke);
         updateCategoryViews(context, binding, states[0]);
         if (categoryListener != null) {
             categoryListener.onDefault(installedApp.getAppPackage());
@@ -168,26 +168,26 @@ public class AppCategoryController {
      */
     private void updateCategoryViews(Context context, GoodBadAppsSheetBinding binding, AppSelectionFragment.AppTab state) {
         if (state == AppSelectionFragment.AppTab.GOOD_APPS) {
-            binding.badInfoContainer.setVisibility(View.GONE);
-            binding.goodInfoContainer.setVisibility(View.VISIBLE);
-            binding.defaultInfoContainer.setVisibility(View.GONE);
+            binding.badAppsDisclaimersLl.setVisibility(View.GONE);
+            binding.goodAppsDisclaimersLl.setVisibility(View.VISIBLE);
+            binding.neutralAppsLl.setVisibility(View.GONE);
             // Two bullet lines, each made of bullet, space and sentence, joined by a new line.
             String notRateUsage = context.getString(R.string.bullet_point) + context.getString(R.string.space)
                     + context.getString(R.string.we_will_not_warn_you_about_overusing) + context.getString(R.string.new_line)
                     + context.getString(R.string.bullet_point) + context.getString(R.string.space)
                     + context.getString(R.string.we_will_not_suggest_improvements);
-              binding.goodInfoText.setText(notRateUsage);
+              binding.goodAppsBulletsTv.setText(notRateUsage);
         } else if (state == AppSelectionFragment.AppTab.BAD_APPS) {
-            binding.badInfoContainer.setVisibility(View.VISIBLE);
-            binding.goodInfoContainer.setVisibility(View.GONE);
-            binding.defaultInfoContainer.setVisibility(View.GONE);
+            binding.badAppsDisclaimersLl.setVisibility(View.VISIBLE);
+            binding.goodAppsDisclaimersLl.setVisibility(View.GONE);
+            binding.neutralAppsLl.setVisibility(View.GONE);
             String rateUsage = context.getString(R.string.bullet_point) + context.getString(R.string.space)
                     + context.getString(R.string.we_will_tell_you_if_you_overuse_them);
-            binding.badInfoText.setText(rateUsage);
+            binding.badAppsBulletPointsTv.setText(rateUsage);
         } else {
-            binding.badInfoContainer.setVisibility(View.GONE);
-            binding.goodInfoContainer.setVisibility(View.GONE);
-            binding.defaultInfoContainer.setVisibility(View.VISIBLE);
+            binding.badAppsDisclaimersLl.setVisibility(View.GONE);
+            binding.goodAppsDisclaimersLl.setVisibility(View.GONE);
+            binding.neutralAppsLl.setVisibility(View.VISIBLE);
         }
     }
 
@@ -281,17 +281,17 @@ public class AppCategoryController {
         // A missing preference counts as the default sorting. The check mark goes on the stored
         // choice.
         if (AppPreferences.getStringOrDefault(AppPreferences.blocksCollectionSorting, context, PrefKeys.SORT_DEFAULT).equals(PrefKeys.SORT_DEFAULT)) {
-            binding.defaultSortingBtn.setCompoundDrawablesWithIntrinsicBounds
+            binding.recentBtn.setCompoundDrawablesWithIntrinsicBounds
                     (null, null, context.getResources().getDrawable(R.drawable.ic_check_orange_24dp), null);
         } else {
-            binding.alternativeSortingBtn.setCompoundDrawablesWithIntrinsicBounds
+            binding.starsBtn.setCompoundDrawablesWithIntrinsicBounds
                     (null, null, context.getResources().getDrawable(R.drawable.ic_check_orange_24dp), null);
         }
 
          // Alternative sorting goes through chooseOptionOne and default sorting through
          // chooseOptionTwo.
-         binding.alternativeSortingBtn.setOnClickListener(view -> chooseOptionOne(runnable, bottomSheetDialog, view));
-        binding.defaultSortingBtn.setOnClickListener(view -> chooseOptionTwo(runnable, bottomSheetDialog, view));
+         binding.starsBtn.setOnClickListener(view -> chooseOptionOne(runnable, bottomSheetDialog, view));
+        binding.recentBtn.setOnClickListener(view -> chooseOptionTwo(runnable, bottomSheetDialog, view));
 
         bottomSheetDialog.show();
     }
@@ -309,8 +309,8 @@ public class AppCategoryController {
 
         // Index 0 stays null because the row index comes from ceil(counter / 3), which starts at
         // 1.
-        LinearLayout[] linearLayout = new LinearLayout[] {null, binding.appsRow1,
-                binding.appsRow2, binding.appsRow3, binding.appsRow4, binding.appsRow5 };
+        LinearLayout[] linearLayout = new LinearLayout[] {null, binding.parentA,
+                binding.parentB, binding.parentC, binding.parentD, binding.parentE };
 
         int limited = 18;
         // Starts at 1 and grows only when a row was added, so skipped apps leave no gaps.
@@ -369,31 +369,31 @@ public class AppCategoryController {
 
         bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
 
-        binding.closeBtn.setOnClickListener(view -> closeSheet(bottomSheetDialog, view));
+        binding.closeIc.setOnClickListener(view -> closeSheet(bottomSheetDialog, view));
 
-        binding.appIcon.setImageDrawable(installedApp.getAppIcon());
-        binding.infoAppIcon.setImageDrawable(installedApp.getAppIcon());
+        binding.appIconIv.setImageDrawable(installedApp.getAppIcon());
+        binding.appIconIvB.setImageDrawable(installedApp.getAppIcon());
 
-        binding.timerRow.appIcon.setImageDrawable(installedApp.getAppIcon());
+        binding.goToAppButton.appIconSmol.setImageDrawable(installedApp.getAppIcon());
 
         // Without open settings, the pick-apps button gives way to the timer row.
         if (!showOpenSettings) {
-            binding.pickAppsBtn.setVisibility(View.GONE);
-            binding.timerContainer.setVisibility(View.VISIBLE);
-            binding.timerRow.openBtn.setOnClickListener(view -> openAppTimer(installedApp, view));
+            binding.selectMoreGoodAppsBtnParentLl.setVisibility(View.GONE);
+            binding.goToAppLl.setVisibility(View.VISIBLE);
+            binding.goToAppButton.container.setOnClickListener(view -> openAppTimer(installedApp, view));
         }
 
         // Must run after binding is inflated. It paints the cards and sets states for the mark
         // methods.
         states = categorize(installedApp, binding);
 
-        binding.badOptionLayout.setOnClickListener(view -> markBad(installedApp, categoryListener, view));
-        binding.goodOptionLayout.setOnClickListener(view -> markGood(installedApp, categoryListener, view));
-        binding.defaultOptionLayout.setOnClickListener(view -> markDefault(installedApp, categoryListener, view));
+        binding.badAppsParentRl.setOnClickListener(view -> markBad(installedApp, categoryListener, view));
+        binding.goodAppsParentRl.setOnClickListener(view -> markGood(installedApp, categoryListener, view));
+        binding.defaultParentRr.setOnClickListener(view -> markDefault(installedApp, categoryListener, view));
 
-        binding.doneBtn.setOnClickListener(view -> dismissSheet(bottomSheetDialog, view));
+        binding.saveBtn.setOnClickListener(view -> dismissSheet(bottomSheetDialog, view));
 
-        binding.pickAppsBtn.setOnClickListener(view -> openPickApps(view));
+        binding.selectMoreGoodAppsBtnParentLl.setOnClickListener(view -> openPickApps(view));
 
         // Set just before show. The dismiss listener resets it on every dismissal path: close,
         // done and tag actions.
@@ -461,21 +461,21 @@ public class AppCategoryController {
         AppSelectionFragment.AppTab[] state = new AppSelectionFragment.AppTab[1];
         if (installedApp.isAppBad()) {
             state[0] = AppSelectionFragment.AppTab.BAD_APPS;
-            binding.badOptionCard.setBackgroundResource(R.drawable.round_blue_select);
-            binding.goodOptionCard.setBackgroundResource(R.drawable.round_grey_stroke);
-            binding.defaultOptionCard.setBackgroundResource(R.drawable.round_grey_stroke);
+            binding.badAppsParentRl.setBackgroundResource(R.drawable.round_blue_select);
+            binding.goodAppsParentRl.setBackgroundResource(R.drawable.round_grey_stroke);
+            binding.defaultParentRr.setBackgroundResource(R.drawable.round_grey_stroke);
             updateCategoryViews(context, binding, state[0]);
         } else if (installedApp.isAppGood()) {
             state[0] = AppSelectionFragment.AppTab.GOOD_APPS;
-            binding.badOptionCard.setBackgroundResource(R.drawable.round_grey_stroke);
-            binding.defaultOptionCard.setBackgroundResource(R.drawable.round_grey_stroke);
-            binding.goodOptionCard.setBackgroundResource(R.drawable.round_blue_select);
+            binding.badAppsParentRl.setBackgroundResource(R.drawable.round_grey_stroke);
+            binding.defaultParentRr.setBackgroundResource(R.drawable.round_grey_stroke);
+            binding.goodAppsParentRl.setBackgroundResource(R.drawable.round_blue_select);
             updateCategoryViews(context, binding, state[0]);
         } else {
             state[0] = AppSelectionFragment.AppTab.DEFAULT;
-            binding.badOptionCard.setBackgroundResource(R.drawable.round_grey_stroke);
-            binding.defaultOptionCard.setBackgroundResource(R.drawable.round_blue_select);
-            binding.goodOptionCard.setBackgroundResource(R.drawable.round_grey_stroke);
+            binding.badAppsParentRl.setBackgroundResource(R.drawable.round_grey_stroke);
+            binding.defaultParentRr.setBackgroundResource(R.drawable.round_blue_select);
+            binding.goodAppsParentRl.setBackgroundResource(R.drawable.round_grey_stroke);
             updateCategoryViews(context, binding, state[0]);
         }
         return state;

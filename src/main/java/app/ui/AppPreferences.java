@@ -29,7 +29,7 @@ public abstract class AppPreferences  {
     private static String sampleBlockProfileCreated = "sample_block_profile_created";
     private static String sampleProfilesPromptDismissed = "sample_profiles_prompt_dismissed";
 
-    private static String promotionTimestamp = "promotion_timestamp";
+    public static String promotionTimestamp = "promotion_timestamp";
     private static String promotionAvailableTimestamp= "promotion_avaialable_timestamp";
     private static String promotionState = "promotion_state";
 

@@ -14,7 +14,7 @@ import app.cards.FeatureAccess;
 import database.AppTimerDbHelper;
 
 /**
- * Pausing or unpausing a block is written only when isRestricted() is true or sessionStore holds a
+ * Pausing or unpausing a block is written only when hasAccess() is true or sessionStore holds a
  * one-off allowance for this exact block. Otherwise the user is sent to the reward activity and
  * nothing is written.
  */
@@ -36,28 +36,28 @@ public class BlockFeatureToggler {
     }
 
     public void updatePausedState(int featureId, boolean isPaused, String feature) {
-        int previouslyAllowedId = sessionStore.getEntry().getFeatureId();
-        String previouslyAllowedFeature = sessionStore.getEntry().getFeatureName();
+        int previouslyAllowedId = sessionStore.getEntry().getBlockId();
+        String previouslyAllowedFeature = sessionStore.getEntry().getFeature();
         switch (feature) {
             case "block_feature_timelimit":
                 // && binds tighter than ||, so this reads: restricted, or (same feature name and
                 // same id). A matching id under a different feature name does not count. Feature
                 // strings with no matching case do nothing.
-                if (premiumChecker.isRestricted() || previouslyAllowedFeature.equals("block_feature_timelimit") && previouslyAllowedId == featureId) {
+                if (premiumChecker.hasAccess() || previouslyAllowedFeature.equals("block_feature_timelimit") && previouslyAllowedId == featureId) {
                     AppLimitBlock.updateIsPaused(featureId, isPaused, writableDb);
                 } else {
                     startRewardActivity();
                 }
                 break;
             case "block_feature_interval":
-                if (premiumChecker.isRestricted() || previouslyAllowedFeature.equals("block_feature_interval") && previouslyAllowedId == featureId) {
+                if (premiumChecker.hasAccess() || previouslyAllowedFeature.equals("block_feature_interval") && previouslyAllowedId == featureId) {
                     AppSessionBlock.updateIsPaused(featureId, isPaused, writableDb);
                 } else {
                     startRewardActivity();
                 }
                 break;
             case "block_feature_schedule":
-                if (premiumChecker.isRestricted() || previouslyAllowedFeature.equals("block_feature_schedule") && previouslyAllowedId == featureId) {
+                if (premiumChecker.hasAccess() || previouslyAllowedFeature.equals("block_feature_schedule") && previouslyAllowedId == featureId) {
                     AppBlockingProfile.updateIsPaused(featureId, isPaused, writableDb);
                 } else {
                     startRewardActivity();

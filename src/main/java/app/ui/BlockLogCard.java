@@ -17,7 +17,7 @@ import app.ui.binding.RecentBlocksTileBinding;
 import com.app.floatingapptimer.com.SelectedAppsAdapter;
 import com.app.floatingapptimer.com.model.BlockShowLog;
 import com.app.floatingapptimer.com.readings.ReadingsListActivity;
-import database.AppDatabase;
+import database.AppTimerDbHelper;
 import database.InstalledAppsHelper;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class BlockLogCard extends BaseCard {
         this.date = date;
         sessionStore = new AdConsentChecker(context);
         adapterStore = new FeatureAccess(sessionStore, context, "blocking");
-        allowedBlockStore = new AllowedBlockStore(context, AppDatabase.getInstance(context).getReadableDatabase());
+        allowedBlockStore = new AllowedBlockStore(context, AppTimerDbHelper.getInstance(context).getReadableDatabase());
     }
 
 
@@ -77,7 +77,7 @@ public class BlockLogCard extends BaseCard {
 
     private void openBlockDialog(View view) {
 
-        getBinding().blockedAppsTv.setVisibility(View.GONE);
+        getBinding().badgeIv.setVisibility(View.GONE);
         RecentBlocksSheet sheet = new RecentBlocksSheet(context, adapterStore, allowedBlockStore, sessionStore, date, listener, dateTime, intervalBlock, timeLimitBlock, scheduleBlock, sleepBlock);
         // The context must be a ReadingsListActivity, or this cast throws.
         sheet.show(((ReadingsListActivity) context).indicatorSettings().getSupportFragmentManager(), "dialog");
@@ -89,14 +89,14 @@ public class BlockLogCard extends BaseCard {
         // The badge is shown only for today's date, and only when the first log's datetime differs
         // from the last-seen value stored in preferences.
         if (!latestSeenBlock.equals(dateTime) && DateHelper.isTodayDateString(date)) {
-            getBinding().blockedAppsTv.setVisibility(View.VISIBLE);
+            getBinding().badgeIv.setVisibility(View.VISIBLE);
         }
     }
 
 
     public void bindLogs(LinearLayout layoutTable) {
 
-        logs = BlockShowLog.getLogsForDate(date, AppDatabase.getInstance(context).getReadableDatabase(), context);
+        logs = BlockShowLog.getLogsForDate(date, AppTimerDbHelper.getInstance(context).getReadableDatabase(), context);
         // With no logs, nothing is inflated or added to layoutTable and binding2 stays null. The
         // click handler and bindBlockedApps therefore never run.
         if (logs.size() == 0) {
@@ -107,7 +107,7 @@ public class BlockLogCard extends BaseCard {
         // block type below.
         dateTime = ((BlockShowLog) logs.get(0)).getDateTime();
 
-        binding2 = RecentBlocksTileBinding.inflate(LayoutInflater.from(context), inflate3(context).container, true);
+        binding2 = RecentBlocksTileBinding.inflate(LayoutInflater.from(context), inflateBinding(context).placeholder, true);
         bindBlockedApps();
         // At most one flag is set. Any other block type leaves all four false.
         if (((BlockShowLog) logs.get(0)).getBlockType().equals("block_feature_timelimit")) {

@@ -7,7 +7,7 @@ import com.app.floatingapptimer.com.apps_blocking.AppBlockingProfile;
 import com.app.floatingapptimer.com.model.AppLimitBlock;
 import com.app.floatingapptimer.com.model.AppSessionBlock;
 import database.AppTimerDbHelper;
-import session.AdConsentChecker;
+import app.ads.AdConsentChecker;
 
 public class BlockingChecker {
     AdConsentChecker sessionStore;
@@ -26,16 +26,16 @@ public class BlockingChecker {
     }
 
     /**
-     * Blocked when the feature is restricted, when no session, limit or profile blocks exist at
+     * Blocked when hasAccess() is true, when no session, limit or profile blocks exist at
      * all, or when the schedule entry is for this blockerId.
      */
     public boolean isBlocked(int blockerId) {
-        if (blockingManager.isRestricted()) {
+        if (blockingManager.hasAccess()) {
             return true;
         } else if (blockCount ==0){
             return true;
         } else if (featureSchedule.getEntry().getFeature().equals("block_feature_schedule")
-                && featureSchedule.getEntry().getBlockerId() == blockerId) {
+                && featureSchedule.getEntry().getBlockId() == blockerId) {
             return true;
         } else {
             return false;

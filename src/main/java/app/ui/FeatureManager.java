@@ -43,11 +43,19 @@ public class FeatureManager {
     }
 
     public boolean isBlockingEnabled(){
-        return blockingStore.isRestricted();
+        return blockingStore.hasAccess();
     }
 
     public boolean isLiveTrackingEnabled(){
-        return liveTrackingStore.isRestricted();
+        return liveTrackingStore.hasAccess();
+    }
+
+    public boolean isSessionNotificationEnabled(){
+        return sessionNotificationStore.hasAccess();
+    }
+
+    public boolean isAppNotificationEnabled(){
+        return appNotificationStore.hasAccess();
     }
 
 

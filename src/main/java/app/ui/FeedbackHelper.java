@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.app.floatingapptimer.com.R;
 
-import app.billing.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.ui.binding.EmailBinding;
 import database.AppTimerDbHelper;
 

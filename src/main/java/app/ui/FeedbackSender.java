@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.app.floatingapptimer.com.R;
 import com.app.floatingapptimer.com.model.FeedbackMessage;
-import com.google.firebase.database.b_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,7 +28,7 @@ public abstract class FeedbackSender {
         this.context = context;
         this.input = inputFeedback;
 
-        b_2.a();
+        FirebaseDatabase.getInstance();
     }
 
     private void submitMessage(String text) {

@@ -19,7 +19,7 @@ import com.app.floatingapptimer.com.model.AppSessionBlock;
 import com.app.floatingapptimer.com.model.BlockShowLog;
 import com.app.floatingapptimer.com.model.UsageStatsUpdateForNotification;
 import com.app.floatingapptimer.com.model.User;
-import database.AppDatabase;
+import database.AppTimerDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
 
     private SQLiteDatabase getReadableDatabase4() {
         if (database2 == null) {
-            database2 = AppDatabase.getInstance(context4).getReadableDatabase();
+            database2 = AppTimerDbHelper.getInstance(context4).getReadableDatabase();
         }
         return database2;
     }
@@ -287,7 +287,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
      * we'll need to reload it every time new data added or updated.
      */
     public void reloadActiveBlocks() {
-        activeBlocks = AppSessionBlock.getAllActiveBlocks(context4, AppDatabase.getInstance(context4).getReadableDatabase(), true);
+        activeBlocks = AppSessionBlock.getAllActiveBlocks(context4, AppTimerDbHelper.getInstance(context4).getReadableDatabase(), true);
         loadAllowedPackages();
     }
 

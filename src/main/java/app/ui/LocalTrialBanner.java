@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.app.floatingapptimer.com.R;
 
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.analytics.AnalyticsEvents;
 import app.helpers.AnimationHelper;
 import app.helpers.AppConstants;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 
 /**
  * Shows a dismissible banner counting down the days left of the local trial.

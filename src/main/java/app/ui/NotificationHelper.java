@@ -104,7 +104,7 @@ public abstract class NotificationHelper {
             notificationIntent = PendingIntent.getActivity(context, 0, intent, intentFlag);
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "4565").y(R.drawable.notification_app_icon).q(header).x(-1).l(true).p(text).w(isOngoing).x(isOngoing ? 0 : 1).m(isOngoing ? "4566" : "4565").o(notificationIntent).B(null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "4565").setSmallIcon(R.drawable.notification_app_icon).setContentTitle(header).setPriority(-1).setAutoCancel(true).setContentText(text).setOngoing(isOngoing).setPriority(isOngoing ? 0 : 1).setChannelId(isOngoing ? "4566" : "4565").setContentIntent(notificationIntent).setSound(null);
 
         // Without a bitmap, the round app icon is used as the large icon.
         if (iconBitmap != null) {
@@ -233,7 +233,7 @@ public abstract class NotificationHelper {
         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_warning_red_36dp);
         Bitmap bm = drawableToBitmap(drawable, context);
         notificationLayout.setImageViewBitmap(R.id.image, bm);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "4565").y(R.drawable.notification_app_icon).n(notificationLayout).w(false).l(true).o(pendingIntent).x(1).m("4565").B(null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "4565").setSmallIcon(R.drawable.notification_app_icon).setContent(notificationLayout).setOngoing(false).setAutoCancel(true).setContentIntent(pendingIntent).setPriority(1).setChannelId("4565").setSound(null);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(544, mBuilder.build());
@@ -264,21 +264,21 @@ public abstract class NotificationHelper {
         Bitmap largeIconBitmap = drawableToBitmap(drawable, context);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "4565")
-                .y(R.drawable.notification_app_icon)
+                .setSmallIcon(R.drawable.notification_app_icon)
                 .setStyle(new
-                        NotificationCompat.BigPictureStyle().q(largeIconBitmap)
-                        .r(context.getString(R.string.limited_time_offer))
-                        .s(context.getString(R.string.for_2_days_all_features_are_40_cheaper)))
-                .w(false)
-                .q(context.getString(R.string.limited_time_offer))
-                .p(context.getString(R.string.for_2_days_all_features_are_40_cheaper))
-                .l(true)
+                        NotificationCompat.BigPictureStyle().bigPicture(largeIconBitmap)
+                        .setBigContentTitle(context.getString(R.string.limited_time_offer))
+                        .setSummaryText(context.getString(R.string.for_2_days_all_features_are_40_cheaper)))
+                .setOngoing(false)
+                .setContentTitle(context.getString(R.string.limited_time_offer))
+                .setContentText(context.getString(R.string.for_2_days_all_features_are_40_cheaper))
+                .setAutoCancel(true)
                 .setLargeIcon(drawableToBitmap(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.saving_fifty_percent), context))
-                .C(1)
-                .o(pendingIntent)
-                .x(1)
-                .m("4565")
-                .B(null);
+                .setVisibility(1)
+                .setContentIntent(pendingIntent)
+                .setPriority(1)
+                .setChannelId("4565")
+                .setSound(null);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(544, mBuilder.build());
@@ -307,7 +307,7 @@ public abstract class NotificationHelper {
 
         RemoteViews notificationLayout = buildDailyReportViews(context, usageStatsUpdate, appsData);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "4565").y(R.drawable.notification_app_icon).setStyle(new NotificationCompat.f_2()).r(notificationLayout).w(false).l(true).o(pendingIntent).x(1).m("4565").B(null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "4565").setSmallIcon(R.drawable.notification_app_icon).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(notificationLayout).setOngoing(false).setAutoCancel(true).setContentIntent(pendingIntent).setPriority(1).setChannelId("4565").setSound(null);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(544, mBuilder.build());
@@ -342,7 +342,7 @@ public abstract class NotificationHelper {
 
         RemoteViews notificationLayout = buildDailyReportViews(context, usageStatsUpdate, appsData);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "4565").y(R.drawable.notification_app_icon).setStyle(new NotificationCompat.f_2()).r(notificationLayout).w(false).l(true).o(pendingIntent).x(1).m("4565").B(null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "4565").setSmallIcon(R.drawable.notification_app_icon).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(notificationLayout).setOngoing(false).setAutoCancel(true).setContentIntent(pendingIntent).setPriority(1).setChannelId("4565").setSound(null);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(544, mBuilder.build());
@@ -463,7 +463,7 @@ public abstract class NotificationHelper {
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, intentFlag);
 
-        String header = hourMinutes + " - " + ScoreHelper.scoreText(context, (int) TimeUnit.MILLISECONDS.toMinutes(mlSeconds));
+        String header = hourMinutes + " - " + SleepScoreFormatter.scoreText(context, (int) TimeUnit.MILLISECONDS.toMinutes(mlSeconds));
         String text = "\ud83d\udecf" + " " + "\ud83c\udf1c" + " " + context.getResources().getString(R.string.sleep_score);
         postNotification(context, header, text, null, false, pendingIntent);
     }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Set;
 
-import app.ads.Analytics;
+import app.analytics.Analytics;
 import app.helpers.DialogHelper;
 
 /**
@@ -49,7 +49,7 @@ public abstract class PermissionUtils {
     public static boolean ensureOverlayPermission(Context context) {
         if (!hasOverlayPermission(context)) {
             Analytics.logOverlayPermissionRequested();
-            new DialogHelper(context).showOverlayPermissionDialog(() -> openOverlaySettings((FragmentActivity) context));
+            new DialogHelper(context).showPermissionDialog(() -> openOverlaySettings((FragmentActivity) context));
             return false;
         } else {
             return true;

@@ -13,11 +13,11 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
     public final AddBlockDialog dialog;
     public final boolean[] checkedItems;
     public final String[] items;
-    public final com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public final boolean enabled;
     public final AppPickerView appPickerView;
 
-    public RadioCheckedListener(AddBlockDialog addBlockDialog, boolean[] checkedItems, String[] items, com.google.android.material.bottomsheet.a_2 bottomSheet, boolean enabled, AppPickerView appPickerView) {
+    public RadioCheckedListener(AddBlockDialog addBlockDialog, boolean[] checkedItems, String[] items, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet, boolean enabled, AppPickerView appPickerView) {
         this.dialog = addBlockDialog;
         this.checkedItems = checkedItems;
         this.items = items;

@@ -5,16 +5,16 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.helpers.AppConstants;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.Logger;
-import review.ReviewInfo;
-import review.ReviewManager;
-import review.ReviewManagerFactory;
-import tasks.OnCompleteListener;
-import tasks.OnFailureListener;
-import tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Requests an in-app review and launches it once every gating check has passed.
@@ -59,7 +59,7 @@ public class ReviewPrompter {
         // The manager is created before the early returns below.
         manager = ReviewManagerFactory.create(context);
 
-        long registered = AppPreferences.getRegisteredDate(context);
+        long registered = AppPreferences.getRatingRegisteredDate(context);
 
         Logger.logDebug("Inapprater, initReviewManager(), registeredDate: "+ DateHelper.dayMonthYearDashed.format(registered));
 

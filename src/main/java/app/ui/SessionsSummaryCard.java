@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import database.AppDatabase;
+import database.AppTimerDbHelper;
 import database.InstalledAppsHelper;
 
 import app.helpers.AppConstants;
@@ -165,7 +165,7 @@ public class SessionsSummaryCard{
 
         // Must be loaded before addSessionRows, which checks each session's package against this
         // list.
-        goodApps = InstalledAppData.getGoodApps(AppDatabase.getInstance(context).getReadableDatabase());
+        goodApps = InstalledAppData.getGoodApps(AppTimerDbHelper.getInstance(context).getReadableDatabase());
 
         int addedCount = addSessionRows();
         if(addedCount == 0){

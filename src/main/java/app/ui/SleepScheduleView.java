@@ -16,7 +16,7 @@ import java.util.Locale;
 import app.ui.binding.RootViewBinding;
 import app.ui.binding.SingleTextBinding;
 import app.ui.binding.SleepTimeBinding;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.DialogHelper;
 import app.helpers.Logger;
 

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import co.lujun.androidtagview.TagContainerLayout;
-import co.lujun.androidtagview.b_2;
+import co.lujun.androidtagview.TagView;
 
 import com.app.floatingapptimer.com.R;
 import com.app.floatingapptimer.com.model.CatTotalTime;
@@ -58,21 +58,21 @@ public class TagManager {
      */
     private void setupTagClicks(TagContainerLayout _tagLayout, TagListener tagListener) {
         tagLayout = _tagLayout;
-        tagLayout.x(labels, colors);
+        tagLayout.setTags(labels, colors);
 
-        tagLayout.setOnTagClickListener(new b_2.c_2() {
+        tagLayout.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
-            public void a(int position, String text) {
+            public void onSelectedTagDrag(int position, String text) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTagCrossClick(int position) {
 
             }
 
             @Override
-            public void c(int position, String text) {
+            public void onTagClick(int position, String text) {
 
                 // Vibrate.
                 vibrator.vibrate(10);
@@ -81,7 +81,7 @@ public class TagManager {
                 if (animateTaps) {
                     // Stops the wobble on the previous tag so only one tag animates at a time.
                     clearAnimations2();
-                    tagLayout.k(position).startAnimation(wobbleAnimation);
+                    tagLayout.getTagView(position).startAnimation(wobbleAnimation);
                 }
 
                 // Set tag position field.
@@ -109,7 +109,7 @@ public class TagManager {
             }
 
             @Override
-            public void d(int position, String text) {
+            public void onTagLongClick(int position, String text) {
                 vibrator.vibrate(10);
                 // A long press only vibrates and forwards the text. It does not change
                 // selectedPosition or any animation.
@@ -132,7 +132,7 @@ public class TagManager {
                 for (String category : (List<String>) categories) {
                     if (category.contains(context.getString(R.string.all_apps))) {
                         selectedPosition = categories.size() - 2;
-                        tagLayout.k(selectedPosition).startAnimation(wobbleAnimation);
+                        tagLayout.getTagView(selectedPosition).startAnimation(wobbleAnimation);
                         return (String) categories.get(categories.size() - 2); //Second last string.
                     }
                 }
@@ -146,10 +146,10 @@ public class TagManager {
     public void clearAnimations2() {
 
         // The bound check keeps a selectedPosition left over from an earlier, longer tag list from
-        // being passed to k().
-        if (tagLayout != null && selectedPosition < tagLayout.y()) {
-            Logger.logDebug("clearAnimations(), pos: " + selectedPosition + " size: " + tagLayout.y() + ", tagcontainerlayout !=null: " + (tagLayout != null));
-            tagLayout.k(selectedPosition).clearAnimation();
+        // being passed to getTagView().
+        if (tagLayout != null && selectedPosition < tagLayout.size()) {
+            Logger.logDebug("clearAnimations(), pos: " + selectedPosition + " size: " + tagLayout.size() + ", tagcontainerlayout !=null: " + (tagLayout != null));
+            tagLayout.getTagView(selectedPosition).clearAnimation();
         }
 
     }
@@ -262,7 +262,7 @@ public class TagManager {
         Logger.logDebug("preselectSimulateSelectTag(), cat: " + category + ", index: " + index);
 
         if (animateTaps && index >= 0) {
-            tagLayout.k(index).startAnimation(wobbleAnimation);
+            tagLayout.getTagView(index).startAnimation(wobbleAnimation);
             selectedPosition = index;
         }
 
@@ -272,7 +272,7 @@ public class TagManager {
         // The animation is cleared while selectedPosition still points at the old tag, before the
         // removal shifts the indices.
         clearAnimations2();
-        tagLayout.w(index);
+        tagLayout.removeTag(index);
 
         categories.remove(index);
         labels.remove(index);
@@ -312,7 +312,7 @@ public class TagManager {
         // categories becomes a plain copy of labels, so any earlier difference between the two
         // lists is dropped.
         categories = new ArrayList(labels);
-        tagLayout.x(labels, colors);
+        tagLayout.setTags(labels, colors);
         selectedPosition = 0;
     }
 

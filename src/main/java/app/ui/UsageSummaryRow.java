@@ -12,10 +12,10 @@ import com.app.floatingapptimer.com.model.User;
 
 import java.util.List;
 
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.ui.binding.AppAvgChangeLozengeBinding;
 import database.AppTimerDbHelper;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.TimeFormatter;
 
 /**
@@ -94,7 +94,7 @@ public abstract class UsageSummaryRow {
 
         User user = User.getLastUser(db, container.getContext());
 
-        long lastUsedDate = user.getRegisteredDate();
+        String lastUsedDate = user.getRegisteredDate();
 
         boolean sameDayAsNewUser = DateHelper.isSameDayAsToday(lastUsedDate);
 

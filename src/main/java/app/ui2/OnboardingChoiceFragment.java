@@ -57,7 +57,7 @@ public class OnboardingChoiceFragment extends BaseBlockingFragment {
     public static OnboardingChoiceFragment newInstance() {
         Bundle args = new Bundle();
         OnboardingChoiceFragment fragment = new OnboardingChoiceFragment();
-        fragment.T1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,8 +74,8 @@ public class OnboardingChoiceFragment extends BaseBlockingFragment {
     }
 
     @Override
-    public View O0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.O0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // setupChoices reads binding, so it must run after inflate.
         binding = OnboardingStepIntroQuestionsBinding.inflate(inflater);
         setupChoices();
@@ -83,12 +83,12 @@ public class OnboardingChoiceFragment extends BaseBlockingFragment {
     }
 
     /**
-     * The value from v() must be a NewOnboardingFreeTrialActivity, or the cast throws
+     * The value from getActivity() must be a NewOnboardingFreeTrialActivity, or the cast throws
      * ClassCastException.
      */
     @Override
     public void onNext() {
-        ((NewOnboardingFreeTrialActivity) v()).goToNextStep();
+        ((NewOnboardingFreeTrialActivity) getActivity()).goToNextStep();
 
     }
 }

@@ -1,12 +1,12 @@
 package app.ui2;
 
-import c6.m_2;
+import com.github.mikephil.charting.data.PieEntry;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import d6.d_2;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
-public class PercentValueFormatter extends d_2 {
+public class PercentValueFormatter extends PercentFormatter {
     int labelCount = 0;
 
     public PercentValueFormatter(PieChart chart, int labelCount) {
@@ -14,7 +14,7 @@ public class PercentValueFormatter extends d_2 {
     }
 
     @Override
-    public String d(float value) {
+    public String getFormattedValue(float value) {
         // Values under 9 print nothing; values under 12 also print nothing once labelCount exceeds
         // 9.
         if (value < 12 && labelCount > 9)
@@ -22,12 +22,12 @@ public class PercentValueFormatter extends d_2 {
         if (value < 9)
             return "";
 
-        return a.format(value) + " %";
+        return mFormat.format(value) + " %";
 
     }
 
     @Override
-    public String e(float value, m_2 entry) {
-        return super.e(value, entry);
+    public String getPieLabel(float value, PieEntry entry) {
+        return super.getPieLabel(value, entry);
     }
 }

@@ -4,17 +4,17 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import j6.b_2;
-import k6.e_2;
-import k6.g_2;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class RoundedBarChartRenderer extends b_2 {
+public class RoundedBarChartRenderer extends BarChartRenderer {
 
 
 	private float cornerRadius = 5.0f;
 
-	public RoundedBarChartRenderer(f6.a_2 chart,
-								   z5.a_2 animator, g_2 viewPortHandler) {
+	public RoundedBarChartRenderer(com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider chart,
+								   com.github.mikephil.charting.animation.ChartAnimator animator, ViewPortHandler viewPortHandler) {
 		super(chart, animator, viewPortHandler);
 	}
 
@@ -80,63 +80,63 @@ public class RoundedBarChartRenderer extends b_2 {
 	}
 
 	@Override
-	protected void j(Canvas c, g6.a_2 dataSet, int index) {
-		// buffer.b holds four floats per bar, in the order left, top, right and bottom, matching
+	protected void drawDataSet(Canvas c, com.github.mikephil.charting.interfaces.datasets.IBarDataSet dataSet, int index) {
+		// buffer.buffer holds four floats per bar, in the order left, top, right and bottom, matching
 		// the arguments given to roundedRectPath.
-		e_2 trans = h.a(dataSet.Y());
+		Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 
 
-		k.setColor(dataSet.C());
+		mShadowPaint.setColor(dataSet.getBarShadowColor());
 
-		final float phaseX = b.c();
-		final float phaseY = b.d();
+		final float phaseX = mAnimator.getPhaseX();
+		final float phaseY = mAnimator.getPhaseY();
 		float right;
 
-		if (j == null)
+		if (mBarBuffers == null)
 			return;
 
 		// initialize the buffer
-		a6.b_2 buffer = j[index];
-		buffer.b(phaseX, phaseY);
-		buffer.g(index);
-		buffer.f(h.getBarData().x());
-		buffer.h(h.e(dataSet.Y()));
-		buffer.e(dataSet);
+		com.github.mikephil.charting.buffer.BarBuffer buffer = mBarBuffers[index];
+		buffer.setPhases(phaseX, phaseY);
+		buffer.setDataSet(index);
+		buffer.setBarWidth(mChart.getBarData().getBarWidth());
+		buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()));
+		buffer.feed(dataSet);
 
-		trans.e(buffer.b);
+		trans.pointValuesToPixel(buffer.buffer);
 
 		// if multiple colors
-		if (dataSet.I().size() > 1) {
+		if (dataSet.getColors().size() > 1) {
 
-			// Each step of 4 is one bar. A right edge failing a_5.y skips that bar, and a left
-			// edge failing a_5.z ends the loop.
-			for (int j = 0; j < buffer.c(); j += 4) {
+			// Each step of 4 is one bar. A right edge failing isInBoundsLeft skips that bar, and a left
+			// edge failing isInBoundsRight ends the loop.
+			for (int j = 0; j < buffer.size(); j += 4) {
 
-				right = buffer.b[j + 2];
+				right = buffer.buffer[j + 2];
 
-				if (!a_5.y(right))
+				if (!mViewPortHandler.isInBoundsLeft(right))
 					continue;
 
-				if (!a_5.z(buffer.b[j]))
+				if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
 					break;
 
-				if (h.b()) {
+				if (mChart.isDrawBarShadowEnabled()) {
 					if (cornerRadius > 0) {
-						RectF orec = new RectF(buffer.b[j], a_5.j(), buffer.b[j + 2],
-								a_5.f());
-						c.drawRoundRect(orec, cornerRadius, cornerRadius, k);
+						RectF orec = new RectF(buffer.buffer[j], mViewPortHandler.contentTop(), buffer.buffer[j + 2],
+								mViewPortHandler.contentBottom());
+						c.drawRoundRect(orec, cornerRadius, cornerRadius, mShadowPaint);
 					} else {
 						c.drawRect(
-								buffer.b[j],
-								a_5.j(),
-								buffer.b[j + 2],
-								a_5.f(),
-								k);
+								buffer.buffer[j],
+								mViewPortHandler.contentTop(),
+								buffer.buffer[j + 2],
+								mViewPortHandler.contentBottom(),
+								mShadowPaint);
 					}
 				}
 
 				// Set the color for the currently drawn value.
-				this.c.setColor(dataSet.x(j / 4));
+				this.mRenderPaint.setColor(dataSet.getColor(j / 4));
 
 
 				// The colour above was chosen with j / 4, the bar index; j = 8 is bar 2. Any
@@ -145,68 +145,68 @@ public class RoundedBarChartRenderer extends b_2 {
 				if (cornerRadius > 0) {
 					c.drawPath(
 							roundedRectPath(
-									buffer.b[j],
-									buffer.b[j + 1],
-									buffer.b[j + 2],
-									buffer.b[j + 3], 15, 15, true, true, true, true
+									buffer.buffer[j],
+									buffer.buffer[j + 1],
+									buffer.buffer[j + 2],
+									buffer.buffer[j + 3], 15, 15, true, true, true, true
 							),
-							this.c);
+							this.mRenderPaint);
 				} else {
 					c.drawRect(
-							buffer.b[j],
-							buffer.b[j + 1],
-							buffer.b[j + 2],
-							buffer.b[j + 3],
-							this.c);
+							buffer.buffer[j],
+							buffer.buffer[j + 1],
+							buffer.buffer[j + 2],
+							buffer.buffer[j + 3],
+							this.mRenderPaint);
 				}
 
 			}
 
 		} else {
 			// Every bar shares one colour here, so it is set once before the loop.
-			this.c.setColor(dataSet.b0());
+			this.mRenderPaint.setColor(dataSet.getColor());
 
-			for (int j = 0; j < buffer.c(); j += 4) {
+			for (int j = 0; j < buffer.size(); j += 4) {
 
-				right = buffer.b[j + 2];
+				right = buffer.buffer[j + 2];
 
-				if (!a_5.y(right))
+				if (!mViewPortHandler.isInBoundsLeft(right))
 					continue;
 
-				if (!a_5.z(buffer.b[j]))
+				if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
 					break;
 
-				if (h.b()) {
+				if (mChart.isDrawBarShadowEnabled()) {
 					if (cornerRadius > 0) {
-						RectF orec = new RectF(buffer.b[j], a_5.j(), buffer.b[j + 2],
-								a_5.f());
-						c.drawRoundRect(orec, cornerRadius, cornerRadius, k);
+						RectF orec = new RectF(buffer.buffer[j], mViewPortHandler.contentTop(), buffer.buffer[j + 2],
+								mViewPortHandler.contentBottom());
+						c.drawRoundRect(orec, cornerRadius, cornerRadius, mShadowPaint);
 					} else {
 						c.drawRect(
-								buffer.b[j],
-								buffer.b[j + 1],
-								buffer.b[j + 2],
-								buffer.b[j + 3],
-								this.c);
+								buffer.buffer[j],
+								buffer.buffer[j + 1],
+								buffer.buffer[j + 2],
+								buffer.buffer[j + 3],
+								this.mRenderPaint);
 					}
 				}
 
 				if (cornerRadius > 0) {
 					c.drawPath(
 							roundedRectPath(
-									buffer.b[j],
-									buffer.b[j + 1],
-									buffer.b[j + 2],
-									buffer.b[j + 3], 15, 15, true, true, true, true
+									buffer.buffer[j],
+									buffer.buffer[j + 1],
+									buffer.buffer[j + 2],
+									buffer.buffer[j + 3], 15, 15, true, true, true, true
 							),
-							this.c);
+							this.mRenderPaint);
 				} else {
 					c.drawRect(
-							buffer.b[j],
-							buffer.b[j + 1],
-							buffer.b[j + 2],
-							buffer.b[j + 3],
-							this.c);
+							buffer.buffer[j],
+							buffer.buffer[j + 1],
+							buffer.buffer[j + 2],
+							buffer.buffer[j + 3],
+							this.mRenderPaint);
 				}
 
 			}

@@ -1,6 +1,6 @@
 package app.work;
 
-import marker.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Closed set of constraint states: the no-arg constructor is private, so only the nested classes
@@ -11,7 +11,7 @@ public abstract class ConstraintState {
     /**
      * The marker argument is ignored; both nested classes pass null.
      */
-    public ConstraintState(ConstructorMarker marker) {
+    public ConstraintState(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -2,8 +2,8 @@ package sessions.config;
 
 import java.util.Map;
 
-import async.ResumeHandle;
-import functions.PrefKeys;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fetches configs from a configuration source.
@@ -12,5 +12,5 @@ public interface ConfigFetcher {
     /**
      * Results come back as an untyped Object, so callers must cast them.
      */
-    public Object fetch(Map map, PrefKeys prefKeys, PrefKeys prefKeys2, ResumeHandle continuation);
+    public Object fetch(Map map, Function2 prefKeys, Function2 prefKeys2, Continuation continuation);
 }

@@ -1,8 +1,8 @@
 package sessions.config;
 
-import async.ResumeHandle;
-import core.EmptyResult;
-import time.TimeSpan;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.time.Duration;
 
 /**
  * Provides configurations necessary to collect session data.
@@ -18,7 +18,7 @@ public interface SessionConfigProvider {
      * @return {@code TimeSpan} The session restart timeout, or {@code null} if this source does not
      *     provide a value.
      */
-    public TimeSpan getSessionRestartTimeout();
+    public Duration getSessionRestartTimeout();
 
     /**
      * @return {@code Double} The session sampling rate, or {@code null} if this source does not
@@ -30,7 +30,7 @@ public interface SessionConfigProvider {
      * This returns Object and takes a ResumeHandle. DefaultConfigs supplies an implementation that
      * does nothing.
      */
-    public Object getConfigs(ResumeHandle continuation);
+    public Object getConfigs(Continuation continuation);
 
     // Default implementation of getConfigs
     public abstract class DefaultConfigs {
@@ -38,8 +38,8 @@ public interface SessionConfigProvider {
          * Both arguments are ignored and EmptyResult.INSTANCE is returned. Providers whose values
          * are read directly need nothing more.
          */
-        public static Object getConfigs(SessionConfigProvider sessionConfigProvider, ResumeHandle continuation) {
-            return EmptyResult.INSTANCE;
+        public static Object getConfigs(SessionConfigProvider sessionConfigProvider, Continuation continuation) {
+            return Unit.INSTANCE;
         }
     }
 }

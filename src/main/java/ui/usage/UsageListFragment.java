@@ -33,7 +33,7 @@ import app.cards.WeekSummaryCard;
 import cards.WeeklyBlockingSummaryTile;
 import app.cards.WorkModeSummaryCard;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.DialogHelper;
 import app.helpers.Logger;
 
@@ -45,9 +45,9 @@ import app.ui.SessionsSummaryCard;
 
 import database.AppTimerDbHelper;
 
-import ads.BannerAdLoader;
+import app.ads.BannerAdLoader;
 
-import consent.AdConsentChecker;
+import app.ads.AdConsentChecker;
 
 import com.app.floatingapptimer.com.CatUsageActivity;
 import com.app.floatingapptimer.com.R;
@@ -88,7 +88,7 @@ public class UsageListFragment extends Fragment {
     View rootView;
     public boolean loadedOnce = false;
     /**
-     * This is set at the end of refreshViews and reset in P0. While it is true, only a forced
+     * This is set at the end of refreshViews and reset in onDestroy. While it is true, only a forced
      * refresh rebuilds the cards.
      */
     public boolean isDataLoaded = false;
@@ -97,30 +97,30 @@ public class UsageListFragment extends Fragment {
     }
 
     private void showExactAlarmPrompt() {
-        AlarmManager alarmManager = (AlarmManager) v().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 
         // canScheduleExactAlarms exists only from API 31, and the caller checks that first. The
         // prompt appears only on today's page.
         if (!alarmManager.canScheduleExactAlarms() && DateHelper.isTodayDateString(date)) {
-            new ClickableRowBuilder(v()).addRow(horizontalParentLayout, k0(R.string.notifications_tile_text), false, R.drawable.round_white_background_red_outline, new Runnable() {
+            new ClickableRowBuilder(getActivity()).addRow(horizontalParentLayout, getString(R.string.notifications_tile_text), false, R.drawable.round_white_background_red_outline, new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
-                    intent.setData(Uri.parse("package:" + v().getPackageName()));
+                    intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
                     intent.putExtra("requestCode", 100);
-                    d2(intent);
+                    startActivity(intent);
                 }
             });
         }
     }
 
     private void requestNotificationAccess() {
-        PermissionUtils.openNotificationListenerSettings(v());
+        PermissionUtils.openNotificationListenerSettings(getActivity());
     }
 
     private void showNotificationPrompt() {
-        new DialogHelper(v()).showPermissionDialogWithDisclaimer(() -> requestNotificationAccess() ,
-                k0(R.string.without_notification_access_your_system_might_kill_the_app_causing_it_to_malfunction));
+        new DialogHelper(getActivity()).showPermissionDialogWithDisclaimer(() -> requestNotificationAccess() ,
+                getString(R.string.without_notification_access_your_system_might_kill_the_app_causing_it_to_malfunction));
     }
 
     public interface UsageActionListener {
@@ -132,25 +132,25 @@ public class UsageListFragment extends Fragment {
 
     public static UsageListFragment newInstance(final String date) {
         final Bundle args = new Bundle();
-        // The date travels under the "date" key, which O0 reads back. A missing key makes date
-        // null, and O0 then throws on equals.
+        // The date travels under the "date" key, which onCreateView reads back. A missing key makes date
+        // null, and onCreateView then throws on equals.
         args.putString("date", date);
         final UsageListFragment instance = new UsageListFragment();
-        instance.T1(args);
+        instance.setArguments(args);
         return instance;
     }
 
     private void loadUsageData(UsageLoadCallback callback) {
-        if (v() == null) return;
+        if (getActivity() == null) return;
         String todaysDate = DateHelper.dayMonthYearDashed.format(new Date());
         // For today without a pending swipe, the stored rows for the date are cleared and reloaded
         // with flags (true, false). A swipe refresh or any other day loads with (false, true) and
         // no clear.
         if (todaysDate.equals(date) && !refreshPending) {
-            InstalledAppData.clearToday(v(), date);
-            usageStatsUpdate = usageHelper.getUsageForDay(v(), "", true, date, false);
+            InstalledAppData.clearToday(getActivity(), date);
+            usageStatsUpdate = usageHelper.getUsageForDay(getActivity(), "", true, date, false);
         } else {
-            usageStatsUpdate = usageHelper.getUsageForDay(v(), "", false, date, true);
+            usageStatsUpdate = usageHelper.getUsageForDay(getActivity(), "", false, date, true);
         }
 
         updateDailyAverages();
@@ -167,31 +167,31 @@ public class UsageListFragment extends Fragment {
         // The first run backfills bad-app averages once and then sets the flag. Later runs update
         // yesterday's average, except on the day the account registered. consentChecker must
         // already be set.
-        if (!AppPreferences.getBooleanValue(AppPreferences.didBackUpBadAppsAvg, v())) {
-            InstalledAppData.updateDailyAveragesForBadAppsForAppUpdate(AppTimerDbHelper.getReadableDb(v()), InstalledAppData.getBadApps(AppTimerDbHelper.getReadableDb(v())), v());
-            AppPreferences.setBooleanValue(AppPreferences.didBackUpBadAppsAvg, v(), true);
-        } else if (!DateHelper.isSameDayAsToday(consentChecker.getAccount().getRegisteredDate())) {
-            InstalledAppData.updateDailyAverageForYesterday(AppTimerDbHelper.getReadableDb(v()), DailyAverage.getAvgAndBadApps(v()), v());
+        if (!AppPreferences.getBooleanValue(AppPreferences.didBackUpBadAppsAvg, getActivity())) {
+            InstalledAppData.updateDailyAveragesForBadAppsForAppUpdate(AppTimerDbHelper.getReadableDb(getActivity()), InstalledAppData.getBadApps(AppTimerDbHelper.getReadableDb(getActivity())), getActivity());
+            AppPreferences.setBooleanValue(AppPreferences.didBackUpBadAppsAvg, getActivity(), true);
+        } else if (!DateHelper.isSameDayAsToday(consentChecker.getUser().getRegisteredDate())) {
+            InstalledAppData.updateDailyAverageForYesterday(AppTimerDbHelper.getReadableDb(getActivity()), DailyAverage.getAvgAndBadApps(getActivity()), getActivity());
         }
 
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Logger.logDebug(logTag + ", onCreate() + date: " + date);
-        consentChecker = new AdConsentChecker(v());
-        // consentChecker is created again in O0, so either path leaves it non-null.
-        usageHelper = AppUsageHelper.getInstance(v());
+        consentChecker = new AdConsentChecker(getActivity());
+        // consentChecker is created again in onCreateView, so either path leaves it non-null.
+        usageHelper = AppUsageHelper.getInstance(getActivity());
     }
 
     @Override
-    public View O0(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.data_list_fragment, container, false);
-        consentChecker = new AdConsentChecker(v());
-        date = B().getString("date");
+        consentChecker = new AdConsentChecker(getActivity());
+        date = getArguments().getString("date");
         // Creating today's page sets the shared flag. Until that happens, the other pages return
         // the bare layout.
         if (date.equals(DateHelper.dayMonthYearDashed.format(new Date()))) {
@@ -204,7 +204,7 @@ public class UsageListFragment extends Fragment {
         if (!ReadingsListActivity.appRaterShown)
             return rootView;
 
-        dbHelper = AppTimerDbHelper.getInstance(v());
+        dbHelper = AppTimerDbHelper.getInstance(getActivity());
         parentLayout = (LinearLayout) rootView.findViewById(R.id.parentLl);
         horizontalParentLayout = (LinearLayout) rootView.findViewById(R.id.parentLlHorizontal);
         placeholderLayout = (LinearLayout) rootView.findViewById(R.id.datalist_placeholder);
@@ -213,24 +213,24 @@ public class UsageListFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // The spinner stops at once. The rebuild happens through the activity, which
-                // requires v() to be a ReadingsListActivity or the cast fails.
+                // requires getActivity() to be a ReadingsListActivity or the cast fails.
                 swipeRefresh.setRefreshing(false);
                 refreshPending = true;
-                ((ReadingsListActivity) v()).refreshHomeContent();
+                ((ReadingsListActivity) getActivity()).refreshHomeContent();
             }
         });
         scrollView = (NestedScrollView) rootView.findViewById(R.id.nestedScrollView);
 
-        summary = InstalledAppData.getReadingsForDate(v(), dbHelper.getReadableDatabase(), date, dbHelper.settingsHelper);
+        summary = InstalledAppData.getReadingsForDate(getActivity(), dbHelper.getReadableDatabase(), date, dbHelper.settingsHelper);
         // This card is built again in refreshViews, replacing this instance.
-        nativeAdCard = new NativeAdCard(v(), date, consentChecker);
+        nativeAdCard = new NativeAdCard(getActivity(), date, consentChecker);
 
         return rootView;
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Clearing the flag here makes the next non-forced refreshViews rebuild every card.
         isDataLoaded = false;
@@ -238,8 +238,8 @@ public class UsageListFragment extends Fragment {
     }
 
     @Override
-    public void j1(View view, Bundle savedInstanceState) {
-        super.j1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (dateProvider != null) {
             String currentFragmentDate = dateProvider.getCurrentDate();
             // A null current date counts as a match, so every page then refreshes. Nothing
@@ -277,10 +277,10 @@ public class UsageListFragment extends Fragment {
     }
 
     public void refreshViews(boolean refreshAll) {
-        // The guards run in order. A loaded page skips non-forced refreshes; then v(),
+        // The guards run in order. A loaded page skips non-forced refreshes; then getActivity(),
         // consentChecker and parentLayout must all be present.
         if (!refreshAll && isDataLoaded) return;
-        if (v() == null) return;
+        if (getActivity() == null) return;
         if (consentChecker == null) return;
         if (parentLayout == null) return;
 
@@ -292,37 +292,37 @@ public class UsageListFragment extends Fragment {
 
         // Without consent, both containers stay empty and the placeholder stays hidden.
         if (consentChecker.isAllowed()) {
-            if (!PermissionUtils.isNotificationListenerEnabled(v())) {
+            if (!PermissionUtils.isNotificationListenerEnabled(getActivity())) {
                 //notification access cell/tile
-                new ClickableRowBuilder(v()).addRow(horizontalParentLayout, k0(R.string.notification_permission), false, R.drawable.round_white_background_red_outline, () -> showNotificationPrompt());
+                new ClickableRowBuilder(getActivity()).addRow(horizontalParentLayout, getString(R.string.notification_permission), false, R.drawable.round_white_background_red_outline, () -> showNotificationPrompt());
             }
             //show permission to set exact alarm schedule on Android 12 and above
             if (Build.VERSION.SDK_INT >= 31)
                 showExactAlarmPrompt();
 
             //time saved sheet
-            timeSavedSheet = new TimeSavedSheet(v(), date);
+            timeSavedSheet = new TimeSavedSheet(getActivity(), date);
             // The order of the add calls sets the on-screen order within each container.
             timeSavedSheet.addToLayout(horizontalParentLayout);
 
-            BlockLogCard blockLogCard = new BlockLogCard(v(), date);
-            blockLogCard.setListener(((ReadingsListActivity)v()).getServiceProvider());
+            BlockLogCard blockLogCard = new BlockLogCard(getActivity(), date);
+            blockLogCard.setListener(((ReadingsListActivity)getActivity()).getServiceProvider());
             blockLogCard.bindLogs(horizontalParentLayout);
 
-            new WeeklyBlockingSummaryTile(date, v()).addTile(horizontalParentLayout);
+            new WeeklyBlockingSummaryTile(date, getActivity()).addTile(horizontalParentLayout);
 
-            new BadAppsCard(v(), date).attachBadAppsCard(horizontalParentLayout, consentChecker);
+            new BadAppsCard(getActivity(), date).attachBadAppsCard(horizontalParentLayout, consentChecker);
 
-            new WeekSummaryCard(v(), date).addSummaryCell(horizontalParentLayout);
+            new WeekSummaryCard(getActivity(), date).addSummaryCell(horizontalParentLayout);
 
             //sleep score card
-            sleepScoreCard = new SleepScoreCard(v(), date);
+            sleepScoreCard = new SleepScoreCard(getActivity(), date);
 
             sleepScoreCard.attachSleepCard(parentLayout);
 
 
             //Usage Tracker sheet
-            appUsageCard = new AppUsageCard(v(), date);
+            appUsageCard = new AppUsageCard(getActivity(), date);
 
             // The card must be attached before loadUsageData, because the callback fills cards
             // that are already in the layout.
@@ -348,50 +348,50 @@ public class UsageListFragment extends Fragment {
                 @Override
                 public void onLimitChanged(String primaryCat, int cat) {
                     // A limit change opens the category screen for this page's date.
-                    Intent intent = new Intent(D(), CatUsageActivity.class);
+                    Intent intent = new Intent(getContext(), CatUsageActivity.class);
                     intent.putExtra(CatUsageActivity.SELECTED_CAT_KEY, primaryCat);
                     intent.putExtra(CatUsageActivity.DATE_KEY, date);
-                    d2(intent);
+                    startActivity(intent);
                 }
             });
 
-            nativeAdCard = new NativeAdCard(v(), date, consentChecker);
+            nativeAdCard = new NativeAdCard(getActivity(), date, consentChecker);
 
             // The native card is inflated before an ad arrives. bindAd and clearAd swap its
             // content later.
             nativeAdCard.inflate2(parentLayout, 1);
 
-            ((ReadingsListActivity) v()).handleBannerClick(new BannerAdLoader.NativeAdListener() {
+            ((ReadingsListActivity) getActivity()).handleBannerClick(new BannerAdLoader.NativeAdListener() {
                 @Override
-                public void onAdLoaded(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+                public void onAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                     nativeAdCard.bindAd(nativeAd);
                 }
 
                 @Override
-                public void onAdClosed() {
-                    nativeAdCard.clearAd();
+                public void onAdFailed() {
+                    nativeAdCard.hide();
                 }
             });
 
-            sessionsSummaryCard = new SessionsSummaryCard(date, v(), dbHelper.settingsHelper);
+            sessionsSummaryCard = new SessionsSummaryCard(date, getActivity(), dbHelper.settingsHelper);
             sessionsSummaryCard.addToLayout(parentLayout);
 
-            dailyUsageCard = new DailyUsageCard(v(), date, dbHelper.settingsHelper);
+            dailyUsageCard = new DailyUsageCard(getActivity(), date, dbHelper.settingsHelper);
             dailyUsageCard.addCard(parentLayout);
 
             // Every card used here is created above in this same block, so none of them is null
             // when the callback runs.
             loadUsageData(() -> {
-                sessionsSummaryCard.setSessions(usageStatsUpdate.getTopSessions(v(), 3));
+                sessionsSummaryCard.setSessions(usageStatsUpdate.getTopSessions(getActivity(), 3));
                 dailyUsageCard.showUsage(usageStatsUpdate.getDayTotalSeconds(), usageStatsUpdate.getAppSessionHourlyList());
                 appUsageCard.load(5);
                 sleepScoreCard.updateCard();
                 timeSavedSheet.refreshData();
                 // The summary is re-read after loading so that getSummary and getAppsOpenedCount
                 // reflect fresh data.
-                summary = InstalledAppData.getReadingsForDate(v(), dbHelper.getReadableDatabase(), date, dbHelper.settingsHelper);
+                summary = InstalledAppData.getReadingsForDate(getActivity(), dbHelper.getReadableDatabase(), date, dbHelper.settingsHelper);
                 // Only today's page reports its summary to the listener.
-                if (v() != null && date.equals(DateHelper.dayMonthYearDashed.format(new Date())) && pageListener != null) {
+                if (getActivity() != null && date.equals(DateHelper.dayMonthYearDashed.format(new Date())) && pageListener != null) {
                     pageListener.onSummaryReady(summary, date);
                 }
             });
@@ -399,13 +399,13 @@ public class UsageListFragment extends Fragment {
 
         // These cards are appended after the usage cards, so they appear last.
         if (consentChecker.isAllowed()) {
-            v();
-            WorkModeSummaryCard workModeSummaryCard = new WorkModeSummaryCard(v(), date);
+            getActivity();
+            WorkModeSummaryCard workModeSummaryCard = new WorkModeSummaryCard(getActivity(), date);
             workModeSummaryCard.addSummary(parentLayout);
-            FeedbackRatingCard feedbackRatingCard = new FeedbackRatingCard(v(), new FeedbackRatingCard.KeyboardHider() {
+            FeedbackRatingCard feedbackRatingCard = new FeedbackRatingCard(getActivity(), new FeedbackRatingCard.KeyboardHider() {
                 @Override
                 public void hideKeyboard(EditText ed) {
-                    ((ReadingsListActivity) v()).hideKeyboard(ed);
+                    ((ReadingsListActivity) getActivity()).hideKeyboard(ed);
                 }
             });
             feedbackRatingCard.addToLayout(parentLayout);
@@ -437,8 +437,8 @@ public class UsageListFragment extends Fragment {
     }
 
     public void scrollToTop() {
-        // scrollView is assigned only when O0 passes the appRaterShown check.
-        scrollView.T(0, 0);
+        // scrollView is assigned only when onCreateView passes the appRaterShown check.
+        scrollView.smoothScrollTo(0, 0);
     }
 
     public void setListener(DaysViewPagerFragment.DaysPageListener listener) {

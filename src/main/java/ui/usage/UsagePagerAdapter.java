@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.app.floatingapptimer.com.R;
 
@@ -13,9 +13,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 
-public class UsagePagerAdapter extends f0_2 {
+public class UsagePagerAdapter extends FragmentStatePagerAdapter {
     Context context;
     List dates;
     List fragments;
@@ -30,14 +30,14 @@ public class UsagePagerAdapter extends f0_2 {
     }
 
     @Override
-    public int e(final Object object)
+    public int getItemPosition(final Object object)
     {
         // POSITION_NONE
         return -2;
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
 
         // Labels assume dates are sorted with today last. A single date gets only the today label.
         if (dates.size() > 0 && position == dates.size() - 1) //last date - current date
@@ -58,14 +58,14 @@ public class UsagePagerAdapter extends f0_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // The page count follows fragments, but titles index dates, so dates needs at least as
         // many entries as fragments.
         return fragments.size();
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         // The cache is keyed by the boxed position. Once cached, a later change to fragments at
         // that position is not seen.
         if (fragmentCache.get(position) != null) {

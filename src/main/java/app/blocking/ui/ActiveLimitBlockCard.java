@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.floatingapptimer.com.R;
 
-import app.stats.CategoryThreshold;
+import app.limits.CategoryThreshold;
 
 /**
  * Suggestion card for a limit block. Its background shows whether the wins reach the high-average
@@ -38,13 +38,13 @@ public class ActiveLimitBlockCard extends LimitBlockCard {
             iconView.setImageDrawable(installedApp.getAppIcon());
         }
         // Wins equal to the threshold count as high and get purple.
-        if (blockEntry.getWins() >= CategoryThreshold.HIGH_AVERAGE_MIN.threshold) {
+        if (blockEntry.getWins() >= CategoryThreshold.HIGH_AVERAGE_MIN.thresholdMinutes) {
             cardRoot.setBackgroundResource(R.drawable.round_gradient_dark_purple);
         } else cardRoot.setBackgroundResource(R.drawable.round_gradient_dark_blue);
     }
 
     @Override
     public void onCardClick() {
-        openDetail();
+        showDetail();
     }
 }

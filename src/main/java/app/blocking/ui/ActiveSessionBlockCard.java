@@ -37,6 +37,6 @@ public class ActiveSessionBlockCard extends SessionBlockCard {
 
     @Override
     public void onCardClick() {
-        openDetail();
+        showDetail();
     }
 }

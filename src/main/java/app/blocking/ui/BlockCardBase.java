@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.Prefs;
+import app.ui.AppPreferences;
 
 /**
  * Base for a horizontally scrolling card that lists one feature's blocks. Subclasses supply the
@@ -73,7 +73,7 @@ abstract public class BlockCardBase {
      */
     private void bindSortedItems(LinearLayout itemContainer) {
 
-        String sortValue = Prefs.getStringOrDefault(Prefs.blocksCollectionSorting, context, sortRecent);
+        String sortValue = AppPreferences.getStringOrDefault(AppPreferences.blocksCollectionSorting, context, sortRecent);
 
         if(sortValue.equals(sortRecent)){
             this.sortByRecent();

@@ -128,7 +128,7 @@ public abstract class BlockCarousel extends BlockCardBase {
         if (isPaused2(index) || isDisabled) {
             binding.isPausedIv.setVisibility(View.VISIBLE);
             binding.appIconIv.setAlpha(0.5f);
-            binding.layout.setAlpha(0.5f);
+            binding.buttonParent.setAlpha(0.5f);
             binding.starsIcon.setAlpha(0.5f);
             binding.starsCountTv.setAlpha(0.5f);
             // The early return keeps paused or disabled items out of activeCount.

@@ -29,9 +29,11 @@ public final class BlockCollectionBinding {
 
   public final HorizontalScrollView horizontalScrollView;
 
+  public final LinearLayout header;
+
   private BlockCollectionBinding(LinearLayout rootView, TextView blockTitle,
       ImageView blockType, LinearLayout blocksCollectionParent, View gap,
-      View gradientScrollCover, HorizontalScrollView horizontalScrollView) {
+      View gradientScrollCover, HorizontalScrollView horizontalScrollView, LinearLayout header) {
     this.rootView = rootView;
     this.blockTitle = blockTitle;
     this.blockType = blockType;
@@ -39,6 +41,7 @@ public final class BlockCollectionBinding {
     this.gap = gap;
     this.gradientScrollCover = gradientScrollCover;
     this.horizontalScrollView = horizontalScrollView;
+    this.header = header;
   }
 
   /**
@@ -86,8 +89,14 @@ public final class BlockCollectionBinding {
 
       // The root cast comes last, after all six lookups, so a wrong root type surfaces only when
       // every id is present.
+      id = R.id.header;
+      LinearLayout header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
       return new BlockCollectionBinding((LinearLayout) rootView, blockTitle, blockType,
-          blocksCollectionParent, gap, gradientScrollCover, horizontalScrollView);
+          blocksCollectionParent, gap, gradientScrollCover, horizontalScrollView, header);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

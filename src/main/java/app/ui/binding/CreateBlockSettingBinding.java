@@ -95,7 +95,7 @@ public final class CreateBlockSettingBinding {
   public final SingleButtonBinding freeBlockSelectAsFreeBlock;
 
   @NonNull
-  public final IncludeSchedSleepSettingBinding includeSchedSleepSetting;
+  public final SleepTimeBinding includeSchedSleepSetting;
 
   @NonNull
   public final View markerView;
@@ -173,7 +173,7 @@ public final class CreateBlockSettingBinding {
       @NonNull UpgradeBannerBinding featureExpiredCard,
       @NonNull FreeBlockReminderRowBinding freeBlockModeSetting,
       @NonNull SingleButtonBinding freeBlockSelectAsFreeBlock,
-      @NonNull IncludeSchedSleepSettingBinding includeSchedSleepSetting,
+      @NonNull SleepTimeBinding includeSchedSleepSetting,
       @NonNull View markerView, @NonNull Button myAppsButton,
       @NonNull LinearLayout namePickingLayout, @NonNull EditText profileNameEdit,
       @NonNull RangeBar rangeBar, @NonNull RangeBar rangeBarB, @NonNull RelativeLayout rootLayout,
@@ -231,7 +231,7 @@ public final class CreateBlockSettingBinding {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     // Same object as rootLayout.
     return rootView;
   }
@@ -401,7 +401,7 @@ public final class CreateBlockSettingBinding {
       if (includeSchedSleepSetting == null) {
         break missingId;
       }
-      IncludeSchedSleepSettingBinding binding_includeSchedSleepSetting = IncludeSchedSleepSettingBinding.bind(includeSchedSleepSetting);
+      SleepTimeBinding binding_includeSchedSleepSetting = SleepTimeBinding.bind(includeSchedSleepSetting);
 
       // Typed lookups such as CheckBox fail with ClassCastException if the id belongs to a view of
       // another type; this one is a plain View, so any view with this id passes.

@@ -137,12 +137,27 @@ public final class MemberPageBinding {
     @NonNull
     public final ViewPager viewpagerFreeStuff;
 
+    @NonNull
+    public final LinearLayout descriptionLayout;
+
+    @NonNull
+    public final LinearLayout proExtrasLayout;
+
+    @NonNull
+    public final RootOnlyBinding proDetailsCard;
+
+    @NonNull
+    public final RootOnlyBinding proFeaturesCard;
+
+    @NonNull
+    public final Button testPurchaseButton;
+
     /**
      * Private, so instances come only from bind, after every argument was found. Argument order
      * must match the call at the end of bind. Neighbouring parameters often share a type (four
      * ImageViews, two ViewPagers), so a swapped pair would still compile.
      */
-    private MemberPageBinding(@NonNull RelativeLayout rootView, @NonNull TextView adsTv, @NonNull RelativeLayout background, @NonNull RootOnlyBinding emailDivider, @NonNull TextView freeFeatures, @NonNull LinearLayout imagesParent, @NonNull ImageView imgA, @NonNull ImageView imgB, @NonNull ImageView imgC, @NonNull ImageView imgD, @NonNull LinearLayout inboxBackground, @NonNull TextView inboxTitleTv, @NonNull View isVisibleMarker, @NonNull CustomNestedScrollView nestedScrollView, @NonNull RecoverSubscriptionBinding noMembershipInclude, @NonNull SleepScoreBinding pageOne, @NonNull ReportsRowBinding pageThree, @NonNull TimeSavingButtonBinding pageTwo, @NonNull GotoBlockingBinding payA, @NonNull LiveTrackingPromptBinding payB, @NonNull FocusModeHintBinding payC, @NonNull GoToSleepBlockingBinding payD, @NonNull IconTitleSubtitleBinding payE, @NonNull TextView premiumFeaturesTitle, @NonNull ProMembershipBinding proMembershipInclude, @NonNull ImageView proPattern, @NonNull LinearLayout promotionParentLl, @NonNull Button saveNameBtn, @NonNull UpgradeBinding savingParentLayout, @NonNull AppCompatButton sendPremBtn, @NonNull TextView statusTitle, @NonNull RelativeLayout toolBar, @NonNull ImageView toolbarIcon, @NonNull EditText userNameEt, @NonNull ViewPager viewpager, @NonNull ViewPager viewpagerFreeStuff) {
+    private MemberPageBinding(@NonNull RelativeLayout rootView, @NonNull TextView adsTv, @NonNull RelativeLayout background, @NonNull RootOnlyBinding emailDivider, @NonNull TextView freeFeatures, @NonNull LinearLayout imagesParent, @NonNull ImageView imgA, @NonNull ImageView imgB, @NonNull ImageView imgC, @NonNull ImageView imgD, @NonNull LinearLayout inboxBackground, @NonNull TextView inboxTitleTv, @NonNull View isVisibleMarker, @NonNull CustomNestedScrollView nestedScrollView, @NonNull RecoverSubscriptionBinding noMembershipInclude, @NonNull SleepScoreBinding pageOne, @NonNull ReportsRowBinding pageThree, @NonNull TimeSavingButtonBinding pageTwo, @NonNull GotoBlockingBinding payA, @NonNull LiveTrackingPromptBinding payB, @NonNull FocusModeHintBinding payC, @NonNull GoToSleepBlockingBinding payD, @NonNull IconTitleSubtitleBinding payE, @NonNull TextView premiumFeaturesTitle, @NonNull ProMembershipBinding proMembershipInclude, @NonNull ImageView proPattern, @NonNull LinearLayout promotionParentLl, @NonNull Button saveNameBtn, @NonNull UpgradeBinding savingParentLayout, @NonNull AppCompatButton sendPremBtn, @NonNull TextView statusTitle, @NonNull RelativeLayout toolBar, @NonNull ImageView toolbarIcon, @NonNull EditText userNameEt, @NonNull ViewPager viewpager, @NonNull ViewPager viewpagerFreeStuff, @NonNull LinearLayout descriptionLayout, @NonNull LinearLayout proExtrasLayout, @NonNull RootOnlyBinding proDetailsCard, @NonNull RootOnlyBinding proFeaturesCard, @NonNull Button testPurchaseButton) {
         this.rootView = rootView;
         this.adsTv = adsTv;
         this.background = background;
@@ -179,6 +194,11 @@ public final class MemberPageBinding {
         this.userNameEt = userNameEt;
         this.viewpager = viewpager;
         this.viewpagerFreeStuff = viewpagerFreeStuff;
+        this.descriptionLayout = descriptionLayout;
+        this.proExtrasLayout = proExtrasLayout;
+        this.proDetailsCard = proDetailsCard;
+        this.proFeaturesCard = proFeaturesCard;
+        this.testPurchaseButton = testPurchaseButton;
     }
 
     /**
@@ -454,6 +474,38 @@ public final class MemberPageBinding {
                 break missingId;
             }
 
+            id = R.id.descriptionLayout;
+            LinearLayout descriptionLayout = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.proExtrasLayout;
+            LinearLayout proExtrasLayout = ViewBindings.findChildViewById(rootView, id);
+            if (proExtrasLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.proDetailsCard;
+            View proDetailsCard = ViewBindings.findChildViewById(rootView, id);
+            if (proDetailsCard == null) {
+                break missingId;
+            }
+            RootOnlyBinding binding_proDetailsCard = RootOnlyBinding.bind(proDetailsCard);
+
+            id = R.id.proFeaturesCard;
+            View proFeaturesCard = ViewBindings.findChildViewById(rootView, id);
+            if (proFeaturesCard == null) {
+                break missingId;
+            }
+            RootOnlyBinding binding_proFeaturesCard = RootOnlyBinding.bind(proFeaturesCard);
+
+            id = R.id.testPurchaseButton;
+            Button testPurchaseButton = ViewBindings.findChildViewById(rootView, id);
+            if (testPurchaseButton == null) {
+                break missingId;
+            }
+
             return new MemberPageBinding((RelativeLayout) rootView, adsTv, background,
                     binding_emailDivider, freeFeatures, imagesParent, imgA, imgB, imgC, imgD,
                     inboxBackground, inboxTitleTv, isVisibleMarker, nestedScrollView,
@@ -461,7 +513,7 @@ public final class MemberPageBinding {
                     binding_payA, binding_payB, binding_payC, binding_payD, binding_payE,
                     premiumFeaturesTitle, binding_proMembershipInclude, proPattern, promotionParentLl,
                     saveNameBtn, binding_savingParentLayout, sendPremBtn, statusTitle, toolBar,
-                    toolbarIcon, userNameEt, viewpager, viewpagerFreeStuff);
+                    toolbarIcon, userNameEt, viewpager, viewpagerFreeStuff, descriptionLayout, proExtrasLayout, binding_proDetailsCard, binding_proFeaturesCard, testPurchaseButton);
         }
         // getResourceName turns the numeric id into its full "package:id/name" form. It throws
         // Resources.NotFoundException if the id is not in the app's resources.

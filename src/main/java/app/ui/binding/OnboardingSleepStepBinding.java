@@ -52,7 +52,7 @@ public final class OnboardingSleepStepBinding {
   public final CheckBox wedCheckBox;
 
   @NonNull
-  public final IncludeSchedSleepSettingBinding schedSleepSetting;
+  public final SleepTimeBinding schedSleepSetting;
 
   @NonNull
   public final View markerView;
@@ -73,7 +73,7 @@ public final class OnboardingSleepStepBinding {
       @NonNull LinearLayout allAppsDisclaimerParent, @NonNull LinearLayout appsPickingParent,
       @NonNull CheckBox friCheckBox, @NonNull CheckBox monCheckBox, @NonNull CheckBox satCheckBox,
       @NonNull CheckBox sunCheckBox, @NonNull CheckBox thurCheckBox, @NonNull CheckBox tueCheckBox,
-      @NonNull CheckBox wedCheckBox, @NonNull IncludeSchedSleepSettingBinding schedSleepSetting,
+      @NonNull CheckBox wedCheckBox, @NonNull SleepTimeBinding schedSleepSetting,
       @NonNull View markerView, @NonNull Button myAppsButton, @NonNull RecyclerView selectedAppsList,
       @NonNull SleepHabitIncludeBinding sleepHabit, @NonNull TextView titleText) {
     this.rootScrollView = rootView;
@@ -190,7 +190,7 @@ public final class OnboardingSleepStepBinding {
       }
       // The nested bind throws its own error for a view missing inside the include. The outer id
       // is not used in that case, and lookups after it never run.
-      IncludeSchedSleepSettingBinding binding_schedSleepSetting = IncludeSchedSleepSettingBinding.bind(schedSleepSetting);
+      SleepTimeBinding binding_schedSleepSetting = SleepTimeBinding.bind(schedSleepSetting);
 
       id = R.id.markerView;
       View markerView = ViewBindings.findChildViewById(rootView, id);

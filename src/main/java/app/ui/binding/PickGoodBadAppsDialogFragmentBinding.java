@@ -80,7 +80,7 @@ public abstract class PickGoodBadAppsDialogFragmentBinding extends ViewDataBindi
   public static PickGoodBadAppsDialogFragmentBinding inflate(
       @androidx.annotation.NonNull LayoutInflater inflater) {
     // The result is not used; the layout is inflated without a binding component.
-    androidx.databinding.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

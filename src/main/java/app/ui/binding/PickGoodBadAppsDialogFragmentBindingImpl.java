@@ -37,7 +37,7 @@ public class PickGoodBadAppsDialogFragmentBindingImpl extends PickGoodBadAppsDia
         sViewsWithIds.put(R.id.gridView, 13);
     }
     /**
-     * Starting at -1 leaves every bit set, so pending work is reported even before r() narrows the
+     * Starting at -1 leaves every bit set, so pending work is reported even before invalidateAll() narrows the
      * flags to 0x2.
      */
     private long dirtyFlags = -1L;
@@ -74,11 +74,11 @@ public class PickGoodBadAppsDialogFragmentBindingImpl extends PickGoodBadAppsDia
         this.rootLayout.setTag(null);
         this.viewPager.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         long __dataBindingDirtyFlags = 0;
         // Flags are read and cleared under the lock. An invalidation that arrives during execution
         // sets fresh bits instead of being lost.
@@ -86,36 +86,36 @@ public class PickGoodBadAppsDialogFragmentBindingImpl extends PickGoodBadAppsDia
             __dataBindingDirtyFlags = dirtyFlags;
             dirtyFlags = 0;
         }
-        // Bit 0x2 is set only by r(), so the label is reset once per full invalidation.
+        // Bit 0x2 is set only by invalidateAll(), so the label is reset once per full invalidation.
         if ((__dataBindingDirtyFlags & 0x2L) != 0) {
-            this.genericButton.setLabel(o().getResources().getString(R.string.accept_all));
+            this.genericButton.setLabel(getRoot().getResources().getString(R.string.accept_all));
         }
         // The included binding runs even when no local bit was set.
         executeBindingsOn(genericButton);
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included button also counts as pending here.
-        if (genericButton.p()) {
+        if (genericButton.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so any other bits still set are dropped.
             this.dirtyFlags = 0x2L;
         }
 
         // The child is invalidated only after the local flags are set.
-        genericButton.r();
-        x();
+        genericButton.invalidateAll();
+        requestRebind();
     }
 
 }

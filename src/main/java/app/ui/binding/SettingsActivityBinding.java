@@ -186,6 +186,9 @@ public final class SettingsActivityBinding {
     @NonNull
     public final LinearLayout wipeDataLayout;
 
+    @NonNull
+    public final LinearLayout restorePurchasesLayout;
+
     /**
      * Parameters are positional and many share a type (TextView, Button). Swapping two arguments
      * at the call in bind still compiles and silently wires the wrong view to a field. Keep this
@@ -245,7 +248,7 @@ public final class SettingsActivityBinding {
             @NonNull TextView userDbCountTv,
             @NonNull TextView userFinishedOnboardingDateTv,
             @NonNull TextView versionNumberTv,
-            @NonNull LinearLayout wipeDataLayout) {
+            @NonNull LinearLayout wipeDataLayout, @NonNull LinearLayout restorePurchasesLayout) {
         this.rootView = rootView;
         this.accountUidTv = accountUidTv;
         this.accountCreatedDateTv = accountCreatedDateTv;
@@ -300,6 +303,7 @@ public final class SettingsActivityBinding {
         this.userFinishedOnboardingDateTv = userFinishedOnboardingDateTv;
         this.versionNumberTv = versionNumberTv;
         this.wipeDataLayout = wipeDataLayout;
+        this.restorePurchasesLayout = restorePurchasesLayout;
     }
 
     /**
@@ -644,6 +648,12 @@ public final class SettingsActivityBinding {
 
             // Arguments follow the constructor's parameter order exactly. Adding a view means
             // inserting its lookup above and its argument here at the matching position.
+            id = R.id.restorePurchasesLl;
+            LinearLayout restorePurchasesLayout = ViewBindings.findChildViewById(viewRoot, id);
+            if (restorePurchasesLayout == null) {
+                break missingId;
+            }
+
             return new SettingsActivityBinding((LinearLayout) viewRoot, accountUid,
                     accountUserCreatedDateTv, accountUserLocalTrialDateTv, accountUserMembershipTv,
                     adsSettingsLl,
@@ -659,7 +669,7 @@ public final class SettingsActivityBinding {
                     resetOnboardingPreferences, resetRatingPrefBtn, resetReviewsABTest,
                     resetTimeSavingOnboarding, setLocalTrialNowBtn, sleepScoreNotiLog,
                     timeTillLocalTrialEnd, turnOffAppOpenAds, userDbCountTv,
-                    userFinishedOnboardingDateTv, versionNumberTv, wipeDataLl);
+                    userFinishedOnboardingDateTv, versionNumberTv, wipeDataLl, restorePurchasesLayout);
         }
         // id still holds the value set just before the lookup that returned null. getResourceName
         // turns it into the package:type/entry form, so the message names the view as written in

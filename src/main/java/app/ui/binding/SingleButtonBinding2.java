@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
 public class SingleButtonBinding2 extends LabelledButtonBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
     // bit 0: label changed, bit 1: everything needs rebinding
     private long mDirtyFlags = -1L;
 
-    public SingleButtonBinding2(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public SingleButtonBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -29,12 +29,12 @@ public class SingleButtonBinding2 extends LabelledButtonBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.x();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing the flags in one synchronized block keeps a setLabel that races
         // this pass from being lost: bit 0 is set again and is picked up next time.
@@ -46,13 +46,13 @@ public class SingleButtonBinding2 extends LabelledButtonBinding {
         // The 0x3 mask covers both bits, so either a new label or a full rebind writes the text.
         // The initial -1 flags also pass this test.
         if ((dirtyFlags & 0x3L) != 0) {
-            g0.a_2.b(
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(
                                     this.button, Label);
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,23 +62,23 @@ public class SingleButtonBinding2 extends LabelledButtonBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
                 // This assigns rather than ORs, so bit 0 is dropped. Nothing is lost, because the
                 // 0x3 check treats bit 1 alone as reason enough to write the label.
                 mDirtyFlags = 0x2L;
         }
-        x();
+        requestRebind();
     }
 
 
-    private SingleButtonBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private SingleButtonBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatButton) bindings[0]
             );
         this.button.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -53,11 +54,15 @@ public final class SleepLimitBinding {
   @NonNull
   public final NestedScrollView scrollView;
 
+  @NonNull
+  public final LinearLayout limitPanel;
+
   private SleepLimitBinding(@NonNull NestedScrollView rootView, @NonNull ImageView avgDownArrow,
       @NonNull TextView avgValueTv, @NonNull TextView changeLaterTv, @NonNull TextView currentAvgTv,
       @NonNull EditText dailyTimeLimitEt, @NonNull RelativeLayout entryFieldsLl,
       @NonNull TextView improvementPercentageTv, @NonNull BlockTypeBinding2 includedCommons,
-      @NonNull TextView minutesTv, @NonNull NestedScrollView scrollView) {
+      @NonNull TextView minutesTv, @NonNull NestedScrollView scrollView,
+      @NonNull LinearLayout limitPanel) {
     this.rootView = rootView;
     this.avgDownArrow = avgDownArrow;
     this.avgValueTv = avgValueTv;
@@ -69,6 +74,7 @@ public final class SleepLimitBinding {
     this.includedCommons = includedCommons;
     this.minutesTv = minutesTv;
     this.scrollView = scrollView;
+    this.limitPanel = limitPanel;
   }
 
   @NonNull
@@ -162,9 +168,15 @@ public final class SleepLimitBinding {
       // lookup has succeeded.
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
+      id = R.id.limitPanel;
+      LinearLayout limitPanel = ViewBindings.findChildViewById(rootView, id);
+      if (limitPanel == null) {
+        break missingId;
+      }
+
       return new SleepLimitBinding((NestedScrollView) rootView, avgDownArrow, avgValueTv,
           changeLaterTv, currentAvgTv, dailyTimeLimitEt, entryFieldsLl, improvementPercentageTv,
-          binding_includeCommons, minutesTv, scrollView);
+          binding_includeCommons, minutesTv, scrollView, limitPanel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,11 +26,11 @@ public class AccountTypeFragment extends BaseBlockingFragment {
      * the trial request.
      */
     private void showParentOption(boolean updateData) {
-        binding.promptText.setText(k0(R.string.you_are_a_parent_installing_this_app_on_your_children_s_device));
+        binding.promptText.setText(getString(R.string.you_are_a_parent_installing_this_app_on_your_children_s_device));
         binding.icon.setImageResource(R.drawable.child_phone);
 
         if (updateData) {
-            ((NewOnboardingFreeTrialActivity) v()).isChildDevice = true;
+            ((NewOnboardingFreeTrialActivity) getActivity()).isChildDevice = true;
             requestTrialStart();
         }
     }
@@ -46,16 +46,16 @@ public class AccountTypeFragment extends BaseBlockingFragment {
         Bundle args = new Bundle();
 
         AccountTypeFragment fragment = new AccountTypeFragment();
-        fragment.T1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void showAdultOption(boolean updateData) {
-        binding.promptText.setText(k0(R.string.you_are_an_adult_instal));
+        binding.promptText.setText(getString(R.string.you_are_an_adult_instal));
         binding.icon.setImageResource(R.drawable.adults_phone);
 
         if (updateData) {
-            ((NewOnboardingFreeTrialActivity) v()).isChildDevice = false;
+            ((NewOnboardingFreeTrialActivity) getActivity()).isChildDevice = false;
             proceedIfPending();
         }
     }
@@ -65,18 +65,18 @@ public class AccountTypeFragment extends BaseBlockingFragment {
      * repeated adult taps call it at most once.
      */
     private void proceedIfPending() {
-        if (v() == null || !isPendingTrial) return;
+        if (getActivity() == null || !isPendingTrial) return;
         isPendingTrial = false;
-        ((NewOnboardingFreeTrialActivity) v()).onAdultDeviceSelected();
+        ((NewOnboardingFreeTrialActivity) getActivity()).onAdultDeviceSelected();
     }
 
     /**
      * Marks the request as pending so a later switch to adult can call onAdultDeviceSelected.
      */
     private void requestTrialStart() {
-        if (v() == null) return;
+        if (getActivity() == null) return;
         isPendingTrial = true;
-        ((NewOnboardingFreeTrialActivity) v()).onChildDeviceSelected();
+        ((NewOnboardingFreeTrialActivity) getActivity()).onChildDeviceSelected();
     }
 
     @Override
@@ -84,12 +84,12 @@ public class AccountTypeFragment extends BaseBlockingFragment {
         // Inflate the layout for this fragment
         binding = OnboardingPageBinding.inflate(inflater);
 
-        presenter = new ChildModePrompt(v());
-        presenter.addOnboardingPrompt(((NewOnboardingFreeTrialActivity)v()).isChildDevice, binding.cardParentLl, () -> onParentSelected(), () -> onAdultSelected());
+        presenter = new ChildModePrompt(getActivity());
+        presenter.addOnboardingPrompt(((NewOnboardingFreeTrialActivity)getActivity()).isChildDevice, binding.cardParentLl, () -> onParentSelected(), () -> onAdultSelected());
 
         // Restores the saved choice with updateData false, so recreating the view starts no
         // request.
-        if (((NewOnboardingFreeTrialActivity)v()).isChildDevice == true) {
+        if (((NewOnboardingFreeTrialActivity)getActivity()).isChildDevice == true) {
             showParentOption(false);
         }
         else {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 
 import app.helpers.AnimationHelper;
 import app.helpers.DialogHelper;
@@ -125,7 +125,7 @@ public class AllAppsActivity extends AppTimerActivity {
         } else if (selectedCategory.equals(AppCategory.GOOD_APPS_KEY)) {
             displayedApps = new ArrayList<>(InstalledAppData.getGoodApps(AppTimerDbHelper.getInstance(this).getReadableDatabase(), this));
         } else {
-            displayedApps = new ArrayList<>(InstalledAppsHelper.getInstance(this).getAllApps(selectedCategory, freshLoad));
+            displayedApps = new ArrayList<>(InstalledAppsHelper.getInstance2(this).getAllApps(selectedCategory, freshLoad));
         }
 
         noAppsFoundText.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class AllAppsActivity extends AppTimerActivity {
         super.onPause();
         categoryManager.clearAnimations2();
         // onResume rebuilds the tags and reloads the list each time the screen returns.
-        InstalledAppsHelper.getInstance(this).clearCategoryCache();
+        InstalledAppsHelper.getInstance2(this).clearCategoryCache();
     }
 
     @Override

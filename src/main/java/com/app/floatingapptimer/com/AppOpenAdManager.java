@@ -10,15 +10,15 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import adsdk.AdError;
-import adsdk.AdError2;
-import adsdk.AdRequest;
-import adsdk.FullScreenContentCallback;
-import app.adsettings.AdConsentChecker;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import app.ads.AdConsentChecker;
 import app.blocking.DefaultFlags;
 import app.helpers.Logger;
-import app.ui.Prefs;
-import appopen.AppOpenAd;
+import app.ui.AppPreferences;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 
 /**
@@ -77,7 +77,7 @@ public class AppOpenAdManager implements DefaultLifecycleObserver, Application.A
         // each before calling loadAd().
         if (adsSettings.isFullScreenAdsEnabled()) {
             // Do not load ad if there is an unused ad or one is already loading.
-            if (isLoadingAd || isAdAvailable() || Prefs.isDayOneOnboardingDone(application.getApplicationContext()) == false) {
+            if (isLoadingAd || isAdAvailable() || AppPreferences.isDayOneOnboardingDone(application.getApplicationContext()) == false) {
                 return;
             }
 
@@ -101,7 +101,7 @@ public class AppOpenAdManager implements DefaultLifecycleObserver, Application.A
                         }
 
                         @Override
-                        public void onAdFailedToLoad(@NonNull AdError2 loadAdError) {
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             // Called when an app open ad has failed to load.
                             Logger.logDebug("AppOpenManager, onAppOpenAdFailedToLoad(), loadAdError: " + loadAdError.toString());
                             isLoadingAd = false;

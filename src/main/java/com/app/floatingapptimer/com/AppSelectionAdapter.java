@@ -86,7 +86,7 @@ public class AppSelectionAdapter extends RecyclerView.Adapter {
 
         // The lambda captures this bind's position and app. A later bind of the same holder
         // replaces it.
-        holder.a.setOnClickListener(view -> onAppClicked(holder, position, app, view));
+        holder.itemView.setOnClickListener(view -> onAppClicked(holder, position, app, view));
 
         if (selectionMode == NewAppSelectionActivity.Mode.ALL_APPS){
             holder.binding.appCheckBox.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class AppSelectionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return apps.size();
     }
 

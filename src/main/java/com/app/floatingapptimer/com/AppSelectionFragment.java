@@ -20,7 +20,7 @@ import com.app.floatingapptimer.com.model.TimeSavedPerApp;
 import app.analytics.AnalyticsEvents;
 import app.blocking.ViewPagerAdapter;
 import app.helpers.AppConstants;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.Logger;
 import app.ui.binding.PickGoodBadAppsDialogFragmentBinding;
 import app.ui2.AppListAdapter;
@@ -277,7 +277,7 @@ public class AppSelectionFragment extends BaseBlockingFragment {
         // A limit equal to the page count keeps both pages alive.
         binding.viewPager.setOffscreenPageLimit(adapter.getCount());
         binding.viewPager.setAdapter(adapter);
-        binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -354,8 +354,8 @@ public class AppSelectionFragment extends BaseBlockingFragment {
     }
 
     @Override
-    public void E0(@Nullable Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         binding.blockTitleParentLl.setBackgroundColor(backgroundColor);
     }
 
@@ -418,7 +418,7 @@ public class AppSelectionFragment extends BaseBlockingFragment {
         // readDb and writeDb are assigned after the list loads. writeDb is only used from toggle
         // callbacks, which need user input after this method returns.
         loadAppLists();
-        vibrator2 = (Vibrator) D().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator2 = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
         readDb = AppTimerDbHelper.getInstance(getActivity()).getReadableDatabase();
         writeDb = AppTimerDbHelper.getInstance(getActivity()).getWritableDatabase();
         setupClickListeners();
@@ -446,8 +446,8 @@ public class AppSelectionFragment extends BaseBlockingFragment {
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onPause() {
+        super.onPause();
         TimeSavedPerApp.deleteAppsThatAreNoLongerBad(getActivity(), DateHelper.todayDate());
 
     }

@@ -268,7 +268,7 @@ public class AppSessionAdapter extends RecyclerView.Adapter {
         }
 
         public void bindClick(final AppSession session, final OnSessionClickListener listener) {
-            itemView.setOnClickListener((view -> listener.onSessionClick(m())));
+            itemView.setOnClickListener((view -> listener.onSessionClick(getBindingAdapterPosition())));
         }
     }
 

@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.ads.Analytics;
+import app.analytics.Analytics;
 import app.ads.BannerAdLoader;
-import app.adsettings.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.analytics.AnalyticsEvents;
 import app.cards.NativeAdCard;
 import app.helpers.AnimationHelper;
@@ -32,7 +32,7 @@ import app.jobs.FreeTrialLimboDailyStatsNotificationJob;
 import app.ui.AdsConsentHelper;
 import app.ui.DatabaseOwner;
 import app.ui.DatabaseProvider;
-import app.ui.Prefs;
+import app.ui.AppPreferences;
 import app.ui2.AnimationTarget;
 import app.ui2.ViewVisibility;
 import com.android.billingclient.api.Purchase;
@@ -44,13 +44,13 @@ import com.app.floatingapptimer.com.model.AppSessionBlock;
 import com.app.floatingapptimer.com.model.User;
 import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import database.MembershipManager;
 
 import java.util.List;
 
 /** Base activity with general helper methods. */
-public class AppTimerActivity extends CompatActivity implements AnimationTarget, DatabaseOwner {
+public class AppTimerActivity extends AppCompatActivity implements AnimationTarget, DatabaseOwner {
 
     // Basic
     String logPrefix = "AppTimerActivity, ";
@@ -157,10 +157,10 @@ public class AppTimerActivity extends CompatActivity implements AnimationTarget,
         if (visible) {
             // Only animate in when the icon is currently gone
             if (rightIconButton.getVisibility() == View.GONE) {
-                AnimationHelper.showAnimated(rightIconButton);
+                AnimationHelper.fadeInQuick(rightIconButton);
             }
         } else {
-            AnimationHelper.hideAnimated(rightIconButton);
+            AnimationHelper.fadeOutHide(rightIconButton);
         }
     }
 
@@ -282,7 +282,7 @@ public class AppTimerActivity extends CompatActivity implements AnimationTarget,
 
     public void verifyPurchase(Purchase purchase) {
 
-        Logger.logDebug("TestingPurchase, purchase time: " + purchase.c());
+        Logger.logDebug("TestingPurchase, purchase time: " + purchase.getPurchaseTime());
 
         User user = User.getCurrentUser(this);
         purchaseManager.updateMembershipFromPurchase(user, this, purchase);
@@ -292,7 +292,7 @@ public class AppTimerActivity extends CompatActivity implements AnimationTarget,
      * Only the exact HAS status counts. A missing preference defaults to NONE and gives false.
      */
     public boolean isAdsConsentGiven() {
-        String key = Prefs.getStringOrDefault(Prefs.hasAdsConsent, this,
+        String key = AppPreferences.getStringOrDefault(AppPreferences.hasAdsConsent, this,
                 AdsConsentHelper.ConsentStatus.NONE.name());
 
         Logger.logDebug(logPrefix + "hasAdsConsent(), consent: " + key);
@@ -316,7 +316,7 @@ public class AppTimerActivity extends CompatActivity implements AnimationTarget,
             if (AdsConsentHelper.hasAdsConsent3(this)) {
                 consentCallback.onConsentGranted();
             } else {
-                consentCallback.onConsentRefused();
+                consentCallback.onConsentDenied();
             }
         }
     }
@@ -465,7 +465,7 @@ public class AppTimerActivity extends CompatActivity implements AnimationTarget,
         MembershipManager membershipManager = new MembershipManager();
         membershipManager.skipOnboardingFreeTrial(this);
         FreeTrialLimboDailyStatsNotificationJob.cancelJob();
-        Prefs.setFabOnboardingFinished(this);
+        AppPreferences.setFabOnboardingFinished(this);
         copyTempDataToNormal();
 
         AnalyticsEvents.logDefaultEvent(AnalyticsEvents.FREE_TRIAL_SKIPPED, this);

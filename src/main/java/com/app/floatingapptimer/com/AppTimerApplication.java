@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import adsdk.MobileAds;
-import adsdk.RequestConfiguration;
-import adsinit.ConsentError;
-import app.ads.Analytics;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import app.analytics.Analytics;
 import app.blocking.DefaultFlags;
 import app.helpers.Logger;
 import app.jobs.JobFactory;
@@ -16,16 +16,16 @@ import app.ui.AdsConsentHelper;
 import com.evernote.android.job.JobManager;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import instanceid.InstanceIdResult;
-import support.BaseApplication;
-import tasks.OnTokenSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
+import android.app.Application;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Arrays;
 
 /**
  * Observes the process lifecycle so it can react when the app goes to the background.
  */
-public class AppTimerApplication extends BaseApplication
+public class AppTimerApplication extends Application
         implements LifecycleObserver {
 
 
@@ -43,7 +43,7 @@ public class AppTimerApplication extends BaseApplication
         appOpenAdManager = new com.app.floatingapptimer.com.AppOpenAdManager(this);
     }
 
-    private static void onConsentStatusUpdated(ConsentError formError) {
+    private static void onConsentStatusUpdated(InitializationStatus formError) {
     }
 
     AppOpenAdManager appOpenAdManager;
@@ -61,10 +61,10 @@ public class AppTimerApplication extends BaseApplication
     public void onCreate() {
         super.onCreate();
 
-        JobManager.create(this).c(new JobFactory());
+        JobManager.create(this).addJobCreator(new JobFactory());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        FirebaseInstanceId.a()
-                .b().addOnSuccessListener(new OnTokenSuccessListener<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance()
+                .getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                     @Override
                     public void onSuccess(InstanceIdResult instanceIdResult) {
                         // The token is logged only in debug builds.

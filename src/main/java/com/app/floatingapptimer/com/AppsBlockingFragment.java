@@ -163,13 +163,13 @@ public class AppsBlockingFragment extends BaseBlockingFragment {
      */
     private void updateAppCount() {
         if (AllAppsActivity.selectedApps != null && AllAppsActivity.selectedApps.size() > 0) {
-            binding.myAppsButton.setText(d0().getString(R.string.my_apps) + " (" + AllAppsActivity.selectedApps.size() + ")");
+            binding.myAppsButton.setText(getResources().getString(R.string.my_apps) + " (" + AllAppsActivity.selectedApps.size() + ")");
             binding.selectedAppsList.setVisibility(View.VISIBLE);
             loadAppsList();
         } else {
             appAdapter = null;
             binding.selectedAppsList.setVisibility(View.GONE);
-            binding.myAppsButton.setText(d0().getString(R.string.my_apps) + d0().getString(R.string.space) + d0().getString(R.string.arrow));
+            binding.myAppsButton.setText(getResources().getString(R.string.my_apps) + getResources().getString(R.string.space) + getResources().getString(R.string.arrow));
         }
     }
 
@@ -201,8 +201,8 @@ public class AppsBlockingFragment extends BaseBlockingFragment {
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         // loadAppsList runs before updateAppCount, so the count reflects the refreshed static
         // list.
         loadAppsList();

@@ -186,8 +186,8 @@ public abstract class BaseAppListFragment extends BaseBlockingFragment {
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         setHeaderIcon();
         setupVideo();
         // showLoading runs before setupTabs, but its delayed reveal reads hasNoApps only after

@@ -28,12 +28,12 @@ public abstract class BaseBlockingFragment extends Fragment {
     List selectedApps = new ArrayList<>();
     DialogHelper touchHelper;
     @Override
-    public void K0(@Nullable Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         touchHelper = new DialogHelper(getActivity());
-        // vibrator stays null until K0 runs, and subclasses use it in their tap handlers.
+        // vibrator stays null until onCreate runs, and subclasses use it in their tap handlers.
         vibrator =
-                (Vibrator) D().getSystemService(Context.VIBRATOR_SERVICE);
+                (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     public void hideKeyboard(final EditText view, Context context) {
@@ -46,7 +46,7 @@ public abstract class BaseBlockingFragment extends Fragment {
 
     public boolean isDarkTheme() {
         // True only for UI_MODE_NIGHT_YES. An undefined night mode counts as light.
-        return (D().getResources().getConfiguration().uiMode
+        return (getContext().getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
     }

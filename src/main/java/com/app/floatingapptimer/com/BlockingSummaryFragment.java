@@ -30,8 +30,8 @@ public class BlockingSummaryFragment extends BaseBlockingFragment {
     }
 
     @Override
-    public void W1(boolean isVisibleToUser) {
-        super.W1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Summary is refreshed and the event logged only when isVisibleToUser is true.
         if (isVisibleToUser) {
             updateSummary();
@@ -45,20 +45,20 @@ public class BlockingSummaryFragment extends BaseBlockingFragment {
         // Assumes getActivity() is non-null and each app getter returns a non-null list.
         if (((NewOnboardingFreeTrialActivity) getActivity()).getSessionApps().size() > 0) {
             binding.sessionSummary.getRoot().setVisibility(View.VISIBLE);
-            binding.sessionSummary.icon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.interval_blocking_icon_png));
-            binding.sessionSummary.title.setText(k0(R.string.session_break));
-            binding.sessionSummary.description.setText(k0(R.string.enjoy_your_apps_a_little_bit_with_responsible_breaks));
-            setupRecycler(binding.sessionSummary.recycler, ((NewOnboardingFreeTrialActivity) getActivity()).getSessionApps());
+            binding.sessionSummary.blockTypeIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.interval_blocking_icon_png));
+            binding.sessionSummary.titleTv.setText(getString(R.string.session_break));
+            binding.sessionSummary.subtitleTv.setText(getString(R.string.enjoy_your_apps_a_little_bit_with_responsible_breaks));
+            setupRecycler(binding.sessionSummary.selectedAppsList, ((NewOnboardingFreeTrialActivity) getActivity()).getSessionApps());
         } else {
             binding.sessionSummary.getRoot().setVisibility(View.GONE);
         }
 
         if (((NewOnboardingFreeTrialActivity) getActivity()).getTimeLimitApps().size() > 0) {
             binding.timeLimitSummary.getRoot().setVisibility(View.VISIBLE);
-            binding.timeLimitSummary.icon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.time_limit_blocking_icon_png));
-            binding.timeLimitSummary.title.setText(k0(R.string.daily_time_limit));
-            binding.timeLimitSummary.description.setText(R.string.healthy_time_limits);
-            setupRecycler(binding.timeLimitSummary.recycler, ((NewOnboardingFreeTrialActivity) getActivity()).getTimeLimitApps());
+            binding.timeLimitSummary.blockTypeIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.time_limit_blocking_icon_png));
+            binding.timeLimitSummary.titleTv.setText(getString(R.string.daily_time_limit));
+            binding.timeLimitSummary.subtitleTv.setText(R.string.healthy_time_limits);
+            setupRecycler(binding.timeLimitSummary.selectedAppsList, ((NewOnboardingFreeTrialActivity) getActivity()).getTimeLimitApps());
         } else {
             binding.timeLimitSummary.getRoot().setVisibility(View.GONE);
         }
@@ -67,11 +67,11 @@ public class BlockingSummaryFragment extends BaseBlockingFragment {
             binding.sleepingSummary.getRoot().setVisibility(View.VISIBLE);
             // Two-digit zero padding, for example hour 7 and minute 5 give "07:05". Digits follow
             // the default locale.
-            binding.sleepingSummary.startTime.setText(String.format(Locale.getDefault(), "%02d:%02d",((NewOnboardingFreeTrialActivity) getActivity()).getSleepStartHour(),
+            binding.sleepingSummary.toBedTimeTv.setText(String.format(Locale.getDefault(), "%02d:%02d",((NewOnboardingFreeTrialActivity) getActivity()).getSleepStartHour(),
                     ((NewOnboardingFreeTrialActivity) getActivity()).getSleepStartMinute()));
-            binding.sleepingSummary.endTime.setText(String.format(Locale.getDefault(), "%02d:%02d",((NewOnboardingFreeTrialActivity) getActivity()).getSleepEndHour(),
+            binding.sleepingSummary.outOfBedTimeTv.setText(String.format(Locale.getDefault(), "%02d:%02d",((NewOnboardingFreeTrialActivity) getActivity()).getSleepEndHour(),
                     ((NewOnboardingFreeTrialActivity) getActivity()).getSleepEndMinute()));
-            setupRecycler(binding.sleepingSummary.recycler, ((NewOnboardingFreeTrialActivity) getActivity()).getSleepApps());
+            setupRecycler(binding.sleepingSummary.selectedAppsRecyclerView, ((NewOnboardingFreeTrialActivity) getActivity()).getSleepApps());
 
         } else {
             binding.sleepingSummary.getRoot().setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 
 /**
  * Shows per-app usage filtered by one category, over a single day or a trailing 7- or 30-day
@@ -173,7 +173,7 @@ public class CatUsageActivity extends AppTimerActivity {
 
         database = AppTimerDbHelper.getInstance(this).getReadableDatabase();
 
-        usageRepository = InstalledAppsHelper.getInstance(this);
+        usageRepository = InstalledAppsHelper.getInstance2(this);
 
         // Fills readings before the category card exists, so a category click never filters a null
         // list.

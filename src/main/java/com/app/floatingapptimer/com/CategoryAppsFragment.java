@@ -81,20 +81,20 @@ public class CategoryAppsFragment extends Fragment {
 
         // Scrolling settling to idle notifies the host through onAppsChanged; starting a drag
         // collapses its bottom sheet. The host must be a NewAppSelectionActivity.
-        binding.recyclerView.p(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
-                    ((NewAppSelectionActivity) v()).onAppsChanged();
+                    ((NewAppSelectionActivity) getActivity()).onAppsChanged();
                     LinearLayoutManager linearLayoutManager=(LinearLayoutManager)recyclerView.getLayoutManager();
-                    linearLayoutManager.d2();
+                    linearLayoutManager.findLastVisibleItemPosition();
 
-                    recyclerView.getAdapter().f();
+                    recyclerView.getAdapter().getItemCount();
                 }
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    ((NewAppSelectionActivity) v()).collapseBottomSheet();
+                    ((NewAppSelectionActivity) getActivity()).collapseBottomSheet();
                 }
             }
         });
@@ -116,7 +116,7 @@ public class CategoryAppsFragment extends Fragment {
         categoryAppList.clear();
         categoryAppList.addAll(categoryAppsList);
         adapter.updateApps(categoryAppList);
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -128,23 +128,23 @@ public class CategoryAppsFragment extends Fragment {
 
 
 
-        selectedAppsViewModel = new ViewModelProvider(this.M1()).get(SelectedAppsViewModel.class);
+        selectedAppsViewModel = new ViewModelProvider(this.requireActivity()).get(SelectedAppsViewModel.class);
 
         // to get list of apps in category
-        appsPerCategoryViewModel = new ViewModelProvider(this.M1()).get(AppsPerCategoryViewModel.class);
+        appsPerCategoryViewModel = new ViewModelProvider(this.requireActivity()).get(AppsPerCategoryViewModel.class);
         // This same list object is handed to the adapter and later refilled by updateApps.
         List<InstalledApp> categoryApps = appsPerCategoryViewModel.getCategoryAppList(categoryId);
 
         adapter = new AppSelectionAdapter(false, categoryId, selectionMode,
-                v(), categoryApps, new AppSelectionAdapter.AppSelectionListener() {
+                getActivity(), categoryApps, new AppSelectionAdapter.AppSelectionListener() {
             @Override
             public boolean isSelected(String packageName) {
-                return ((NewAppSelectionActivity) v()).getGoodApps().contains(packageName);
+                return ((NewAppSelectionActivity) getActivity()).getGoodApps().contains(packageName);
             }
 
             @Override
             public boolean isRisky(String packageName) {
-                return ((NewAppSelectionActivity) v()).getBadApps().contains(packageName);
+                return ((NewAppSelectionActivity) getActivity()).getBadApps().contains(packageName);
             }
 
             @Override
@@ -152,17 +152,17 @@ public class CategoryAppsFragment extends Fragment {
                 // Only ASSIGN_CATEGORIES reacts. The app is looked up by the clicked position in
                 // the category's current list.
                 if (selectionMode == NewAppSelectionActivity.Mode.ASSIGN_CATEGORIES){
-                    ((NewAppSelectionActivity) v()).showCategoryDialog((InstalledApp) appsPerCategoryViewModel.getCategoryAppList(categoryId).get(position));
+                    ((NewAppSelectionActivity) getActivity()).showCategoryDialog((InstalledApp) appsPerCategoryViewModel.getCategoryAppList(categoryId).get(position));
                 }
             }
         }, false, selectedAppsViewModel);
-        recyclerView.setLayoutManager(new LinearLayoutManager(N1()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
 
 
         LiveData<List<InstalledApp>> appArr = appsPerCategoryViewModel.getCategoryAppData(categoryId);
         // Runs on every emission of the category's LiveData, including the first.
-        appArr.observe(this.o0(), (categoryAppsList) -> {
+        appArr.observe(this.getViewLifecycleOwner(), (categoryAppsList) -> {
             updateApps(categoryApps, categoryAppsList);
         });
 
@@ -180,8 +180,8 @@ public class CategoryAppsFragment extends Fragment {
     private AppSelectionAdapter adapter;
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onResume() {
+        super.onResume();
         refreshAdapter();
     }
 
@@ -206,6 +206,6 @@ public class CategoryAppsFragment extends Fragment {
      */
     public void refreshAdapter() {
         if (adapter != null)
-            adapter.k();
+            adapter.notifyDataSetChanged();
     }
 }

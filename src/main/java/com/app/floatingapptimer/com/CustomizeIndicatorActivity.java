@@ -22,14 +22,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdConsentChecker;
-import app.nativeads.BannerAdLoader;
+import app.ads.BannerAdLoader;
 import app.adapters.ColorAdapter;
 import app.blocking.BubbleIndicator;
 import app.cards.FeatureAccess;
 import app.cards.NativeAdCard;
 import app.helpers.AppConstants;
 import app.helpers.Logger;
-import app.ui.Prefs;
+import app.ui.AppPreferences;
 import app.ui2.ViewVisibility;
 
 import com.app.floatingapptimer.com.model.IndicatorSettings;
@@ -89,11 +89,11 @@ public class CustomizeIndicatorActivity extends AppTimerActivity {
 	private ServiceConnection serviceConnection = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder iBinder) {
-			// The cast requires NewService to return its LocalBinder from onBind. This callback
+			// The cast requires NewService to return its ServiceBinder from onBind. This callback
 			// runs on the main thread after onCreate has returned, so the views from bindViews
 			// already exist here.
-			NewService.LocalBinder binder =
-					(NewService.LocalBinder) iBinder;
+			NewService.ServiceBinder binder =
+					(NewService.ServiceBinder) iBinder;
 
 			service = binder.getService();
 			serviceBound = true;
@@ -215,10 +215,10 @@ public class CustomizeIndicatorActivity extends AppTimerActivity {
 	}
 
 	private void saveSettings() {
-		// Saving happens only when isRestricted returns true. Otherwise the reward screen opens
+		// Saving happens only when hasAccess returns true. Otherwise the reward screen opens
 		// with the same "live_tracking" key used to build rewardAdGate. The service must be
 		// connected by then, because refreshIndicator is called on it.
-		if (rewardAdGate.isRestricted()) {
+		if (rewardAdGate.hasAccess()) {
 			saveParent.setVisibility(View.GONE);
 			editedSettings.saveIndicatorSettings(AppTimerDbHelper.getInstance(this).getWritableDatabase());
 			service.refreshIndicator();
@@ -395,8 +395,8 @@ public class CustomizeIndicatorActivity extends AppTimerActivity {
 		showIconSwitch = findViewById(R.id.switchShowIcon);
 
 		// The new-feature notice appears only on the first visit; the flag is set at once.
-		if (!Prefs.isTriedSessionLiveTracking(this)) {
-			Prefs.setTriedSessionLiveTracking(this);
+		if (!AppPreferences.isTriedSessionLiveTracking(this)) {
+			AppPreferences.setTriedSessionLiveTracking(this);
 			newSessionText.setVisibility(View.VISIBLE);
 		}
 	}

@@ -22,7 +22,7 @@ import com.app.floatingapptimer.com.model.AppSession;
 import com.app.floatingapptimer.com.model.InstalledAppData;
 import com.app.floatingapptimer.com.progress.ProgressActivity;
 
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.cards.FeatureAccess;
 import database.AppTimerDbHelper;
 import database.InstalledAppsHelper;
@@ -31,7 +31,7 @@ import app.helpers.AppConstants;
 import app.helpers.DateHelper;
 import app.helpers.DialogHelper;
 import app.ui.AppCache;
-import ui.AppPreferences;
+import app.ui.AppPreferences;
 import app.ui.AppUsageHelper;
 import app.ui.MessageCards;
 import app.ui.NotificationHelper;

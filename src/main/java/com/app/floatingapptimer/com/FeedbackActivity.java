@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.ui.binding.FeedbackActivityBinding;
 import app.cards.TranslationCard;
 import app.helpers.AnimationHelper;
-import ui.AppPreferences;
+import app.ui.AppPreferences;
 import app.ui.FeedbackHelper;
 import app.ui.LimitedFeedbackSender;
 import app.ui.PersistentFeedbackSender;
@@ -69,7 +69,7 @@ public class FeedbackActivity extends AppTimerActivity {
     ImageView appRatingIcon;
 
     private void initRatingHelper() {
-        FeedbackHelper feedbackHelper2 = new FeedbackHelper(binding.contactUs, this);
+        FeedbackHelper feedbackHelper2 = new FeedbackHelper(binding.emailUs, this);
         feedbackHelper2.setupUnderlinedLink();
     }
 
@@ -113,7 +113,7 @@ public class FeedbackActivity extends AppTimerActivity {
             public void onClick(View view) {
                 // Remaining uses are read from preferences on every click, so each attempt sees
                 // the current count.
-                feedbackHelper.trySend(AppPreferences.getRemainingFeedbackUses(FeedbackActivity.this));
+                feedbackHelper.trySend(AppPreferences.getFeedbackMessageLeft(FeedbackActivity.this));
             }
         });
         showNegativeFeedbackPrompt();

@@ -70,10 +70,10 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionA.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionA.appIconIv.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session1.getAppPackage()).getAppIcon());
+                binding.sessionA.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session1.getAppPackage()).getAppIcon());
                 // toMinutes truncates rather than rounds. For example, a duration of 150000 ms is
                 // 2.5 minutes and is formatted as 2.
-                binding.sessionA.usageTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session1.getDuration())));
+                binding.sessionA.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session1.getDuration())));
             }
             else
             {
@@ -93,8 +93,8 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionB.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionB.appIconIv.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session2.getAppPackage()).getAppIcon());
-                binding.sessionB.usageTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session2.getDuration())));
+                binding.sessionB.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session2.getAppPackage()).getAppIcon());
+                binding.sessionB.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session2.getDuration())));
             }
             else
             {
@@ -112,8 +112,8 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionC.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionC.appIconIv.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session3.getAppPackage()).getAppIcon());
-                binding.sessionC.usageTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session3.getDuration())));
+                binding.sessionC.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session3.getAppPackage()).getAppIcon());
+                binding.sessionC.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session3.getDuration())));
             }
             else
             {
@@ -130,8 +130,8 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionD.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionD.appIconIv.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session4.getAppPackage()).getAppIcon());
-                binding.sessionD.usageTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session4.getDuration())));
+                binding.sessionD.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session4.getAppPackage()).getAppIcon());
+                binding.sessionD.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session4.getDuration())));
             }
             else
             {
@@ -147,8 +147,8 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionE.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionE.appIconIv.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session5.getAppPackage()).getAppIcon());
-                binding.sessionE.usageTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session5.getDuration())));
+                binding.sessionE.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session5.getAppPackage()).getAppIcon());
+                binding.sessionE.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session5.getDuration())));
             }
             else
             {
@@ -163,8 +163,8 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionF.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionF.appIconIv.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session6.getAppPackage()).getAppIcon());
-                binding.sessionF.usageTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session6.getDuration())));
+                binding.sessionF.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session6.getAppPackage()).getAppIcon());
+                binding.sessionF.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session6.getDuration())));
             }
             else
             {
@@ -178,8 +178,8 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionG.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionG.appIconIv.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session7.getAppPackage()).getAppIcon());
-                binding.sessionG.usageTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session7.getDuration())));
+                binding.sessionG.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session7.getAppPackage()).getAppIcon());
+                binding.sessionG.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session7.getDuration())));
             }
             else
             {
@@ -192,8 +192,8 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionH.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionH.appIconIv.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session8.getAppPackage()).getAppIcon());
-                binding.sessionH.usageTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session8.getDuration())));
+                binding.sessionH.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session8.getAppPackage()).getAppIcon());
+                binding.sessionH.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session8.getDuration())));
             }
             else
             {
@@ -219,12 +219,12 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
     @Override
     public void gone(View view) {
-        ViewVisibility.gone(this, view);
+        ViewVisibility.hide(this, view);
     }
 
     @Override
     public void invisible(View view) {
-        ViewVisibility.invisible(this, view);
+        ViewVisibility.makeInvisible(this, view);
     }
 
     @Override
@@ -248,6 +248,6 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
     @Override
     public void visible(View view) {
-        ViewVisibility.visible(this, view);
+        ViewVisibility.show(this, view);
     }
 }

@@ -27,7 +27,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.TimeFormatter;
 import app.ui.AppUsageHelper;
 import app.ui.LozengeLayoutHelper;
@@ -36,7 +36,7 @@ import app.ui.binding.DailyTotalLozengeBinding;
 import app.ui.binding.DistractingAppAvgBinding;
 import app.ui.binding.SessionLozengeBinding;
 
-import limits.CategoryThreshold;
+import app.limits.CategoryThreshold;
 
 /**
  * Free-trial summary: for each selected app, shows its daily average, long sessions and heavy
@@ -68,40 +68,40 @@ public class FreeTrialSummaryFragment extends BaseBlockingFragment {
         cal = Calendar.getInstance();
         String dateStr = DateHelper.isoDate.format(cal.getTime());
 
-        for (InstalledAppData installedApp : (List<InstalledAppData>) ((NewOnboardingFreeTrialActivity)v()).selectedApps) {
+        for (InstalledAppData installedApp : (List<InstalledAppData>) ((NewOnboardingFreeTrialActivity)getActivity()).selectedApps) {
             // Brings the stored average up to today before reading it, so the fetch below includes
             // today.
-            InstalledAppData.updateDailyAverageDailyFromRegDate(((NewOnboardingFreeTrialActivity)v()).getDatabase(), installedApp.getAppPackage(), dateStr,v());
+            InstalledAppData.updateDailyAverageDailyFromRegDate(((NewOnboardingFreeTrialActivity)getActivity()).getDatabase(), installedApp.getAppPackage(), dateStr,getActivity());
 
-            DailyAverage dailyAverage = DailyAverage.fetchLatestAverageForApp(((NewOnboardingFreeTrialActivity)v()).getDatabase(), installedApp.getAppPackage());
-            DistractingAppAvgBinding appAverageBinding = DistractingAppAvgBinding.inflate(LayoutInflater.from(v()));
+            DailyAverage dailyAverage = DailyAverage.fetchLatestAverageForApp(((NewOnboardingFreeTrialActivity)getActivity()).getDatabase(), installedApp.getAppPackage());
+            DistractingAppAvgBinding appAverageBinding = DistractingAppAvgBinding.inflate(LayoutInflater.from(getActivity()));
             appAverageBinding.appIcon.setImageDrawable(installedApp.getAppIcon());
 
             String timeStr = TimeFormatter.formatMinutesCompact(dailyAverage.getAverageSoFarMinutes());
 
             appAverageBinding.avg.setText(timeStr);
             // Red marks an average over the app's limit; otherwise the default colour stays.
-            if (CategoryThreshold.isOverLimit(v(), ((NewOnboardingFreeTrialActivity)v()).getDatabase(), installedApp.getAppPackage(), dailyAverage.getAverageSoFarMinutes())){
+            if (CategoryThreshold.isAboveCategoryThreshold(getActivity(), ((NewOnboardingFreeTrialActivity)getActivity()).getDatabase(), installedApp.getAppPackage(), dailyAverage.getAverageSoFarMinutes())){
                 appAverageBinding.avg.setTextColor(Color.RED);
             }
 
-            // sessionsByApp and dailyTotalsByApp must already be loaded; f1 loads both before this
+            // sessionsByApp and dailyTotalsByApp must already be loaded; onResume loads both before this
             // method runs.
             addSessionRows(installedApp, appAverageBinding.longSessionsParent, appAverageBinding.sessionsParentRow);
 
             addDayRows(installedApp, appAverageBinding.dailyTotalParent, appAverageBinding.dailyTotalsParentRow);
 
-            LozengeLayoutHelper.applyWorkModeLayout(appAverageBinding.getRoot(), v());
+            LozengeLayoutHelper.applyWorkModeLayout(appAverageBinding.getRoot(), getActivity());
             binding.averagesParent.addView(appAverageBinding.getRoot());
             /**
              * Records the excessive usage as a time limit rationale, to be analysed later.
              */
 
 
-            if (dailyAverage.getAverageSoFarMinutes() >= CategoryThreshold.HIGH_AVERAGE_MIN.value){
+            if (dailyAverage.getAverageSoFarMinutes() >= CategoryThreshold.HIGH_AVERAGE_MIN.thresholdMinutes){
                 // Inclusive threshold: an average exactly equal to HIGH_AVERAGE_MIN is recorded.
                 TimeLimitRationalePerApp rationalePerApp = new TimeLimitRationalePerApp(TimeLimitRationalePerApp.Reason.HIGH_AVG, dailyAverage.getAverageSoFarMinutes(), installedApp.getAppPackage());
-                ((NewOnboardingFreeTrialActivity)v()).highAverageRationales.add(rationalePerApp);
+                ((NewOnboardingFreeTrialActivity)getActivity()).highAverageRationales.add(rationalePerApp);
             }
 
         }
@@ -116,7 +116,7 @@ public class FreeTrialSummaryFragment extends BaseBlockingFragment {
             return;
         }
         for (AppSession session : sessions){
-            SessionLozengeBinding sessionLozengeBinding = SessionLozengeBinding.inflate(LayoutInflater.from(v()));
+            SessionLozengeBinding sessionLozengeBinding = SessionLozengeBinding.inflate(LayoutInflater.from(getActivity()));
             // Duration is in milliseconds, e.g. 1,500,000 ms becomes 1500 s.
             String time = TimeFormatter.formatSecondsFull(session.getDuration()/1000);
             sessionLozengeBinding.sessionTimeTv.setText(time);
@@ -130,10 +130,10 @@ public class FreeTrialSummaryFragment extends BaseBlockingFragment {
             sessionLozengeBinding.dateTv.setText(s);
 
             // toMinutes truncates, e.g. 1,799,999 ms counts as 29 minutes.
-            if (TimeUnit.MILLISECONDS.toMinutes(session.getDuration()) >= CategoryThreshold.HIGH_AVERAGE_MIN.value){
+            if (TimeUnit.MILLISECONDS.toMinutes(session.getDuration()) >= CategoryThreshold.HIGH_AVERAGE_MIN.thresholdMinutes){
                 sessionLozengeBinding.emojiTv.setVisibility(View.VISIBLE);
             }
-            LozengeLayoutHelper.applyPaddedLayout(sessionLozengeBinding.getRoot(), v());
+            LozengeLayoutHelper.applyPaddedLayout(sessionLozengeBinding.getRoot(), getActivity());
             parent.addView(sessionLozengeBinding.getRoot());
         }
 
@@ -148,7 +148,7 @@ public class FreeTrialSummaryFragment extends BaseBlockingFragment {
             return;
         }
         for (AppPerDay app : apps){
-            DailyTotalLozengeBinding binding = DailyTotalLozengeBinding.inflate(LayoutInflater.from(v()));
+            DailyTotalLozengeBinding binding = DailyTotalLozengeBinding.inflate(LayoutInflater.from(getActivity()));
             binding.dailyTotal.setText(TimeFormatter.formatMinutesAsHm(app.getDayTotalMinutes()));
             binding.appIcon.setImageDrawable(installedApp.getAppIcon());
 
@@ -163,17 +163,17 @@ public class FreeTrialSummaryFragment extends BaseBlockingFragment {
             if (app.getDayTotalMinutes() > 90){
                 binding.emoji.setVisibility(View.VISIBLE);
             }
-            LozengeLayoutHelper.applyPaddedLayout(binding.getRoot(), v());
+            LozengeLayoutHelper.applyPaddedLayout(binding.getRoot(), getActivity());
             parent.addView(binding.getRoot());
         }
     }
 
     private void loadSessions() {
         sessionsByApp = new HashMap<>();
-        AppUsageHelper appUsageHelper = AppUsageHelper.getInstance(v());
+        AppUsageHelper appUsageHelper = AppUsageHelper.getInstance(getActivity());
         Map<String, UsageStatsUpdateForNotification> usageMap = appUsageHelper.getCachedUsage();
         // Set of selected packages for constant-time membership checks below.
-        Set<String> chosenPackages = ((List<InstalledAppData>) ((NewOnboardingFreeTrialActivity) v()).selectedApps).stream()
+        Set<String> chosenPackages = ((List<InstalledAppData>) ((NewOnboardingFreeTrialActivity) getActivity()).selectedApps).stream()
                 .map(InstalledApp::getAppPackage)
                 .collect(Collectors.toSet());
         for (UsageStatsUpdateForNotification usage : usageMap.values()){
@@ -193,18 +193,18 @@ public class FreeTrialSummaryFragment extends BaseBlockingFragment {
 
     private void loadDailyTotals() {
         dailyTotalsByApp = new HashMap<>();
-        AppUsageHelper appUsageHelper = AppUsageHelper.getInstance(v());
+        AppUsageHelper appUsageHelper = AppUsageHelper.getInstance(getActivity());
 
         Map<String, UsageStatsUpdateForNotification> usageMap = appUsageHelper.getCachedUsage();
-        for (InstalledAppData app : (List<InstalledAppData>) ((NewOnboardingFreeTrialActivity) v()).selectedApps){
+        for (InstalledAppData app : (List<InstalledAppData>) ((NewOnboardingFreeTrialActivity) getActivity()).selectedApps){
             String packageName = app.getAppPackage();
             for (UsageStatsUpdateForNotification stats : usageMap.values()) {
                 String date = stats.getDate();
                 // Queries the database once per selected app per cached day.
-                long totalDaySecs = InstalledAppData.getTotalTimeForAppOnDate(((NewOnboardingFreeTrialActivity)v()).getDatabase(), packageName, date);
+                long totalDaySecs = InstalledAppData.getTotalTimeForAppOnDate(((NewOnboardingFreeTrialActivity)getActivity()).getDatabase(), packageName, date);
                 // Integer division drops leftover seconds, e.g. 5,430 s gives 90 minutes.
                 long totalDayMins = totalDaySecs / 60;
-                if (totalDayMins < CategoryThreshold.HIGH_DAY_TOTAL.value) continue;
+                if (totalDayMins < CategoryThreshold.HIGH_DAY_TOTAL.thresholdMinutes) continue;
 
                 AppPerDay appPerDay = new AppPerDay(app, date, totalDayMins);
 
@@ -216,7 +216,7 @@ public class FreeTrialSummaryFragment extends BaseBlockingFragment {
                  */
 
                 TimeLimitRationalePerApp rationalePerApp = new TimeLimitRationalePerApp(TimeLimitRationalePerApp.Reason.HIGH_TOTAL, totalDayMins, app.getAppPackage());
-                ((NewOnboardingFreeTrialActivity) v()).highTotalRationales.add(rationalePerApp);
+                ((NewOnboardingFreeTrialActivity) getActivity()).highTotalRationales.add(rationalePerApp);
             }
         }
 
@@ -230,24 +230,24 @@ public class FreeTrialSummaryFragment extends BaseBlockingFragment {
     }
 
     private void loadGif() {
-        f3.c.u(this)
-                .m()
-                .r(R.raw.using_phone_gif_b)
-                .p(binding.headerImage);
+        com.bumptech.glide.Glide.with(this)
+                .asGif()
+                .load(R.raw.using_phone_gif_b)
+                .into(binding.headerImage);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = AvgTimesTrialBinding.inflate(LayoutInflater.from(v()));
+        binding = AvgTimesTrialBinding.inflate(LayoutInflater.from(getActivity()));
         loadGif();
         return binding.getRoot();
     }
 
     @Override
-    public void f1() {
-        super.f1();
-        ((NewOnboardingFreeTrialActivity)v()).highAverageRationales.clear();
-        ((NewOnboardingFreeTrialActivity)v()).highTotalRationales.clear();
+    public void onResume() {
+        super.onResume();
+        ((NewOnboardingFreeTrialActivity)getActivity()).highAverageRationales.clear();
+        ((NewOnboardingFreeTrialActivity)getActivity()).highTotalRationales.clear();
 
         // Order matters: both maps must be filled before populateAverages reads them.
         loadSessions();

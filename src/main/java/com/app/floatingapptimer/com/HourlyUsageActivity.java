@@ -14,11 +14,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.cards.FeatureAccess;
 import app.helpers.DateHelper;
 import app.ui.AppUsageHelper;
-import app.ui.HourBarHelper;
+import app.ui.HourlyUsageBuilder;
 import app.ui2.ViewVisibility;
 import com.app.floatingapptimer.com.model.WholeDayHourlyUsage;
 import database.AppTimerDbHelper;
@@ -67,7 +67,7 @@ public class HourlyUsageActivity extends AppTimerActivity {
 
     HourlyUsageAdapter usageAdapter;
 
-    HourBarHelper usageCalculator;
+    HourlyUsageBuilder usageCalculator;
 
     boolean loadingPrevious = false;
     boolean firstLoad = false;
@@ -95,7 +95,7 @@ public class HourlyUsageActivity extends AppTimerActivity {
             // entry.
             hoursNoUsage.put(selectedDate, hourlyUsage.getHoursNoUsage());
 
-            usageAdapter = new HourlyUsageAdapter(sessions, hoursNoUsage, new HourlyUsageAdapter.HourlyItemListener() {
+            usageAdapter = new HourlyUsageAdapter(sessions, hoursNoUsage, new HourlyUsageAdapter.HourlyUsageListener() {
             }, this);
             recyclerView.setAdapter(usageAdapter);
 
@@ -104,7 +104,7 @@ public class HourlyUsageActivity extends AppTimerActivity {
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (layoutManager.a2() == sessions.size() - 1) {
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() == sessions.size() - 1) {
                         /**
                          * since no scrolling will be possible at this point, it means, the previous
                          * items are not yet loaded.
@@ -125,7 +125,7 @@ public class HourlyUsageActivity extends AppTimerActivity {
                 usageAdapter.addItems(sessions);
                 usageAdapter.addAppHours(selectedDate, hourlyUsage.getHoursNoUsage());
                 // Called after addItems, with the count already including the new sessions.
-                usageAdapter.m(usageAdapter.getItemCount(), sessions.size());
+                usageAdapter.notifyItemRangeChanged(usageAdapter.getItemCount(), sessions.size());
             }
 
         }
@@ -147,12 +147,12 @@ public class HourlyUsageActivity extends AppTimerActivity {
 
     @Override
     public void gone(View view) {
-        ViewVisibility.gone(this, view);
+        ViewVisibility.hide(this, view);
     }
 
     @Override
     public void invisible(View view) {
-        ViewVisibility.invisible(this, view);
+        ViewVisibility.makeInvisible(this, view);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class HourlyUsageActivity extends AppTimerActivity {
 
         adManager = new FeatureAccess(adsSettings, this, "blocking");
 
-        usageCalculator = new HourBarHelper(this);
+        usageCalculator = new HourlyUsageBuilder(this);
 
         // views
         sessionButton = (TextView) findViewById(R.id.sessionHourlyBtn);
@@ -244,6 +244,6 @@ public class HourlyUsageActivity extends AppTimerActivity {
 
     @Override
     public void visible(View view) {
-        ViewVisibility.visible(this, view);
+        ViewVisibility.show(this, view);
     }
 }

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.blocking.AppUsageSummary;
 import app.helpers.AnimationHelper;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.Logger;
 import app.helpers.TimeFormatter;
-import ui.HourBarHelper;
+import app.ui.HourlyUsageBuilder;
 import database.InstalledAppsHelper;
 
 import java.util.Calendar;
@@ -63,7 +63,7 @@ class HourlyUsageAdapter extends RecyclerView.Adapter {
         Logger.logDebug("drawHourUsageBar(), widthInOneMinute: " + widthInOneMinute);
         float drawLength = (widthInOneMinute * (float) usageMinutes);
         Logger.logDebug("drawHourUsageBar(), drawLength: " + drawLength);
-        HourBarHelper.setProgressBackground(context, usageMinutes, view);
+        HourlyUsageBuilder.setProgressBackground(context, usageMinutes, view);
         // The animation runs from 0 to the truncated pixel length in 300 ms. Each frame rewrites
         // the layout width directly.
         ValueAnimator widthAnimator = ValueAnimator.ofInt(from, (int) drawLength);
@@ -100,10 +100,10 @@ class HourlyUsageAdapter extends RecyclerView.Adapter {
         selectedAppsRv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // On finger-up or hover exit the list is sent v1(0). Returning false leaves the
+                // On finger-up or hover exit the list is sent smoothScrollToPosition(0). Returning false leaves the
                 // event to the list's own touch handling.
                 if (motionEvent.getAction() == MotionEvent.ACTION_HOVER_EXIT || motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    selectedAppsRv.v1(0);
+                    selectedAppsRv.smoothScrollToPosition(0);
                 }
                 return false;
             }

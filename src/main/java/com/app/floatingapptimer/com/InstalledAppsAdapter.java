@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.SelectableAppAdapter;
 import com.app.floatingapptimer.com.model.InstalledApp;
 import com.app.floatingapptimer.com.model.InstalledAppData;
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.helpers.TimeFormatter;
 
 import java.util.List;
@@ -117,14 +117,14 @@ public class InstalledAppsAdapter extends SelectableAppAdapter{
 
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick(j());
+                    clickListener.onItemClick(getAbsoluteAdapterPosition());
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick(j());
+                    clickListener.onItemClick(getAbsoluteAdapterPosition());
                 }
             });
 
@@ -212,7 +212,7 @@ public class InstalledAppsAdapter extends SelectableAppAdapter{
 
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick(j());
+                    clickListener.onItemClick(getAbsoluteAdapterPosition());
                 }
             });
         }

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.analytics.AnalyticsEvents;
-import app.imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.ui.binding.SessionStepBinding;
 import database.AppCategory;
 import database.AppTimerDbHelper;
@@ -39,7 +39,7 @@ import database.InstalledAppsHelper;
 public class IntervalBlockingFragment extends BaseAppListFragment {
 
     /**
-     * Keeps showLoading from running its 5-second intro twice. It is cleared again in R0.
+     * Keeps showLoading from running its 5-second intro twice. It is cleared again in onDestroyView.
      */
     boolean loadingShown = false;
     /**
@@ -74,9 +74,9 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
      */
     private void setupInitialVisibility() {
         binding.entryFieldsLayout.setVisibility(View.GONE);
-        binding.includeCommons.tabLayout.setVisibility(View.GONE);
-        binding.includeCommons.removeButton.setVisibility(View.GONE);
-        binding.includeCommons.breakDescription.setVisibility(View.VISIBLE);
+        binding.includeCommons.categoriesTabLayout.setVisibility(View.GONE);
+        binding.includeCommons.deleteAppBtn.setVisibility(View.GONE);
+        binding.includeCommons.videoExplanationTv.setVisibility(View.VISIBLE);
         binding.changeLaterLabel.setVisibility(View.GONE);
     }
 
@@ -181,17 +181,17 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
 
     @Override
     void setBreakTitle() {
-        binding.includeCommons.breakTitle.setText(k0(R.string.session_break));
+        binding.includeCommons.titleTv.setText(getString(R.string.session_break));
     }
 
     @Override
     void setBreakDescription() {
-        binding.includeCommons.breakDescription.setText(k0(R.string.use_app_for_a_little_bit_and_then_take_a_break));
+        binding.includeCommons.videoExplanationTv.setText(getString(R.string.use_app_for_a_little_bit_and_then_take_a_break));
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroyView() {
+        super.onDestroyView();
         loadingShown = false;
     }
 
@@ -221,7 +221,7 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
      * Picks the dark or light arrow GIF to match the current night mode.
      */
     public void loadArrowImage() {
-        ImageLoader.with(getActivity())
+        Glide.with(getActivity())
                 .asGif()
                 .load(isDarkTheme() ? R.raw.arrow_down_dark : R.raw.arrow_down_light)
                 .into(binding.arrowImage);
@@ -235,12 +235,12 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
 
     @Override
     Button getRemoveButton() {
-        return binding.includeCommons.removeButton;
+        return binding.includeCommons.deleteAppBtn;
     }
 
     @Override
     TextView getEmptyMessage() {
-        return binding.includeCommons.emptyMessage;
+        return binding.includeCommons.noSuggestionsTv;
     }
 
     @Override
@@ -250,17 +250,17 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
 
     @Override
     Button getBackButton() {
-        return binding.includeCommons.backButton;
+        return binding.includeCommons.resetBtn;
     }
 
     @Override
     TabLayout getTabLayout() {
-        return binding.includeCommons.tabLayout;
+        return binding.includeCommons.categoriesTabLayout;
     }
 
     @Override
     protected void setHeaderIcon() {
-        binding.includeCommons.headerIcon.setImageResource(R.drawable.interval_blocking_icon_white);
+        binding.includeCommons.blockTypeIcon.setImageResource(R.drawable.interval_blocking_icon_white);
     }
 
     /**
@@ -286,9 +286,9 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
         loadingShown = true;
         binding.entryFieldsLayout.setVisibility(View.GONE);
         binding.includeCommons.recyclerView.setVisibility(View.GONE);
-        binding.includeCommons.tabLayout.setVisibility(View.GONE);
-        binding.includeCommons.removeButton.setVisibility(View.GONE);
-        binding.includeCommons.breakDescription.setVisibility(View.VISIBLE);
+        binding.includeCommons.categoriesTabLayout.setVisibility(View.GONE);
+        binding.includeCommons.deleteAppBtn.setVisibility(View.GONE);
+        binding.includeCommons.videoExplanationTv.setVisibility(View.VISIBLE);
         binding.changeLaterLabel.setVisibility(View.GONE);
         binding.introTextsLayout.setVisibility(View.VISIBLE);
         if (getActivity() != null) {
@@ -310,7 +310,7 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
                 }
                 binding.entryFieldsLayout.setVisibility(View.VISIBLE);
                 binding.includeCommons.recyclerView.setVisibility(View.VISIBLE);
-                binding.includeCommons.tabLayout.setVisibility(View.VISIBLE);
+                binding.includeCommons.categoriesTabLayout.setVisibility(View.VISIBLE);
                 binding.changeLaterLabel.setVisibility(View.VISIBLE);
                 binding.introTextsLayout.setVisibility(View.GONE);
                 if (appsByTab.size() == 1) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.cards.WelcomeCardController;
 import app.helpers.DateHelper;
 import app.ui2.ViewVisibility;
@@ -20,12 +20,12 @@ public class LocalTrialCountdownMoreInfoActivity extends AppTimerActivity {
 
     @Override
     public void gone(View view) {
-        ViewVisibility.gone(this, view);
+        ViewVisibility.hide(this, view);
     }
 
     @Override
     public void invisible(View view) {
-        ViewVisibility.invisible(this, view);
+        ViewVisibility.makeInvisible(this, view);
     }
 
     @Override
@@ -57,6 +57,6 @@ public class LocalTrialCountdownMoreInfoActivity extends AppTimerActivity {
 
     @Override
     public void visible(View view) {
-        ViewVisibility.visible(this, view);
+        ViewVisibility.show(this, view);
     }
 }

@@ -29,12 +29,12 @@ public class MainActivity extends AppTimerActivity {
 
     @Override
     public void gone(View view) {
-        ViewVisibility.gone(this, view);
+        ViewVisibility.hide(this, view);
     }
 
     @Override
     public void invisible(View view) {
-        ViewVisibility.invisible(this, view);
+        ViewVisibility.makeInvisible(this, view);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MainActivity extends AppTimerActivity {
 
     @Override
     public void visible(View view) {
-        ViewVisibility.visible(this, view);
+        ViewVisibility.show(this, view);
     }
 
     // back navigation is ignored on this screen

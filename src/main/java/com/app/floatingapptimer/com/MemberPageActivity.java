@@ -33,7 +33,7 @@ import app.blocking.ViewPagerAdapter;
 import app.cards.PromotionAvailableCard;
 import app.helpers.AppConstants;
 import app.helpers.DateHelper;
-import app.settings.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.ui.FeedbackHelper;
 import app.ui.binding.MemberPageBinding;
 import app.ui2.ViewVisibility;
@@ -71,26 +71,26 @@ public class MemberPageActivity extends AppTimerActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.md_orange_500));
 
-        visible(binding.membershipBadge);
-        binding.headerLayout.setBackgroundResource(R.drawable.pro_header_bc);
+        visible(binding.statusTitle);
+        binding.background.setBackgroundResource(R.drawable.pro_header_bc);
 
-        binding.membershipBadge.setBackgroundResource(R.drawable.round_orange_background);
+        binding.statusTitle.setBackgroundResource(R.drawable.round_orange_background);
         visible(binding.proExtrasLayout);
 
-        binding.adsInfoTv.setText(R.string.never_see_any_ads);
-        binding.featuresTitleTv.setText(R.string.you_also_can_do_the_following);
-        binding.premiumFeaturesTitleTv.setText(R.string.your_premium_features);
+        binding.adsTv.setText(R.string.never_see_any_ads);
+        binding.freeFeatures.setText(R.string.you_also_can_do_the_following);
+        binding.premiumFeaturesTitle.setText(R.string.your_premium_features);
 
         noOpSetup();
 
         visible(binding.proFeaturesCard.getRoot());
-        gone(binding.featuresTitleTv);
-        gone(binding.featuresPager);
+        gone(binding.freeFeatures);
+        gone(binding.viewpagerFreeStuff);
 
         FeedbackHelper feedbackHelper = new FeedbackHelper(this);
 
-        binding.contactButton.setOnClickListener(v -> onUpgradeClick(feedbackHelper, v));
-        gone(binding.promoCardContainer);
+        binding.sendPremBtn.setOnClickListener(v -> onUpgradeClick(feedbackHelper, v));
+        gone(binding.promotionParentLl);
 
         // On the initial call the labels on offer pages 1 and 2 (payB and payC) are set directly.
         // Later calls post the change, so it runs from the pager's message queue after work
@@ -99,13 +99,13 @@ public class MemberPageActivity extends AppTimerActivity {
             pageAdapter.setViewVisibility(1, R.id.haventTriedTv, View.INVISIBLE);
             pageAdapter.setViewVisibility(2, R.id.haventTriedTv, View.INVISIBLE);
         } else {
-            binding.offersPager.post(this::showHaventTried);
+            binding.viewpager.post(this::showHaventTried);
         }
 
         // The consume test button is wired only in DEBUG builds.
         if (DefaultFlags.DEBUG) {
-            visible(binding.paidMembershipCard.consumeTestButton);
-            binding.paidMembershipCard.consumeTestButton.setOnClickListener(this::onTestPurchaseClick);
+            visible(binding.proMembershipInclude.consumeBtn);
+            binding.proMembershipInclude.consumeBtn.setOnClickListener(this::onTestPurchaseClick);
         }
 
     }
@@ -115,21 +115,21 @@ public class MemberPageActivity extends AppTimerActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.parseColor("#385ea9"));
 
-        binding.headerLayout.setBackgroundResource(R.drawable.not_pro_header_bc);
+        binding.background.setBackgroundResource(R.drawable.not_pro_header_bc);
 
-        binding.membershipBadge.setBackgroundResource(R.drawable.round_purple_background_always_purple);
+        binding.statusTitle.setBackgroundResource(R.drawable.round_purple_background_always_purple);
         gone(binding.proExtrasLayout);
 
-        binding.adsInfoTv.setText(R.string.sporadic_ads);
-        binding.featuresTitleTv.setText(R.string.free_features);
-        binding.premiumFeaturesTitleTv.setText(R.string.premium_features);
+        binding.adsTv.setText(R.string.sporadic_ads);
+        binding.freeFeatures.setText(R.string.free_features);
+        binding.premiumFeaturesTitle.setText(R.string.premium_features);
 
         gone(binding.proDetailsCard.getRoot());
         gone(binding.proFeaturesCard.getRoot());
-        gone(binding.membershipBadge);
+        gone(binding.statusTitle);
 
-        visible(binding.featuresTitleTv);
-        visible(binding.featuresPager);
+        visible(binding.freeFeatures);
+        visible(binding.viewpagerFreeStuff);
 
         loadAdBanner();
 
@@ -137,10 +137,10 @@ public class MemberPageActivity extends AppTimerActivity {
             pageAdapter.setViewVisibility(1, R.id.haventTriedTv, View.INVISIBLE);
             pageAdapter.setViewVisibility(2, R.id.haventTriedTv, View.INVISIBLE);
         } else {
-            binding.offersPager.post(this::hideHaventTried);
+            binding.viewpager.post(this::hideHaventTried);
         }
 
-        binding.freeMembershipCard.restoreButton.setOnClickListener(this::onRestoreClick);
+        binding.noMembershipInclude.restorePurchaseButton.setOnClickListener(this::onRestoreClick);
 
     }
 
@@ -162,8 +162,8 @@ public class MemberPageActivity extends AppTimerActivity {
     }
 
     private void updateMembershipUi(User user) {
-        gone(binding.freeMembershipCard.getRoot());
-        gone(binding.paidMembershipCard.getRoot());
+        gone(binding.noMembershipInclude.getRoot());
+        gone(binding.proMembershipInclude.getRoot());
 
         final String membershipType = user.getMembershipType();
 
@@ -217,26 +217,26 @@ public class MemberPageActivity extends AppTimerActivity {
         // free card with an empty title. 5 is never assigned.
         if (skuValue >= 6 || skuValue <= 0) {
 
-            binding.freeMembershipCard.getRoot().setVisibility(View.VISIBLE);
+            binding.noMembershipInclude.getRoot().setVisibility(View.VISIBLE);
 
-            binding.freeMembershipCard.membershipTitleTv.setText(membershipString);
+            binding.noMembershipInclude.membershipTypeTv.setText(membershipString);
 
             // The subtitle is set only for the local trial (6) and the skipped onboarding trial
             // (8). For 0 and 7 it keeps whatever text the view already held, including text from
             // an earlier call of this method.
             if (skuValue == 6 || skuValue == 8) {
                 if (daysLeft < AppConstants.warningMinutes && daysLeft > 0) {
-                    binding.freeMembershipCard.membershipSubtitleTv.setText(customSubString);
+                    binding.noMembershipInclude.moreInfoTv.setText(customSubString);
                 } else {
-                    binding.freeMembershipCard.membershipSubtitleTv.setText(customSubString);
+                    binding.noMembershipInclude.moreInfoTv.setText(customSubString);
                 }
             }
         } else {
-            binding.paidMembershipCard.getRoot().setVisibility(View.VISIBLE);
+            binding.proMembershipInclude.getRoot().setVisibility(View.VISIBLE);
 
-            binding.paidMembershipCard.membershipTypeTv.setText(membershipString);
+            binding.proMembershipInclude.membershipTypeTv.setText(membershipString);
 
-            binding.paidMembershipCard.getRoot().setOnClickListener(new View.OnClickListener() {
+            binding.proMembershipInclude.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showManageDialog();
@@ -249,23 +249,23 @@ public class MemberPageActivity extends AppTimerActivity {
             // memberships, leave freeMonthsTv as it was, because this method only ever makes it
             // visible.
             if (isFourMonthsFree(membershipType)) {
-                visible(binding.paidMembershipCard.freeMonthsTv);
-                binding.paidMembershipCard.freeMonthsTv.setText(R.string._4_months_free_per_year);
+                visible(binding.proMembershipInclude.membershipSavingTv);
+                binding.proMembershipInclude.membershipSavingTv.setText(R.string._4_months_free_per_year);
             } else if (isTwoMonthsFree(membershipType)) {
-                visible(binding.paidMembershipCard.freeMonthsTv);
-                binding.paidMembershipCard.freeMonthsTv.setText(R.string._2_months_free_per_year);
+                visible(binding.proMembershipInclude.membershipSavingTv);
+                binding.proMembershipInclude.membershipSavingTv.setText(R.string._2_months_free_per_year);
             } else if (isFiveMonthsFree (membershipType)) {
-                visible(binding.paidMembershipCard.freeMonthsTv);
-                binding.paidMembershipCard.freeMonthsTv.setText(R.string.five_months_free);
+                visible(binding.proMembershipInclude.membershipSavingTv);
+                binding.proMembershipInclude.membershipSavingTv.setText(R.string.five_months_free);
             } else if (isThreeMonthsFree (membershipType)) {
-                visible(binding.paidMembershipCard.freeMonthsTv);
-                binding.paidMembershipCard.freeMonthsTv.setText(R.string._3_months_free);
+                visible(binding.proMembershipInclude.membershipSavingTv);
+                binding.proMembershipInclude.membershipSavingTv.setText(R.string._3_months_free);
             } else if (isSixMonthsFree (membershipType)) {
-                visible(binding.paidMembershipCard.freeMonthsTv);
-                binding.paidMembershipCard.freeMonthsTv.setText(R.string.six_months_free);
+                visible(binding.proMembershipInclude.membershipSavingTv);
+                binding.proMembershipInclude.membershipSavingTv.setText(R.string.six_months_free);
             } else if (isAnnualPromo(membershipType)) {
-                visible(binding.paidMembershipCard.freeMonthsTv);
-                binding.paidMembershipCard.freeMonthsTv.setText(R.string.five_months_free);
+                visible(binding.proMembershipInclude.membershipSavingTv);
+                binding.proMembershipInclude.membershipSavingTv.setText(R.string.five_months_free);
             }
         }
     }
@@ -280,26 +280,26 @@ public class MemberPageActivity extends AppTimerActivity {
         pageAdapter.addPageId(R.id.payD);
         pageAdapter.addPageId(R.id.payE);
 
-        binding.offersPager.setPageMargin(LayoutOffsets.dpToPx(10));
-        binding.offersPager.setClipToPadding(false);
+        binding.viewpager.setPageMargin(LayoutOffsets.dpToPx(10));
+        binding.viewpager.setClipToPadding(false);
         // The raw 120 px right padding, together with clipToPadding false, lets part of the next
         // page show beside the current one. The margin, unlike the padding, is converted from dp.
-        binding.offersPager.setPadding(0,0, 120 , 0);
+        binding.viewpager.setPadding(0,0, 120 , 0);
         // The offscreen limit equals the page count (5), so every offer page stays instantiated
         // and pages 1 and 2 can have their views changed whichever page is showing.
-        binding.offersPager.setOffscreenPageLimit(pageAdapter.getCount());
-        binding.offersPager.setAdapter(pageAdapter);
+        binding.viewpager.setOffscreenPageLimit(pageAdapter.getCount());
+        binding.viewpager.setAdapter(pageAdapter);
 
         payAdapter = new ViewPagerAdapter();
         payAdapter.addPageId(R.id.pageOne);
         payAdapter.addPageId(R.id.pageTwo);
         payAdapter.addPageId(R.id.pageThree);
 
-        binding.featuresPager.setPageMargin(LayoutOffsets.dpToPx(10));
-        binding.featuresPager.setClipToPadding(false);
-        binding.featuresPager.setPadding(0,0, 140 , 0);
-        binding.featuresPager.setOffscreenPageLimit(pageAdapter.getCount());
-        binding.featuresPager.setAdapter(payAdapter);
+        binding.viewpagerFreeStuff.setPageMargin(LayoutOffsets.dpToPx(10));
+        binding.viewpagerFreeStuff.setClipToPadding(false);
+        binding.viewpagerFreeStuff.setPadding(0,0, 140 , 0);
+        binding.viewpagerFreeStuff.setOffscreenPageLimit(pageAdapter.getCount());
+        binding.viewpagerFreeStuff.setAdapter(payAdapter);
     }
 
     private void onPurchaseSuccess() {
@@ -308,7 +308,7 @@ public class MemberPageActivity extends AppTimerActivity {
 
         Toast.makeText(this, getString(R.string.thank_you), Toast.LENGTH_SHORT).show();
 
-        binding.scrollView.T(0, 0);
+        binding.nestedScrollView.smoothScrollTo(0, 0);
 
         // The Handler binds to the calling thread's looper, which is the main thread in these
         // callbacks, so the delayed UI updates run there.
@@ -320,7 +320,7 @@ public class MemberPageActivity extends AppTimerActivity {
                 // background, and this one replaces it with a 1000 ms crossfade from the not-pro
                 // to the pro header.
                 animateHeaderTransition(true);
-                updateMembershipUi(adsSettings.d());
+                updateMembershipUi(adsSettings.getUser());
                 purchaseInProgress = false;
             }
         }, 600);
@@ -329,9 +329,9 @@ public class MemberPageActivity extends AppTimerActivity {
     private void setupNameEditor() {
         // The name is filled in before the watcher is added, so this initial setText does not show
         // the save button.
-        binding.nameEt.setText(adsSettings.d().getName());
+        binding.userNameEt.setText(adsSettings.getUser().getName());
 
-        binding.nameEt.addTextChangedListener(new TextWatcher() {
+        binding.userNameEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -346,15 +346,15 @@ public class MemberPageActivity extends AppTimerActivity {
                 // least 2 characters long. An empty or single-character name keeps it hidden.
                 if ((!originalName.equals(editable.toString())) && (editable.toString().length() > 1)) {
                     // show save button
-                    visible(binding.saveNameButton);
+                    visible(binding.saveNameBtn);
                 } else {
-                    invisible(binding.saveNameButton);
+                    invisible(binding.saveNameBtn);
                 }
             }
         });
 
-        binding.nameEt.setOnClickListener(this::onNameClick);
-        binding.saveNameButton.setOnClickListener(this::onSaveNameClick);
+        binding.userNameEt.setOnClickListener(this::onNameClick);
+        binding.saveNameBtn.setOnClickListener(this::onSaveNameClick);
     }
 
     private void noOpSetup() {
@@ -604,27 +604,27 @@ public class MemberPageActivity extends AppTimerActivity {
         // take effect from a tap.
         view.setFocusableInTouchMode(true);
         view.requestFocus();
-        showKeyboard(binding.nameEt);
+        showKeyboard(binding.userNameEt);
     }
 
     private void onSaveNameClick(View view) {
-        String newName = binding.nameEt.getText().toString();
+        String newName = binding.userNameEt.getText().toString();
 
         // save the new name
-        User.updateUserName(adsSettings.d().getUid(), newName, getReadableDatabase3());
+        User.updateUserName(adsSettings.getUser().getUid(), newName, getReadableDatabase3());
 
         // Updating originalName makes the watcher treat the saved text as unchanged, so the button
         // stays hidden until the next edit.
-        originalName = binding.nameEt.getText().toString();
+        originalName = binding.userNameEt.getText().toString();
         // let user know their name was changed
         Toast.makeText(this, R.string.changes_saved, Toast.LENGTH_SHORT).show();
 
-        hideKeyboard(binding.nameEt);
-        binding.nameEt.clearFocus();
+        hideKeyboard(binding.userNameEt);
+        binding.userNameEt.clearFocus();
         // The cursor is hidden until the field is tapped again.
-        binding.nameEt.setCursorVisible(false);
+        binding.userNameEt.setCursorVisible(false);
 
-        invisible(binding.saveNameButton);
+        invisible(binding.saveNameBtn);
     }
 
     private void onPurchaseResult(ActivityResult result) {
@@ -657,7 +657,7 @@ public class MemberPageActivity extends AppTimerActivity {
         descriptionView.getLocationOnScreen(descriptionLoc);
 
         int windowSize[] = new int[2];
-        binding.scrollView.getLocationOnScreen(windowSize);
+        binding.nestedScrollView.getLocationOnScreen(windowSize);
 
         // The description counts as reached once its top edge has scrolled above the top of the
         // scroll view on screen.
@@ -687,7 +687,7 @@ public class MemberPageActivity extends AppTimerActivity {
      * keyboard is hidden.
      */
     private boolean onScrollTouch(View v, MotionEvent event) {
-        hideKeyboard(binding.nameEt);
+        hideKeyboard(binding.userNameEt);
         return false;
     }
 
@@ -719,33 +719,33 @@ public class MemberPageActivity extends AppTimerActivity {
      * Both header calls pass false, so the haven't-tried labels are changed through a post.
      */
     private void refreshMembershipView() {
-        if (adsSettings.e()) {
+        if (adsSettings.isPro()) {
             showProHeader(false);
         } else {
             showNotProHeader(false);
         }
-        updateMembershipUi(adsSettings.d());
+        updateMembershipUi(adsSettings.getUser());
     }
 
     private void restorePurchases() {
         // The spinner is hidden again in onNoPurchasesFound2 or onPurchasesFound, whichever result
         // queryPurchases produces.
-        binding.freeMembershipCard.restoreProgress.setVisibility(View.VISIBLE);
+        binding.noMembershipInclude.progress.setVisibility(View.VISIBLE);
         billingManager.queryPurchases();
     }
 
     private void loadAdBanner() {
 
         // load ad card
-        visible(binding.promoCardContainer);
+        visible(binding.promotionParentLl);
         // Cleared first because showNotProHeader runs on every refresh, and otherwise each call
         // would add another promotion card.
-        binding.promoCardContainer.removeAllViews();
+        binding.promotionParentLl.removeAllViews();
 
         String date = DateHelper.dayMonthYearDashed.format(new Date());
 
         new PromotionAvailableCard(this, date).addCardWithAction(
-            binding.promoCardContainer, false, new Runnable() {
+            binding.promotionParentLl, false, new Runnable() {
                 @Override
                 public void run() {
                     // show available purchases
@@ -777,7 +777,7 @@ public class MemberPageActivity extends AppTimerActivity {
         }
 
         TransitionDrawable transitionDrawable = new TransitionDrawable(layers);
-        binding.headerLayout.setBackground(transitionDrawable);
+        binding.background.setBackground(transitionDrawable);
         transitionDrawable.startTransition(1000);
     }
 
@@ -799,14 +799,14 @@ public class MemberPageActivity extends AppTimerActivity {
     @Override
     public void onNoPurchasesFound2() {
         // The spinner is hidden before syncPurchases runs and the toast is shown.
-        binding.freeMembershipCard.restoreProgress.setVisibility(View.INVISIBLE);
+        binding.noMembershipInclude.progress.setVisibility(View.INVISIBLE);
         syncPurchases();
         Toast.makeText(this, R.string.no_purchases_found, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onPurchasesFound(List purchases) {
-        binding.freeMembershipCard.restoreProgress.setVisibility(View.GONE);
+        binding.noMembershipInclude.progress.setVisibility(View.GONE);
         Toast.makeText(this, R.string.purchase_found, Toast.LENGTH_SHORT).show();
         // Only the first purchase is verified. The list must be non-empty, because get(0) throws
         // on an empty list.
@@ -836,15 +836,15 @@ public class MemberPageActivity extends AppTimerActivity {
         final boolean purchaseOptionShown[] = new boolean[1];
         purchaseOptionShown[0] = false;
         final View purchaseOptions[] = new View[]{
-            binding.purchaseOptionOne, binding.purchaseOptionTwo,
-            binding.purchaseOptionThree, binding.purchaseOptionFour
+            binding.imgA, binding.imgB,
+            binding.imgC, binding.imgD
         };
 
-        binding.scrollView.setOnScrollChangeListener(
+        binding.nestedScrollView.setOnScrollChangeListener(
             (NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) ->
                 onScrollChanged(purchaseOptionShown, purchaseOptions, v, scrollX, scrollY, oldScrollX, oldScrollY));
 
-        binding.scrollView.setOnTouchListener(this::onScrollTouch);
+        binding.nestedScrollView.setOnTouchListener(this::onScrollTouch);
 
 
         // The test button only runs the local success flow. It never goes through billing.
@@ -855,7 +855,7 @@ public class MemberPageActivity extends AppTimerActivity {
         adsSettings = new AdConsentChecker(this);
         // originalName must be set before setupNameEditor attaches the watcher, because
         // afterTextChanged dereferences it.
-        originalName = adsSettings.d().getName();
+        originalName = adsSettings.getUser().getName();
 
         setupPagers();
 

@@ -21,7 +21,7 @@ import app.helpers.AnimationHelper;
 import app.helpers.DateHelper;
 import app.helpers.DialogHelper;
 import app.ui.AppCategoryController;
-import binding.NewAppSelectionBinding;
+import app.ui.binding.NewAppSelectionBinding;
 
 import com.app.floatingapptimer.com.apps_blocking.CreateBlockSettingNewActivity;
 import com.app.floatingapptimer.com.model.AppsPerCategoryViewModel;
@@ -717,17 +717,17 @@ public class NewAppSelectionActivity extends AppCompatActivity {
                 AppTimerDbHelper.getInstance(this).getAppsTimeToday(installedApp.getAppPackage()),
                 new AppCategoryController.CategoryListener() {
                     @Override
-                    public void onMoveToBlocked(String pkg) {
+                    public void onBad(String pkg) {
                         NewAppSelectionActivity.this.moveToBlocked(pkg);
                     }
 
                     @Override
-                    public void onMoveToGood(String pkg) {
+                    public void onGood(String pkg) {
                         NewAppSelectionActivity.this.moveToGood(pkg);
                     }
 
                     @Override
-                    public void onClearAppStatus(String pkg) {
+                    public void onDefault(String pkg) {
                         NewAppSelectionActivity.this.clearAppStatus(pkg);
                     }
                 },

@@ -12,6 +12,7 @@ import com.app.floatingapptimer.com.model.AppLimitBlock;
 import com.app.floatingapptimer.com.model.AppSessionBlock;
 import com.app.floatingapptimer.com.model.InstalledApp;
 import com.app.floatingapptimer.com.model.InstalledAppData;
+import com.app.floatingapptimer.com.model.TimeLimitRationalePerApp;
 import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 import app.blocking.DefaultFlags;
 import app.blocking.FragmentListAdapter;
@@ -83,6 +84,18 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
 
     boolean initialized = false;
 
+    /**
+     * Set on the account-type page; true when the phone belongs to a child.
+     */
+    boolean isChildDevice = false;
+
+    /**
+     * Why a time limit is suggested, gathered on the averages page: apps with a high daily average
+     * and apps with a high day total.
+     */
+    List<TimeLimitRationalePerApp> highAverageRationales = new ArrayList<>();
+    List<TimeLimitRationalePerApp> highTotalRationales = new ArrayList<>();
+
     private void saveAppClassifications() {
         // goodApps and badApps must hold only InstalledAppData, or the cast throws.
         for (Object app : goodApps) {
@@ -102,10 +115,10 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
                 for (InstalledApp installedApp : appLimitSelections.get(key)) {
                     if (forPurchase) {
                         AppLimitBlock.addAppLimitBlockTempPurchase(installedApp.getAppPackage(),
-                                installedApp.getBlockSuggestion().a().getDurationLimit(), false, true, database);
+                                installedApp.getBlockSuggestion().getLimitBlock().getDurationLimit(), false, true, database);
                     } else {
                         AppLimitBlock.addAppLimitBlock(installedApp.getAppPackage(),
-                                installedApp.getBlockSuggestion().a().getDurationLimit(), false, true, database);
+                                installedApp.getBlockSuggestion().getLimitBlock().getDurationLimit(), false, true, database);
                     }
                 }
             }
@@ -156,7 +169,7 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
     }
 
     private void bindBackButton() {
-        binding.finishButton.setOnClickListener(this::onFinishClicked);
+        binding.letsGoBtn.setOnClickListener(this::onFinishClicked);
     }
 
     private boolean isFreeTrial() {
@@ -198,7 +211,7 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
         startActivity(intent);
 
         // This is set on every finish path, trial or not.
-        AppPreferences.setBooleanValue(AppPreferences.readingsOpenedKey, this, true);
+        AppPreferences.setBooleanValue(AppPreferences.onboardingCompleted2022, this, true);
 
     }
 
@@ -275,10 +288,10 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
 
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setOffscreenPageLimit(1);
-        binding.viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
 
                 OnboardingStep currentStep = OnboardingStep.fromClassName(adapter.getFragment(binding.viewPager.getCurrentItem()).getClass().toString());
                 Logger.logDebug("WRONG PAGE, page: " + currentStep.toString() + ", pos: " + position);
@@ -286,10 +299,10 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
 
                 // Each page change first resets every button to its default. The step checks below
                 // then override it, and the SUMMARY check runs last so its settings win.
-                binding.nextButton.setVisibility(View.VISIBLE);
-                binding.backButton.setVisibility(View.VISIBLE);
-                binding.finishButton.setVisibility(View.GONE);
-                binding.summaryBackButton.setVisibility(View.GONE);
+                binding.nextBtn.setVisibility(View.VISIBLE);
+                binding.backBtn.setVisibility(View.VISIBLE);
+                binding.letsGoBtn.setVisibility(View.GONE);
+                binding.smallBackBtn.setVisibility(View.GONE);
 
 
                 if (currentStep == OnboardingStep.WELCOME) {
@@ -298,60 +311,60 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
                     if (AppPreferences.getBooleanValue(AppPreferences.onboardingCompletedNameBit, NewOnboardingFreeTrialActivity.this)) {
                         if (((OnboardingFragment) adapter.getFragment(binding.viewPager.getCurrentItem())).isReady()) {
                             ((OnboardingFragment) adapter.getFragment(binding.viewPager.getCurrentItem())).showGreeting();
-                            binding.buttonsLayout.setVisibility(View.VISIBLE);
-                            binding.backButton.setVisibility(View.GONE);
+                            binding.buttons.setVisibility(View.VISIBLE);
+                            binding.backBtn.setVisibility(View.GONE);
                         }
                     } else {
-                        binding.buttonsLayout.setVisibility(View.GONE);
+                        binding.buttons.setVisibility(View.GONE);
                     }
                 } else if (currentStep == OnboardingStep.SESSION || currentStep == OnboardingStep.LIMITS) {
-                    binding.buttonsLayout.setVisibility(View.VISIBLE);
-                    binding.nextButton.setVisibility(View.GONE);
-                    binding.bigNextButton.setVisibility(View.VISIBLE);
+                    binding.buttons.setVisibility(View.VISIBLE);
+                    binding.nextBtn.setVisibility(View.GONE);
+                    binding.bigNextBtn.setVisibility(View.VISIBLE);
                 } else if (currentStep == OnboardingStep.SLEEP) {
                     // The sleep page shows the small next button only while its empty state is
                     // visible.
                     if (!((BaseBlockingFragment) adapter.getFragment(binding.viewPager.getCurrentItem())).isEmptyShown) {
-                        binding.buttonsLayout.setVisibility(View.VISIBLE);
-                        binding.nextButton.setVisibility(View.GONE);
-                        binding.bigNextButton.setVisibility(View.VISIBLE);
+                        binding.buttons.setVisibility(View.VISIBLE);
+                        binding.nextBtn.setVisibility(View.GONE);
+                        binding.bigNextBtn.setVisibility(View.VISIBLE);
                     } else {
-                        binding.buttonsLayout.setVisibility(View.VISIBLE);
-                        binding.nextButton.setVisibility(View.VISIBLE);
-                        binding.bigNextButton.setVisibility(View.GONE);
+                        binding.buttons.setVisibility(View.VISIBLE);
+                        binding.nextBtn.setVisibility(View.VISIBLE);
+                        binding.bigNextBtn.setVisibility(View.GONE);
                     }
                 } else {
-                    binding.buttonsLayout.setVisibility(View.VISIBLE);
-                    binding.nextButton.setVisibility(View.VISIBLE);
-                    binding.bigNextButton.setVisibility(View.GONE);
+                    binding.buttons.setVisibility(View.VISIBLE);
+                    binding.nextBtn.setVisibility(View.VISIBLE);
+                    binding.bigNextBtn.setVisibility(View.GONE);
                 }
 
 
                 if (currentStep == OnboardingStep.SLEEP || currentStep == OnboardingStep.QUESTIONS) {
-                    binding.skipButton.setVisibility(View.VISIBLE);
+                    binding.skipBtn.setVisibility(View.VISIBLE);
 
                 } else {
                     // INVISIBLE keeps the skip button's space in the layout, so the other buttons
                     // do not shift between pages.
-                    binding.skipButton.setVisibility(View.INVISIBLE);
+                    binding.skipBtn.setVisibility(View.INVISIBLE);
                 }
 
                 if (currentStep == OnboardingStep.SUMMARY) {
-                    binding.nextButton.setVisibility(View.GONE);
-                    binding.backButton.setVisibility(View.GONE);
-                    binding.bigNextButton.setVisibility(View.GONE);
-                    binding.finishButton.setVisibility(View.VISIBLE);
+                    binding.nextBtn.setVisibility(View.GONE);
+                    binding.backBtn.setVisibility(View.GONE);
+                    binding.bigNextBtn.setVisibility(View.GONE);
+                    binding.letsGoBtn.setVisibility(View.VISIBLE);
                     // Trial users keep the layout's default finish text.
                     if (!isFreeTrial() && !isFreeTrialOptional()) {
-                        binding.finishButton.setText(getString(R.string.lets_go));
+                        binding.letsGoBtn.setText(getString(R.string.lets_go));
                     }
-                    binding.summaryBackButton.setVisibility(View.VISIBLE);
+                    binding.smallBackBtn.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
 
             @Override
@@ -432,9 +445,9 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
             binding.devOptionsLayout.setVisibility(View.VISIBLE);
 
             MembershipManager membershipManager = new MembershipManager();
-            binding.devFreeTrialButton.setOnClickListener((v) -> startFreeTrial(membershipManager, v));
-            binding.devFreeTrialOptionalButton.setOnClickListener((v) -> startFreeTrialOptional(membershipManager, v));
-            binding.devSkipTrialButton.setOnClickListener((v) -> skipFreeTrial(v));
+            binding.trialBtn.setOnClickListener((v) -> startFreeTrial(membershipManager, v));
+            binding.trialOptionBtn.setOnClickListener((v) -> startFreeTrialOptional(membershipManager, v));
+            binding.normalBtn.setOnClickListener((v) -> skipFreeTrial(v));
 
         } else
             binding.devOptionsLayout.setVisibility(View.GONE);
@@ -442,23 +455,23 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
 
     private void setupNavigation() {
         // Skip calls onNext without saving, while both next buttons call onSave.
-        binding.skipButton.setOnClickListener(this::onNextPage);
-        binding.nextButton.setOnClickListener(this::onSavePage);
-        binding.bigNextButton.setOnClickListener(this::onSaveIfAllowed);
+        binding.skipBtn.setOnClickListener(this::onNextPage);
+        binding.nextBtn.setOnClickListener(this::onSavePage);
+        binding.bigNextBtn.setOnClickListener(this::onSaveIfAllowed);
 
-        binding.backButton.setOnClickListener(this::goToPreviousPage);
-        binding.summaryBackButton.setOnClickListener(this::goBackPage);
+        binding.backBtn.setOnClickListener(this::goToPreviousPage);
+        binding.smallBackBtn.setOnClickListener(this::goBackPage);
 
         bindBackButton();
     }
 
     public void showNextButton() {
-        binding.nextButton.setVisibility(View.VISIBLE);
-        binding.bigNextButton.setVisibility(View.GONE);
+        binding.nextBtn.setVisibility(View.VISIBLE);
+        binding.bigNextBtn.setVisibility(View.GONE);
     }
 
     public void showButtonsAndAdvance() {
-        binding.buttonsLayout.setVisibility(View.VISIBLE);
+        binding.buttons.setVisibility(View.VISIBLE);
         binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem() + 1);
     }
 
@@ -470,12 +483,16 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
         return sleepApps;
     }
 
-    public List getLimitCandidates() {
+    public List getTimeLimitApps() {
         return limitCandidates;
     }
 
-    public List getSessionCandidates() {
+    public List getSessionApps() {
         return sessionCandidates;
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return database;
     }
 
     public int getSleepStartHour() {
@@ -497,7 +514,7 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
     }
 
     public void hideButtons() {
-        binding.buttonsLayout.setVisibility(View.GONE);
+        binding.buttons.setVisibility(View.GONE);
     }
 
     @Override
@@ -623,8 +640,8 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
             // The try-later button appears only on the summary page, and only after
             // PurchaseActivity has set its static tryLaterShown flag.
             if (PurchaseActivity.tryLaterShown) {
-                binding.tryLaterButton.setVisibility(View.VISIBLE);
-                binding.tryLaterButton.setOnClickListener(this::onSkipClicked);
+                binding.skipTrialBtn.setVisibility(View.VISIBLE);
+                binding.skipTrialBtn.setOnClickListener(this::onSkipClicked);
             }
         }
     }
@@ -646,12 +663,12 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
     }
 
     public void showBigNextButton() {
-        binding.nextButton.setVisibility(View.GONE);
-        binding.bigNextButton.setVisibility(View.VISIBLE);
+        binding.nextBtn.setVisibility(View.GONE);
+        binding.bigNextBtn.setVisibility(View.VISIBLE);
     }
 
     public void showButtons() {
-        binding.buttonsLayout.setVisibility(View.VISIBLE);
+        binding.buttons.setVisibility(View.VISIBLE);
     }
 
     public void onQuestionsSkipped() {

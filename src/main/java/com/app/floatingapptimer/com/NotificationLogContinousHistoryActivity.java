@@ -31,8 +31,8 @@ import app.ui.DurationFormatter;
 import app.ui2.ViewVisibility;
 import database.AppTimerDbHelper;
 import database.InstalledAppsHelper;
-import ads.BannerAdLoader;
-import consent.AdConsentChecker;
+import app.ads.BannerAdLoader;
+import app.ads.AdConsentChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +233,7 @@ public class NotificationLogContinousHistoryActivity extends AppTimerActivity
         if(adConsent.hasConsent()){
             adContainer = findViewById(R.id.adContainerView);
             BannerAdLoader adLoader = new BannerAdLoader(this );
-            adLoader.load(this, adContainer, getString(R.string.bannerid), null);
+            adLoader.fetchBannerAd(this, adContainer, getString(R.string.bannerid), null);
         }
 
         // listView must be found before reloadLogs() sets its adapter.

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.analytics.AnalyticsEvents;
 import app.helpers.Logger;
-import ui.AppPreferences;
+import app.ui.AppPreferences;
 import app.ui.AppUsageHelper;
 import app.ui.PermissionUtils;
 import app.ui2.ViewVisibility;
@@ -142,7 +142,7 @@ public class PermissionOnboardingActivity extends AppTimerActivity
         Bundle bundle = new Bundle();
         bundle.putBoolean(EXTRA_BILLING_ISSUE , billingIssue);
         bundle.putBoolean(EXTRA_PURCHASE_FOUND , purchaseFound);
-        boolean alreadyCompletedOnBoarding= AppPreferences.getBooleanValue(AppPreferences.COMPLETED_NEW_ONBOARDING, this);
+        boolean alreadyCompletedOnBoarding= AppPreferences.getBooleanValue(AppPreferences.onboardingCompleted2022, this);
 
 
 

@@ -179,7 +179,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // With a null listener, clicks are ignored.
                     if (listener != null) {
-                        listener.onItemClick(m());
+                        listener.onItemClick(getBindingAdapterPosition());
                     }
                 }
             });

@@ -28,7 +28,7 @@ import com.app.floatingapptimer.com.model.TimeSavedPerApp;
 import com.app.floatingapptimer.com.model.User;
 import com.app.floatingapptimer.com.workers.UpdateAverageUsageWorker;
 
-import ads.BannerAdLoader;
+import app.ads.BannerAdLoader;
 import app.analytics.AnalyticsEvents;
 import app.cards.BatteryPermissionCard;
 import app.blocking.DefaultFlags;
@@ -192,7 +192,7 @@ public class SettingsActivity extends AppTimerActivity {
 
     private void openFileChooser() {
         Intent intent = new Intent(getApplicationContext(), FileChooser.class);
-        intent.putExtra("SELECTION_MODE", com.aditya.filebrowser.a_2.d_2.SINGLE_SELECTION.ordinal());
+        intent.putExtra("SELECTION_MODE", com.aditya.filebrowser.Constants.SELECTION_MODES.SINGLE_SELECTION.ordinal());
         // This request code must match the one checked in onActivityResult.
         startActivityForResult(intent, 123);
     }
@@ -309,7 +309,7 @@ public class SettingsActivity extends AppTimerActivity {
     }
 
     private void runAverageUsageWorker(View view) {
-        UpdateAverageUsageWorker.runNow(this);
+        UpdateAverageUsageWorker.schedule(this);
     }
 
     private void clearUsageTables(View view) {
@@ -319,7 +319,7 @@ public class SettingsActivity extends AppTimerActivity {
         DailyAverage.clearTable(AppTimerDbHelper.getInstance(this).getWritableDatabase());
         TimeSavedPerApp.clearTable(AppTimerDbHelper.getInstance(this).getWritableDatabase());
 
-        UpdateAverageUsageWorker.scheduleWorker(this);
+        UpdateAverageUsageWorker.schedule(this);
         Logger.resetLogFile(AppPreferences.dailyAverageWorkerLog,this);
         Toast.makeText(this, "DOne", Toast.LENGTH_SHORT).show();
     }

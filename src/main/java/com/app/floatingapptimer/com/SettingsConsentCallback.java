@@ -2,7 +2,7 @@ package com.app.floatingapptimer.com;
 
 import android.widget.Toast;
 
-import ads.BannerAdLoader;
+import app.ads.BannerAdLoader;
 
 /**
  * Reports the ads consent outcome from a developer button as a toast. The activity serves only as
@@ -16,12 +16,12 @@ class SettingsConsentCallback implements BannerAdLoader.ConsentCallback {
     }
 
     @Override
-    public void onConsented() {
+    public void onConsentGranted() {
         Toast.makeText(settingsActivity, "Consented", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onNaatConsented() {
+    public void onConsentDenied() {
         Toast.makeText(settingsActivity, "Consented NAAT", Toast.LENGTH_SHORT).show();
     }
 }

@@ -178,7 +178,7 @@ public class ShareCustomViewActivity extends AppTimerActivity {
     }
 
     private void removeAppLozenge(SavedAppItemBinding lozenge, View lozengeView, View v) {
-        ViewGroup parentView = (ViewGroup) lozenge.getRootView().getParent();
+        ViewGroup parentView = (ViewGroup) lozenge.getRoot().getParent();
         parentView.removeView(lozengeView);
 
         // Dropping the binding keeps hideForCapture and the streak delete button from touching a
@@ -211,7 +211,7 @@ public class ShareCustomViewActivity extends AppTimerActivity {
         topBinding.shareBtn.setText(R.string.share);
         readyToSend = true;
         updateSummary();
-        contentBinding.viewpager.M(0, true);
+        contentBinding.viewpager.setCurrentItem(0, true);
         populateAppList(timeSavedApps);
         visible(contentBinding.tabLayout);
         visible(contentBinding.deleteDateIv);
@@ -267,9 +267,9 @@ public class ShareCustomViewActivity extends AppTimerActivity {
         pagerAdapter.addPageId(R.id.imgE);
 
         // Keeps every page alive so switching pages never re-creates one.
-        contentBinding.viewpager.setOffscreenPageLimit(pagerAdapter.d());
+        contentBinding.viewpager.setOffscreenPageLimit(pagerAdapter.getCount());
         contentBinding.viewpager.setAdapter(pagerAdapter);
-        contentBinding.tabLayout.K(contentBinding.viewpager, true);
+        contentBinding.tabLayout.setupWithViewPager(contentBinding.viewpager, true);
     }
 
     private void loadTimeSavedData() {
@@ -381,7 +381,7 @@ public class ShareCustomViewActivity extends AppTimerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.topBinding = CustomViewShareActivityBinding.inflate(getLayoutInflater());
-        setContentView(topBinding.getRootView());
+        setContentView(topBinding.getRoot());
 
         String shareModeStr = getIntent().getStringExtra("shareMode");
 

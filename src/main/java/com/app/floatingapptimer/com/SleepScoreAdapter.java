@@ -21,10 +21,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.TimeFormatter;
-import app.imageloading.ImageLoader;
-import app.ui.ScoreHelper;
+import com.bumptech.glide.Glide;
+import app.ui.SleepScoreFormatter;
 import app.ui.binding.LoadMoreFooterBinding;
 import app.ui.binding.SleepScoreHistoryRowBinding;
 
@@ -181,7 +181,7 @@ public class SleepScoreAdapter extends RecyclerView.Adapter {
         private void bindTotalMinutes(int totalMinutes) {
 
             binding.minutesTv.setText(TimeFormatter.formatMinutesAsHm(totalMinutes));
-            ScoreHelper.setScoreBackground(totalMinutes, binding.minutesTv);
+            SleepScoreFormatter.setScoreBackground(totalMinutes, binding.minutesTv);
 
         }
 
@@ -191,7 +191,7 @@ public class SleepScoreAdapter extends RecyclerView.Adapter {
                 binding.noDataTv.setVisibility(View.VISIBLE);
             }
 
-            int position = j();
+            int position = getAbsoluteAdapterPosition();
 
             itemView.setOnClickListener(view -> {
                 if (score.isEmptyDate()) {
@@ -242,7 +242,7 @@ public class SleepScoreAdapter extends RecyclerView.Adapter {
 
             // The success animation is shown only for a recorded day with zero minutes.
             if (score.getTotalMin() == 0 && !score.isEmptyDate()) {
-                ImageLoader.with(binding.usageHoursParentLl.getContext())
+                Glide.with(binding.usageHoursParentLl.getContext())
                         .asGif()
                         .load(R.raw.well_done_transparent)
                         .into(binding.successGiffIv);

@@ -25,14 +25,14 @@ import com.app.floatingapptimer.com.model.SleepScore;
 import com.app.floatingapptimer.com.workers.receivers.DailySleepNotiReceiver;
 import com.google.gson.Gson;
 
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 import app.blocking.InfoDialogFragment;
 import app.blocking.ReadSleepScoreHistoryHelper;
 import app.helpers.DateHelper;
 import app.helpers.DialogHelper;
 import app.helpers.Logger;
 import app.jobs.DailySleepScoreJob;
-import ui.AppPreferences;
+import app.ui.AppPreferences;
 import app.ui.BlockingChecker;
 import app.ui.BlockingState;
 import app.ui.SleepScoreSessionReader;
@@ -612,7 +612,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
     private void showStartDialogIfNeeded() {
         // has the start dialog already been shown?
         boolean shown = AppPreferences.getBooleanOrDefault(
-                AppPreferences.sleepScoreStartDialogShown,
+                AppPreferences.seenSleepScoreOnboarding,
                 this,
                 false
         );
@@ -742,7 +742,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
         Toast.makeText(this, getString(R.string.changes_saved), Toast.LENGTH_SHORT).show();
 
         // refresh
-        getService().refresh();
+        getService().refreshSchedules();
     }
 
     void initBlockingState(){
@@ -769,15 +769,15 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
     private void applyBlockingSettings(){
         // Copies both time sets, plain and B, from the dialog before saving. Saving then rereads
         // the whole state.
-        blockingState.getCurrentBlocker().setEveningStartHour(blockingController.sessionDialog.eveningStartHour);
-        blockingState.getCurrentBlocker().setEveningStartMinute(blockingController.sessionDialog.eveningStartMinute);
-        blockingState.getCurrentBlocker().setMorningEndHour(blockingController.sessionDialog.morningEndHour);
-        blockingState.getCurrentBlocker().setMorningEndMinute(blockingController.sessionDialog.morningEndMinute);
+        blockingState.getCurrentBlocker().setEveningStartHour(blockingController.sessionDialog.blockStartHour);
+        blockingState.getCurrentBlocker().setEveningStartMinute(blockingController.sessionDialog.blockStartMinute);
+        blockingState.getCurrentBlocker().setMorningEndHour(blockingController.sessionDialog.blockEndHour);
+        blockingState.getCurrentBlocker().setMorningEndMinute(blockingController.sessionDialog.blockEndMinute);
 
-        blockingState.getCurrentBlocker().setEveningStartHourB(blockingController.sessionDialog.eveningStartHourB);
-        blockingState.getCurrentBlocker().setEveningStartMinuteB(blockingController.sessionDialog.eveningStartMinuteB);
-        blockingState.getCurrentBlocker().setMorningEndHourB(blockingController.sessionDialog.morningEndHourB);
-        blockingState.getCurrentBlocker().setMorningEndMinuteB(blockingController.sessionDialog.morningEndMinuteB);
+        blockingState.getCurrentBlocker().setEveningStartHourB(blockingController.sessionDialog.extraStartHour);
+        blockingState.getCurrentBlocker().setEveningStartMinuteB(blockingController.sessionDialog.extraStartMinute);
+        blockingState.getCurrentBlocker().setMorningEndHourB(blockingController.sessionDialog.finalEndHour);
+        blockingState.getCurrentBlocker().setMorningEndMinuteB(blockingController.sessionDialog.finalEndMinute);
         saveBlockingChanges(this.blockingState);
 
         startSaveTask();

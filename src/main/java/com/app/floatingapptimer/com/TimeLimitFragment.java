@@ -52,20 +52,20 @@ public class TimeLimitFragment extends BaseAppListFragment {
         // Notification permission is a runtime permission only from API 33, so older versions skip
         // the dialog.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            boolean isEnabled = PermissionUtils.areNotificationsEnabled(v());
+            boolean isEnabled = PermissionUtils.areNotificationsEnabled(getActivity());
 
             if (!isEnabled) {
                 NotificationPermissionFragment newFragment = new NotificationPermissionFragment(true);
-                newFragment.y2(v().v0().p(), "dialog");
+                newFragment.show(getActivity().getSupportFragmentManager().beginTransaction(), "dialog");
             }
         }
     }
 
     private void playVideo() {
-        // This runs 2 s after a post, so t0() and v() are checked again before the video is
+        // This runs 2 s after a post, so isAdded() and getActivity() are checked again before the video is
         // touched.
-        if (!t0() || v() == null) return;
-        binding.setupLayout.videoView.start();
+        if (!isAdded() || getActivity() == null) return;
+        binding.includedCommons.videoView.start();
     }
 
     /**
@@ -81,26 +81,26 @@ public class TimeLimitFragment extends BaseAppListFragment {
         // views directly.
         isActiveScreen = true;
         if (!hasNoApps) {
-            if (v() != null) ((NewOnboardingFreeTrialActivity)v()).onSuggestionsShown();
-            binding.suggestionTv.setVisibility(View.VISIBLE);
-            binding.limitInputPanel.setVisibility(View.VISIBLE);
-            binding.setupLayout.appsRecyclerView.setVisibility(View.VISIBLE);
-            binding.setupLayout.tabLayout.setVisibility(View.VISIBLE);
+            if (getActivity() != null) ((NewOnboardingFreeTrialActivity)getActivity()).onSuggestionsShown();
+            binding.changeLaterTv.setVisibility(View.VISIBLE);
+            binding.entryFieldsLl.setVisibility(View.VISIBLE);
+            binding.includedCommons.recyclerView.setVisibility(View.VISIBLE);
+            binding.includedCommons.categoriesTabLayout.setVisibility(View.VISIBLE);
 
             binding.limitPanel.setVisibility(View.VISIBLE);
             // The list is made visible here only when there is exactly one tab.
             if (appsByTab.size() == 1) getRecyclerView().setVisibility(View.VISIBLE);
 
             if (isLimitSuggestion) {
-                binding.currentAverageTv.setVisibility(View.VISIBLE);
-                binding.currentAverageLabel.setVisibility(View.VISIBLE);
+                binding.avgValueTv.setVisibility(View.VISIBLE);
+                binding.currentAvgTv.setVisibility(View.VISIBLE);
             }
         }
     }
 
     private boolean onTouchHideKeyboard(View v, MotionEvent event) {
-        hideKeyboard(binding.limitEt, v());
-        binding.limitEt.clearFocus();
+        hideKeyboard(binding.dailyTimeLimitEt, getActivity());
+        binding.dailyTimeLimitEt.clearFocus();
 
         // Returning false leaves the touch unconsumed, so it still reaches its normal handling
         // after the keyboard is hidden.
@@ -111,7 +111,7 @@ public class TimeLimitFragment extends BaseAppListFragment {
         Bundle args = new Bundle();
 
         TimeLimitFragment fragment = new TimeLimitFragment();
-        fragment.T1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -121,64 +121,64 @@ public class TimeLimitFragment extends BaseAppListFragment {
      * equal to or above the average.
      */
     private void updateSavingsText(int minutes) {
-        binding.improvementTv.setVisibility(View.VISIBLE);
-        int currentOffTimeForPeriod = selectedApp.getBlockSuggestion().getDailyAverageMinutes();
+        binding.improvementPercentageTv.setVisibility(View.VISIBLE);
+        int currentOffTimeForPeriod = selectedApp.getBlockSuggestion().getWins();
 
         int diff = currentOffTimeForPeriod - minutes;
 
         if (diff > 0) {
             int improvement = diff * 100 / currentOffTimeForPeriod;
-            binding.improvementTv.setText(improvement + "%" + k0(R.string.space) + k0(R.string.improvement_percents));
+            binding.improvementPercentageTv.setText(improvement + "%" + getString(R.string.space) + getString(R.string.improvement_percents));
         }
         else {
-            binding.improvementTv.setVisibility(View.GONE);
+            binding.improvementPercentageTv.setVisibility(View.GONE);
         }
     }
 
     @Override
     void hidePanels() {
-        binding.suggestionTv.setVisibility(View.GONE);
-        binding.limitInputPanel.setVisibility(View.GONE);
+        binding.changeLaterTv.setVisibility(View.GONE);
+        binding.entryFieldsLl.setVisibility(View.GONE);
 
         binding.limitPanel.setVisibility(View.GONE);
     }
 
     @Override
     void loadInstalledApps() {
-        if (v() == null) return;
+        if (getActivity() == null) return;
         // Suggestions are rebuilt only when the category selection is empty or differs from the
         // last one used. Otherwise the existing appsByTab is kept.
-        if (((NewOnboardingFreeTrialActivity)v()).selectedCategoryData.isEmpty() || !(selectedApps.equals(((NewOnboardingFreeTrialActivity)v()).selectedCategoryData))) {
+        if (((NewOnboardingFreeTrialActivity)getActivity()).selectedCategoryData.isEmpty() || !(selectedApps.equals(((NewOnboardingFreeTrialActivity)getActivity()).selectedCategoryData))) {
             selectedApps.clear();
-            selectedApps.addAll(((NewOnboardingFreeTrialActivity)v()).selectedCategoryData);
+            selectedApps.addAll(((NewOnboardingFreeTrialActivity)getActivity()).selectedCategoryData);
 
             // Copies of the selections are passed, so the builder works on snapshots of the lists.
-            ArrayList listCategoryData = new ArrayList(((NewOnboardingFreeTrialActivity)v()).selectedCategoryData);
-            ArrayList listAppData = new ArrayList<>(((NewOnboardingFreeTrialActivity)v()).selectedAppData);
+            ArrayList listCategoryData = new ArrayList(((NewOnboardingFreeTrialActivity)getActivity()).selectedCategoryData);
+            ArrayList listAppData = new ArrayList<>(((NewOnboardingFreeTrialActivity)getActivity()).selectedAppData);
 
-            InstalledAppsHelper instance = InstalledAppsHelper.getInstance2(v());
+            InstalledAppsHelper instance = InstalledAppsHelper.getInstance2(getActivity());
 
-            appsByTab = BlockSuggestionLoader.buildSuggestionMap(((NewOnboardingFreeTrialActivity) v()).suggestionData, ((NewOnboardingFreeTrialActivity) v()).suggestionSettings,
+            appsByTab = BlockSuggestionLoader.buildSuggestionMap(((NewOnboardingFreeTrialActivity) getActivity()).suggestionData, ((NewOnboardingFreeTrialActivity) getActivity()).suggestionSettings,
                     listAppData, listCategoryData,
-                    AppTimerDbHelper.getInstance(v()).getReadableDatabase(), v(), instance);
+                    AppTimerDbHelper.getInstance(getActivity()).getReadableDatabase(), getActivity(), instance);
         }
 
         // Logged after every load that leaves no apps, whether or not the map was rebuilt.
         if (!hasAnyApps()) {
-            AnalyticsEvents.logDefaultEvent(AnalyticsEvents.NO_LIMITS_DETECTED, v());
+            AnalyticsEvents.logDefaultEvent(AnalyticsEvents.NO_LIMITS_DETECTED, getActivity());
         }
     }
 
     @Override
     void showPanels() {
-        binding.limitInputPanel.setVisibility(View.VISIBLE);
-        binding.suggestionTv.setVisibility(View.VISIBLE);
+        binding.entryFieldsLl.setVisibility(View.VISIBLE);
+        binding.changeLaterTv.setVisibility(View.VISIBLE);
         binding.limitPanel.setVisibility(View.VISIBLE);
     }
 
     @Override
     void addTextWatchers() {
-        binding.limitEt.addTextChangedListener(new TextWatcher() {
+        binding.dailyTimeLimitEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -196,11 +196,11 @@ public class TimeLimitFragment extends BaseAppListFragment {
                 if (selectedApp != null && !s.toString().equals("")) {
                     int limitNum = Integer.parseInt(s.toString());
 
-                    selectedApp.getBlockSuggestion().getSuggestedBlock().setDurationLimit(limitNum);
+                    selectedApp.getBlockSuggestion().getLimitBlock().setDurationLimit(limitNum);
                     updateSavingsText(limitNum);
                 }
                 else {
-                    binding.improvementTv.setVisibility(View.GONE);
+                    binding.improvementPercentageTv.setVisibility(View.GONE);
                 }
             }
         });
@@ -210,34 +210,34 @@ public class TimeLimitFragment extends BaseAppListFragment {
     void updateInputValues() {
         // The branch is picked by comparing the suggestion text with string resources. Text
         // matching neither leaves the suggestion label and average views as they are.
-        if (selectedApp.getBlockSuggestion().getSuggestionText().equals(k0(R.string.default_suggested_limit_per_category))) {
-            binding.suggestionTv.setText(selectedApp.getBlockSuggestion().getSuggestionText());
+        if (selectedApp.getBlockSuggestion().getSuggestion().equals(getString(R.string.default_suggested_limit_per_category))) {
+            binding.changeLaterTv.setText(selectedApp.getBlockSuggestion().getSuggestion());
 
             isLimitSuggestion = false;
 
             // Before the screen is active, only isLimitSuggestion is set, and showContentDelayed
             // shows the average views later.
             if (isActiveScreen) {
-                binding.currentAverageTv.setVisibility(View.GONE);
-                binding.currentAverageLabel.setVisibility(View.GONE);
+                binding.avgValueTv.setVisibility(View.GONE);
+                binding.currentAvgTv.setVisibility(View.GONE);
             }
         }
-        else if (selectedApp.getBlockSuggestion().getSuggestionText().equals(k0(R.string.we_will_decrease_your_high_daily_average))) {
-            binding.suggestionTv.setText(k0(R.string.we_will_decrease_your_high_daily_average));
-            binding.currentAverageTv.setText(TimeFormatter.formatMinutesAsHm(selectedApp.getBlockSuggestion().getDailyAverageMinutes()));
+        else if (selectedApp.getBlockSuggestion().getSuggestion().equals(getString(R.string.we_will_decrease_your_high_daily_average))) {
+            binding.changeLaterTv.setText(getString(R.string.we_will_decrease_your_high_daily_average));
+            binding.avgValueTv.setText(TimeFormatter.formatMinutesAsHm(selectedApp.getBlockSuggestion().getWins()));
 
             isLimitSuggestion = true;
 
             if (isActiveScreen) {
-                binding.currentAverageTv.setVisibility(View.VISIBLE);
-                binding.currentAverageLabel.setVisibility(View.VISIBLE);
+                binding.avgValueTv.setVisibility(View.VISIBLE);
+                binding.currentAvgTv.setVisibility(View.VISIBLE);
             }
-            updateSavingsText(selectedApp.getBlockSuggestion().getSuggestedBlock().getDurationLimit());
+            updateSavingsText(selectedApp.getBlockSuggestion().getLimitBlock().getDurationLimit());
         }
 
         // Setting the text fires the watcher, which writes this limit back and refreshes the
         // percentage.
-        binding.limitEt.setText(selectedApp.getBlockSuggestion().getSuggestedBlock().getDurationLimit() + "");
+        binding.dailyTimeLimitEt.setText(selectedApp.getBlockSuggestion().getLimitBlock().getDurationLimit() + "");
     }
 
     @Override
@@ -247,43 +247,43 @@ public class TimeLimitFragment extends BaseAppListFragment {
         binding = SleepLimitBinding.inflate(inflater);
         super.onCreateView(inflater, container, savedInstanceState);
 
-        binding.rootLayout.setOnTouchListener((v, event) -> onTouchHideKeyboard(v, event));
+        binding.scrollView.setOnTouchListener((v, event) -> onTouchHideKeyboard(v, event));
 
         return binding.getRoot();
     }
 
     @Override
     void setBreakTitle() {
-        binding.setupLayout.titleTv.setText(k0(R.string.daily_time_limit));
+        binding.includedCommons.titleTv.setText(getString(R.string.daily_time_limit));
     }
 
     @Override
     void setBreakDescription() {
-        binding.setupLayout.descriptionTv.setText(R.string.we_will_block_daily_time_limit);
+        binding.includedCommons.videoExplanationTv.setText(R.string.we_will_block_daily_time_limit);
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Clearing the flag lets the next showLoading hide the panels and run its delay again.
         isActiveScreen = false;
     }
 
     public void loadInstalledApps2() {
-        if (v() == null) return;
+        if (getActivity() == null) return;
 
-        AnalyticsEvents.logDefaultEvent(AnalyticsEvents.ONBOARDING_LIMITS_ACCEPTED, v());
+        AnalyticsEvents.logDefaultEvent(AnalyticsEvents.ONBOARDING_LIMITS_ACCEPTED, getActivity());
 
-        ((NewOnboardingFreeTrialActivity)v()).limitedApps = new ArrayList<InstalledApp>();
-        ((NewOnboardingFreeTrialActivity)v()).limitedAppsByTab =  new HashMap<>();
+        ((NewOnboardingFreeTrialActivity)getActivity()).limitedApps = new ArrayList<InstalledApp>();
+        ((NewOnboardingFreeTrialActivity)getActivity()).limitedAppsByTab =  new HashMap<>();
 
-        ((NewOnboardingFreeTrialActivity)v()).limitedAppsByTab = appsByTab;
-        for (String name : ((NewOnboardingFreeTrialActivity)v()).limitedAppsByTab.keySet()) {
+        ((NewOnboardingFreeTrialActivity)getActivity()).limitedAppsByTab = appsByTab;
+        for (String name : ((NewOnboardingFreeTrialActivity)getActivity()).limitedAppsByTab.keySet()) {
             if (appsByTab.get(name) != null && appsByTab.get(name).size() > 0) {
                 // An app listed under several tabs is added once per tab.
                 for (InstalledApp installedApp : appsByTab.get(name)) {
-                    ((NewOnboardingFreeTrialActivity)v()).limitedApps.add(installedApp);
+                    ((NewOnboardingFreeTrialActivity)getActivity()).limitedApps.add(installedApp);
                 }
             }
         }
@@ -300,48 +300,48 @@ public class TimeLimitFragment extends BaseAppListFragment {
 
     @Override
     Button getRemoveButton() {
-        return binding.setupLayout.removeButton;
+        return binding.includedCommons.deleteAppBtn;
     }
 
     @Override
     TextView getEmptyMessage() {
-        return binding.setupLayout.emptyMessageTv;
+        return binding.includedCommons.noSuggestionsTv;
     }
 
     @Override
     RecyclerView getRecyclerView() {
-        return binding.setupLayout.appsRecyclerView;
+        return binding.includedCommons.recyclerView;
     }
 
     @Override
     Button getBackButton() {
-        return binding.setupLayout.backButton;
+        return binding.includedCommons.resetBtn;
     }
 
     @Override
     TabLayout getTabLayout() {
-        return binding.setupLayout.tabLayout;
+        return binding.includedCommons.categoriesTabLayout;
     }
 
     @Override
     protected void setHeaderIcon() {
-        binding.setupLayout.headerIcon.setImageResource(R.drawable.time_limit_icon_white);
+        binding.includedCommons.blockTypeIcon.setImageResource(R.drawable.time_limit_icon_white);
     }
 
     @Override
     public void setupVideo() {
-        MediaController mediaController = new MediaController(v());
-        mediaController.setAnchorView(binding.setupLayout.videoView);
+        MediaController mediaController = new MediaController(getActivity());
+        mediaController.setAnchorView(binding.includedCommons.videoView);
 
         String videoPath = "android.resource://";
-        videoPath += v().getPackageName();
+        videoPath += getActivity().getPackageName();
         videoPath += "/";
         videoPath += isDarkMode() ? R.raw.time_limit_compressed_dark : R.raw.time_limit_og_compressed;
 
-        binding.setupLayout.videoView.setVideoURI(Uri.parse(videoPath));
+        binding.includedCommons.videoView.setVideoURI(Uri.parse(videoPath));
 
-        binding.setupLayout.videoView.start();
-        binding.setupLayout.videoView.setOnCompletionListener(this::replayVideoDelayed);
+        binding.includedCommons.videoView.start();
+        binding.includedCommons.videoView.setOnCompletionListener(this::replayVideoDelayed);
     }
 
     @Override
@@ -349,20 +349,20 @@ public class TimeLimitFragment extends BaseAppListFragment {
         // After the content has been shown once, repeat calls leave the panels as they are.
         if (isActiveScreen) return;
 
-        binding.limitInputPanel.setVisibility(View.GONE);
-        binding.suggestionTv.setVisibility(View.GONE);
+        binding.entryFieldsLl.setVisibility(View.GONE);
+        binding.changeLaterTv.setVisibility(View.GONE);
 
-        binding.setupLayout.appsRecyclerView.setVisibility(View.GONE);
-        binding.setupLayout.tabLayout.setVisibility(View.GONE);
+        binding.includedCommons.recyclerView.setVisibility(View.GONE);
+        binding.includedCommons.categoriesTabLayout.setVisibility(View.GONE);
 
-        binding.setupLayout.descriptionTv.setVisibility(View.VISIBLE);
+        binding.includedCommons.videoExplanationTv.setVisibility(View.VISIBLE);
         binding.limitPanel.setVisibility(View.GONE);
 
-        binding.currentAverageLabel.setVisibility(View.GONE);
-        binding.currentAverageTv.setVisibility(View.GONE);
+        binding.currentAvgTv.setVisibility(View.GONE);
+        binding.avgValueTv.setVisibility(View.GONE);
 
-        if (v() != null) {
-            ((NewOnboardingFreeTrialActivity)v()).onSuggestionsLoading();
+        if (getActivity() != null) {
+            ((NewOnboardingFreeTrialActivity)getActivity()).onSuggestionsLoading();
         }
 
         final Handler handler = new Handler();

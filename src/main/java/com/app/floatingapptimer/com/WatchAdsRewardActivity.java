@@ -14,10 +14,10 @@ import androidx.cardview.widget.CardView;
 
 import app.analytics.AnalyticsEvents;
 import app.cards.PromotionAvailableCard;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.ui2.ViewVisibility;
 import com.app.floatingapptimer.com.billing.PurchaseActivity;
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 
 import java.util.Date;
 import java.util.Locale;

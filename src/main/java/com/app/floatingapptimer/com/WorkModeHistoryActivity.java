@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.DialogHelper;
 import app.helpers.TimeFormatter;
 import app.ui.AwardBulbs;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cards.FeatureAccess;
 import app.helpers.DialogHelper;
 import app.helpers.Logger;
-import ui.AppPreferences;
+import app.ui.AppPreferences;
 import app.ui.PermissionUtils;
 import app.ui2.ViewVisibility;
 
@@ -35,8 +35,8 @@ import com.app.floatingapptimer.com.SelectedAppsAdapter;
 import java.util.List;
 import java.util.Locale;
 
-import ads.BannerAdLoader;
-import purchases.AdConsentChecker;
+import app.ads.BannerAdLoader;
+import app.ads.AdConsentChecker;
 
 /**
  * Lists the saved blocking profiles, shows the overlay-permission button and sample prompt, and
@@ -96,8 +96,8 @@ public class AppBlockProfilesListActivityNew extends AppTimerActivity {
      */
     private void updatePermissionButton()
     {
-        if(featureGate.isRestricted()) {
-            hasPermission = PermissionUtils.canDrawOverlays(this);
+        if(featureGate.hasAccess()) {
+            hasPermission = PermissionUtils.hasOverlayPermission(this);
             if (!hasPermission) {
                 permissionButton.setVisibility(View.VISIBLE);
                 permissionButton.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +190,7 @@ public class AppBlockProfilesListActivityNew extends AppTimerActivity {
         if(purchaseManager2.shouldShowAds() == true)
         {
             adContainer =(FrameLayout)findViewById(R.id.adContainerView);
-            new BannerAdLoader(this).loadBanner(this, adContainer, getString(R.string.bannerid), null);
+            new BannerAdLoader(this).fetchBannerAd(this, adContainer, getString(R.string.bannerid), null);
 
         }
         permissionButton = findViewById(R.id.givePermissionBtn);

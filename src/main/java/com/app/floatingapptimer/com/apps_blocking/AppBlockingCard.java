@@ -352,7 +352,7 @@ public class AppBlockingCard {
 	}
 
 	private boolean requestPermissionIfNeeded() {
-		if (!PermissionUtils.canDrawOverlays(context)) {
+		if (!PermissionUtils.hasOverlayPermission(context)) {
 			// Assumes the context is a FragmentActivity; any other context throws
 			// ClassCastException here.
 			PermissionUtils.openOverlaySettings((FragmentActivity) context);

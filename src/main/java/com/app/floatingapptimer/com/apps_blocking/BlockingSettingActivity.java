@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.helpers.AnimationHelper;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.ui2.ViewVisibility;
 
 import com.app.floatingapptimer.com.AppTimerActivity;

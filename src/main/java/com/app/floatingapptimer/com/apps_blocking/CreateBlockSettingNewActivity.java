@@ -41,8 +41,8 @@ import com.appyvet.materialrangebar.IRangeBarFormatter;
 import com.appyvet.materialrangebar.RangeBar;
 import com.google.gson.Gson;
 
-import ads.AdConsentChecker;
-import analytics.Analytics;
+import app.ads.AdConsentChecker;
+import app.analytics.Analytics;
 import blocking.BlockConstants;
 import app.blocking.ui.PausingToggle;
 import app.cards.FeatureAccess;
@@ -56,7 +56,7 @@ import app.helpers.DialogHelper;
 import app.helpers.Logger;
 import app.jobs.AutoUnPauseBlockJob;
 import app.jobs.UnPauseBlockJob;
-import ui.FeatureUnlockStore;
+import app.ui.AllowedBlockStore;
 import app.ui.PauseControls;
 import ui.RemoveAppDialog;
 import app.ui.SleepScheduleView;
@@ -101,7 +101,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
     AppBlockingProfile block;
     FeatureAccess featureLimiter;
     PausingToggle toggleController;
-    FeatureUnlockStore featureUnlockStore;
+    AllowedBlockStore featureUnlockStore;
     CheckBox sunCheckBox;
     CheckBox monCheckBox;
     String blockAppPackage;
@@ -154,7 +154,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
     CompoundButton.OnCheckedChangeListener dayCheckedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-            AnimationHelper.animate(button);
+            AnimationHelper.bounce(button);
             CreateBlockSettingNewActivity.this.enableOrDisableSaveButton();
         }
     };
@@ -175,10 +175,10 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
                 toggleAppsPicking();
                 appPhoneGroup.check(isAllApps ? R.id.all : R.id.apps);
             }
-            if (block.isAllApps()) {
+            if (block.isAppApps()) {
                 isAllApps = true;
             }
-            if (block.isWholeDay()) {
+            if (block.isAllDay()) {
                 wholeDaySwitch.setChecked(true);
                 setWholeDayRange();
             } else {
@@ -187,7 +187,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
             // the every-day switch is only turned on when all seven days are set
             boolean allDays;
             boolean everyDay = false;
-            if (block.isMonday()) {
+            if (block.isMon()) {
                 monCheckBox.setChecked(true);
                 allDays = true;
             } else {
@@ -223,14 +223,14 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
                     everyDaySwitch.setChecked(true);
                 }
             }
-            startHour = block.getStartHour();
-            startMinute = block.getStartMinute();
-            endHour = block.getEndHour();
-            endMinute = block.getEndMinute();
-            startHourB = block.getStartHourB();
-            startMinuteB = block.getStartMinuteB();
-            endHourB = block.getEndHourB();
-            endMinuteB = block.getEndMinuteB();
+            startHour = block.getEveningStartHour();
+            startMinute = block.getEveningStartMinute();
+            endHour = block.getMorningEndHour();
+            endMinute = block.getMorningEndMinute();
+            startHourB = block.getEveningStartHourB();
+            startMinuteB = block.getEveningStartMinuteB();
+            endHourB = block.getMorningEndHourB();
+            endMinuteB = block.getMorningEndMinuteB();
             // Only the B hours are checked. A second range whose hours are both 0 counts as absent
             // even if its minutes are not 0.
             if (startHourB > 0 || endHourB > 0) {
@@ -244,12 +244,12 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
                 setRangeBarBFromTimes();
                 updateTimeTexts();
             }
-            profileNameEdit.setText(block.getName());
+            profileNameEdit.setText(block.getProfileName());
             selectedApps = block.getApps();
-            if (block.isSleepScheduleDraft()) {
-                pauseControls.getSaveButton().setText(R.string.create_sleep_schedule_block);
+            if (block.isSuggestedSleepSchedule()) {
+                pauseControls.getStartButton().setText(R.string.create_sleep_schedule_block);
             } else {
-                pauseControls.getSaveButton().setText(getText(R.string.save));
+                pauseControls.getStartButton().setText(getText(R.string.save));
             }
             setupSelectedAppsList();
         }
@@ -259,24 +259,24 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
      * Replaces any selection with just this package's app.
      */
     private void addBlockApp() {
-        InstalledAppData data = InstalledAppsHelper.getInstance(this).getAppData(blockAppPackage);
+        InstalledAppData data = InstalledAppsHelper.getInstance2(this).getAppData(blockAppPackage, this);
         (selectedApps = new ArrayList<>()).add(data);
         updateSelectedAppsUi();
     }
 
     private void loadBlock() {
-        AppBlockingProfile profile = AppBlockingProfile.getById(this, blockId);
+        AppBlockingProfile profile = AppBlockingProfile.getProfileById(this, blockId);
         block = profile;
         if (profile != null) {
-            losses = profile.getLosses();
+            losses = profile.getBlocks();
             wins = block.getWins();
-            streak = block.getStreak();
+            streak = block.getSnoozes();
             isPaused = block.isPaused();
             canPause = block.isCanPause();
             if (!isSleepSchedCreation) {
-                isSleepSchedCreation = block.isSleepSchedule();
+                isSleepSchedCreation = block.isSleepingSchedule();
             }
-            if (block.isSleepScheduleDraft()) {
+            if (block.isSuggestedSleepSchedule()) {
                 canPause = true;
             }
         }
@@ -434,7 +434,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
             @Override
             public String format(String value) {
                 String label = (String) CreateBlockSettingNewActivity.this.hourLabels.get(Integer.parseInt(value));
-                Logger.log("RangeBar label: " + label);
+                Logger.logDebug("RangeBar label: " + label);
                 return label;
             }
         });
@@ -445,7 +445,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
             @Override
             public String format(String value) {
                 String label = (String) CreateBlockSettingNewActivity.this.hourLabels.get(Integer.parseInt(value));
-                Logger.log("RangeBar label: " + label);
+                Logger.logDebug("RangeBar label: " + label);
                 return label;
             }
         });
@@ -498,25 +498,25 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         String mondayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
-        binding.checkBoxMon.setText(mondayName.length() >= 2 ? mondayName.substring(0, 2) : mondayName);
+        binding.mondayCheckBox.setText(mondayName.length() >= 2 ? mondayName.substring(0, 2) : mondayName);
         calendar.add(Calendar.DAY_OF_WEEK, 1);
         String tuesdayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
-        binding.checkBoxTue.setText(tuesdayName.length() >= 2 ? tuesdayName.substring(0, 2) : tuesdayName);
+        binding.tuesdayCheckBox.setText(tuesdayName.length() >= 2 ? tuesdayName.substring(0, 2) : tuesdayName);
         calendar.add(Calendar.DAY_OF_WEEK, 1);
         String wednesdayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
-        binding.checkBoxWed.setText(wednesdayName.length() >= 2 ? wednesdayName.substring(0, 2) : wednesdayName);
+        binding.wednesdayCheckBox.setText(wednesdayName.length() >= 2 ? wednesdayName.substring(0, 2) : wednesdayName);
         calendar.add(Calendar.DAY_OF_WEEK, 1);
         String thursdayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
-        binding.checkBoxThur.setText(thursdayName.length() >= 2 ? thursdayName.substring(0, 2) : thursdayName);
+        binding.thursdayCheckBox.setText(thursdayName.length() >= 2 ? thursdayName.substring(0, 2) : thursdayName);
         calendar.add(Calendar.DAY_OF_WEEK, 1);
         String fridayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
-        binding.checkBoxFri.setText(fridayName.length() >= 2 ? fridayName.substring(0, 2) : fridayName);
+        binding.fridayCheckBox.setText(fridayName.length() >= 2 ? fridayName.substring(0, 2) : fridayName);
         calendar.add(Calendar.DAY_OF_WEEK, 1);
         String saturdayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
-        binding.checkBoxSat.setText(saturdayName.length() >= 2 ? saturdayName.substring(0, 2) : saturdayName);
+        binding.saturdayCheckBox.setText(saturdayName.length() >= 2 ? saturdayName.substring(0, 2) : saturdayName);
         calendar.add(Calendar.DAY_OF_WEEK, 1);
         String sundayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault());
-        binding.checkBoxSun.setText(sundayName.length() >= 2 ? sundayName.substring(0, 2) : sundayName);
+        binding.sundayCheckBox.setText(sundayName.length() >= 2 ? sundayName.substring(0, 2) : sundayName);
         everyDaySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isEveryDay) {
@@ -650,11 +650,11 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
 
     private void applyFromSleepUi() {
         if (isFromSleep) {
-            visible(binding.sleepScheduleInfoLl);
-            gone(binding.appsPickingParentLl);
+            visible(binding.sleepScheduleBlockExplain);
+            gone(binding.appsPickingLayout);
             gone(binding.timePickingParent);
             gone(binding.appsChooseLayout);
-            gone(binding.namePickingParentLl);
+            gone(binding.namePickingLayout);
             gone(binding.includeSchedSleepSetting.getRoot());
         }
     }
@@ -665,12 +665,12 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
      */
     private void enableOrDisableSaveButton() {
         boolean isValid = dayHasBeenSelectedForBlock() && isAppSelectionValid();
-        if (!pauseControls.isSaveAllowed() || !isValid) {
-            pauseControls.getSaveButton().setEnabled(false);
-            pauseControls.getSaveButton().setAlpha(0.3F);
+        if (!pauseControls.isControlsEnabled() || !isValid) {
+            pauseControls.getStartButton().setEnabled(false);
+            pauseControls.getStartButton().setAlpha(0.3F);
         } else {
-            pauseControls.getSaveButton().setEnabled(true);
-            pauseControls.getSaveButton().setAlpha(1.0F);
+            pauseControls.getStartButton().setEnabled(true);
+            pauseControls.getStartButton().setAlpha(1.0F);
         }
     }
 
@@ -731,8 +731,8 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
         }
         // Sleep schedule times come from sleepScheduleView, so its times are refreshed before the
         // constructor reads them.
-        this.sleepScheduleView.updateTimes();
-        boolean pauseAllowed = toggleController.isPauseAllowed();
+        this.sleepScheduleView.computeRanges();
+        boolean pauseAllowed = toggleController.isCanPause();
         SleepScheduleView sleep;
         // The two calls differ only in where the eight time fields come from. Arguments are
         // positional, so keep their order in step with AppBlockingProfile's constructor.
@@ -741,9 +741,9 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
                 endHourB, endMinuteB, isPaused, wholeDay, allApps, false, streak, wins, losses, monday, tuesday,
                 wednesday, thursday, friday, saturday, sunday, wholePhone, pauseAllowed, isSleepSchedCreation, false,
                 false)
-                : new AppBlockingProfile(name, (sleep = this.sleepScheduleView).startHour, sleep.startMinute,
-                sleep.endHour, sleep.endMinute, sleep.startHourB, sleep.startMinuteB, sleep.endHourB,
-                sleep.endMinuteB, isPaused, wholeDay, allApps, false, streak, wins, losses, monday, tuesday,
+                : new AppBlockingProfile(name, (sleep = this.sleepScheduleView).blockStartHour, sleep.blockStartMinute,
+                sleep.blockEndHour, sleep.blockEndMinute, sleep.extraStartHour, sleep.extraStartMinute, sleep.finalEndHour,
+                sleep.finalEndMinute, isPaused, wholeDay, allApps, false, streak, wins, losses, monday, tuesday,
                 wednesday, thursday, friday, saturday, sunday, wholePhone, pauseAllowed, isSleepSchedCreation, false,
                 false);
     }
@@ -752,19 +752,19 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
      * If pausing is not allowed, any pause is cleared in the database and in memory before saving.
      */
     private void saveBlockToDatabase() {
-        if (!toggleController.isPauseAllowed()) {
+        if (!toggleController.isCanPause()) {
             isPaused = false;
             AppBlockingProfile block = this.block;
             if (block != null) {
                 AppBlockingProfile.updateIsPaused(block.getId(), false,
                         AppTimerDbHelper.getInstance(this).getWritableDatabase());
-                block.paused = false;
+                block.isPaused = false;
             }
         }
         AppBlockingProfile block = this.block;
         // A sleep schedule draft is not saved again here. isCreated makes returnResultToSleep
         // report the creation to the sleep screen.
-        if (block != null && isSleepSchedCreation && block.isSleepScheduleDraft()) {
+        if (block != null && isSleepSchedCreation && block.isSuggestedSleepSchedule()) {
             isCreated = true;
             onBackPressed();
             return;
@@ -777,15 +777,15 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
         }
         // When editing, savedId replaces the block and its app rows are deleted, then re-saved
         // only for app-specific blocks. Whole-phone and all-apps blocks end with no app rows.
-        int savedId = AppBlockingProfile.save(buildBlock(), isEditing, blockId, this, false);
+        int savedId = AppBlockingProfile.saveProfile(buildBlock(), isEditing, blockId, this, false);
         if (isEditing) {
-            BlockedAppsStore.deleteAppsForBlock(blockId, this);
+            AppBlockingLookupTable.deleteLookupsForProfile(blockId, this);
         }
         if (!blockType.equals(BlockConstants.TYPE_WHOLE_PHONE) && !isAllApps) {
-            BlockedAppsStore.saveAppsForBlock(savedId, selectedApps, this, false);
+            AppBlockingLookupTable.saveLookups(savedId, selectedApps, this, false);
         }
         // Refreshes the service so it picks up the new or changed block.
-        getAppService().refreshBlocks();
+        getService().refreshBlocks();
         onBackPressed();
     }
 
@@ -796,9 +796,9 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
     private void deleteOrResetBlock() {
         isDeleted = true;
         if (blockId > 0) {
-            AppBlockingProfile.delete(this, block);
-            BlockedAppsStore.deleteAppsForBlock(block.getId(), this);
-            getAppService().refreshBlocks();
+            AppBlockingProfile.deleteProfile(this, block);
+            AppBlockingLookupTable.deleteLookupsForProfile(block.getId(), this);
+            getService().refreshBlocks();
             Toast.makeText(this, getString(R.string.deleted_toast), Toast.LENGTH_SHORT).show();
             onBackPressed();
             return;
@@ -921,7 +921,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
                         + friCheckBox.isChecked() + "," + satCheckBox.isChecked() + "," + sunCheckBox.isChecked();
                 intent.putExtra("block_created", true);
                 intent.putExtra("days_toggled", daysToggled);
-                intent.putExtra("can_pause", toggleController.isPauseAllowed());
+                intent.putExtra("can_pause", toggleController.isCanPause());
             } else if (isDeleted) {
                 intent.putExtra("block_deleted", true);
             } else {
@@ -949,8 +949,8 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
             // the first tap only asks for confirmation
             boolean[] confirmed = {false};
             if (!hasAccess) {
-                binding.unlockFeatureLayout.getRoot().setVisibility(View.VISIBLE);
-                binding.unlockFeatureLayout.unlockBtn.setOnClickListener(view -> onUnlockClick(confirmed, featureKey, view));
+                binding.freeBlockSelectAsFreeBlock.getRoot().setVisibility(View.VISIBLE);
+                binding.freeBlockSelectAsFreeBlock.button.setOnClickListener(view -> onUnlockClick(confirmed, featureKey, view));
             }
         }
     }
@@ -979,7 +979,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
     private void applySleepSchedUi() {
         if (isSleepSchedCreation) {
             binding.timePickingParent.setVisibility(View.GONE);
-            binding.namePickingParentLl.setVisibility(View.GONE);
+            binding.namePickingLayout.setVisibility(View.GONE);
             binding.includeSchedSleepSetting.getRoot().setVisibility(View.VISIBLE);
         } else {
             binding.includeSchedSleepSetting.getRoot().setVisibility(View.GONE);
@@ -987,17 +987,17 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
     }
 
     /**
-     * The pause callbacks use block.getId() and need a loaded block. onPause and
-     * onPauseWithAutoResume differ only in the job they schedule.
+     * The pause callbacks use block.getId() and need a loaded block. onPauseTen and
+     * onNormalPause differ only in the job they schedule.
      */
     private void initPauseControls() {
         AppBlockingProfile block;
         PauseControls controls;
         controls = new PauseControls(isPaused, canPause, isEditing, hasFeatureAccess,
-                (block = this.block) != null && block.isSleepScheduleDraft(), this,
-                findViewById(R.id.root), new PauseControls.Callback() {
+                (block = this.block) != null && block.isSuggestedSleepSchedule(), this,
+                findViewById(R.id.root), new PauseControls.PauseListener() {
             @Override
-            public void onOptionsShown() {
+            public void onShowOptions() {
                 CreateBlockSettingNewActivity activity = CreateBlockSettingNewActivity.this;
                 // hasScrolled limits the 500 px nudge to the first time options are shown.
                 if (!activity.hasScrolled) {
@@ -1007,45 +1007,45 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
             }
 
             @Override
-            public void onDelete() {
+            public void onConfirmDelete() {
                 CreateBlockSettingNewActivity.this.deleteOrResetBlock();
             }
 
             @Override
-            public void onPause() {
+            public void onPauseTen() {
                 CreateBlockSettingNewActivity activity = CreateBlockSettingNewActivity.this;
-                UnPauseBlockJob.schedule("block_feature_schedule", activity.block.getId(),
+                UnPauseBlockJob.scheduleExactJob("block_feature_schedule", activity.block.getId(),
                         activity.getString(R.string.schedule));
                 activity.isPaused = true;
                 AppBlockingProfile.updateIsPaused(activity.block.getId(), true,
                         AppTimerDbHelper.getInstance(activity).getWritableDatabase());
-                activity.getAppService().refreshBlocks();
+                activity.getService().refreshBlocks();
                 activity.onBackPressed();
             }
 
             @Override
-            public void onPauseWithAutoResume() {
+            public void onNormalPause() {
                 CreateBlockSettingNewActivity activity = CreateBlockSettingNewActivity.this;
-                AutoUnPauseBlockJob.schedule("block_feature_schedule", activity.block.getId(),
+                AutoUnPauseBlockJob.scheduleExactJob("block_feature_schedule", activity.block.getId(),
                         activity.getString(R.string.schedule));
                 activity.isPaused = true;
                 AppBlockingProfile.updateIsPaused(activity.block.getId(), true,
                         AppTimerDbHelper.getInstance(activity).getWritableDatabase());
-                activity.getAppService().refreshBlocks();
+                activity.getService().refreshBlocks();
                 activity.onBackPressed();
             }
 
             @Override
-            public void onUnpause() {
+            public void onResume() {
                 CreateBlockSettingNewActivity activity = CreateBlockSettingNewActivity.this;
                 activity.isPaused = false;
                 AppBlockingProfile.updateIsPaused(activity.block.getId(), false,
                         AppTimerDbHelper.getInstance(activity).getWritableDatabase());
-                activity.getAppService().refreshBlocks();
+                activity.getService().refreshBlocks();
             }
         });
         pauseControls = controls;
-        controls.getSaveButton().setOnClickListener(view -> onSaveClick(view));
+        controls.getStartButton().setOnClickListener(view -> onSaveClick(view));
     }
 
     private void onFeatureExpiredClick(View view) {
@@ -1064,7 +1064,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
         isPaused = !isChecked;
         AppBlockingProfile.updateIsPaused(block.getId(), isPaused,
                 AppTimerDbHelper.getInstance(this).getWritableDatabase());
-        getAppService().refreshBlocks();
+        getService().refreshBlocks();
     }
 
     /**
@@ -1073,14 +1073,14 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
      */
     private void onUnlockClick(boolean[] confirmed, String featureKey, View view) {
         if (confirmed[0]) {
-            FeatureUnlockStore.unlockFeature(block.getId(), featureKey,
+            AllowedBlockStore.replace(block.getId(), featureKey,
                     AppTimerDbHelper.getInstance(this).getReadableDatabase());
-            binding.unlockFeatureLayout.getRoot().setVisibility(View.GONE);
+            binding.freeBlockSelectAsFreeBlock.getRoot().setVisibility(View.GONE);
             Toast.makeText(this, getString(R.string.done), Toast.LENGTH_SHORT).show();
-            getAppService().refreshBlocks();
+            getService().refreshBlocks();
             onBackPressed();
         }
-        binding.unlockFeatureLayout.unlockBtn.setText(getString(R.string.are_you_sure));
+        binding.freeBlockSelectAsFreeBlock.button.setText(getString(R.string.are_you_sure));
         confirmed[0] = true;
     }
 
@@ -1099,7 +1099,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
             if (data != null && data.hasExtra("selected_apps_bundle")) {
                 String json = data.getStringExtra("selected_apps_bundle");
                 List list = (List) new Gson().fromJson(json, new StringListTypeToken().getType());
-                InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance(this);
+                InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance2(this);
                 selectedApps.clear();
                 for (String packageName : (List<String>) list) {
                     InstalledApp app = appsHelper.getApp(packageName);
@@ -1119,35 +1119,35 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
         SwitchCompat wholeDay = binding.wholeDayCheckBox;
         int index = 0;
         views[0] = wholeDay;
-        views[1] = binding.timeRangeStartTv;
-        views[2] = binding.timeRangeEndTv;
-        views[3] = binding.timeRangeStartTvB;
-        views[4] = binding.timeRangeEndTvB;
+        views[1] = binding.timeRangeStartText;
+        views[2] = binding.timeRangeEndText;
+        views[3] = binding.timeRangeStartTextB;
+        views[4] = binding.timeRangeEndTextB;
         views[5] = binding.rangeBar;
         views[6] = binding.everyDaySwitch;
-        views[7] = binding.all;
-        views[8] = binding.apps;
-        views[9] = binding.allAppsDisclaimerParentLl;
-        views[10] = binding.myAppsBtn;
-        views[11] = binding.appPhoneRg;
+        views[7] = binding.allAppsRadio;
+        views[8] = binding.appsRadio;
+        views[9] = binding.allAppsDisclaimerLayout;
+        views[10] = binding.myAppsButton;
+        views[11] = binding.appPhoneGroup;
         views[12] = binding.selectedAppsRecyclerView;
-        views[13] = binding.checkBoxMon;
-        views[14] = binding.checkBoxTue;
-        views[15] = binding.checkBoxWed;
-        views[16] = binding.checkBoxThur;
-        views[17] = binding.checkBoxFri;
-        views[18] = binding.checkBoxSat;
-        views[19] = binding.checkBoxSun;
+        views[13] = binding.mondayCheckBox;
+        views[14] = binding.tuesdayCheckBox;
+        views[15] = binding.wednesdayCheckBox;
+        views[16] = binding.thursdayCheckBox;
+        views[17] = binding.fridayCheckBox;
+        views[18] = binding.saturdayCheckBox;
+        views[19] = binding.sundayCheckBox;
         SleepTimeBinding sleepSetting = binding.includeSchedSleepSetting;
-        views[20] = sleepSetting.startTimeLayout;
-        views[21] = sleepSetting.endTimeLayout;
+        views[20] = sleepSetting.goingToBedLl;
+        views[21] = sleepSetting.outOfBedLl;
         List list = Arrays.asList(views);
         List lockableViews = new ArrayList<>(list);
         int childCount = this.binding.selectedAppsRecyclerView.getChildCount();
         for (; index < childCount; index++) {
             lockableViews.add(this.binding.selectedAppsRecyclerView.getChildAt(index));
         }
-        toggleController.setLockableViews(lockableViews);
+        toggleController.disableSeriousModeOnClick(lockableViews);
     }
 
     private void onSelectedAppClick(int position) {
@@ -1213,12 +1213,12 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
 
     @Override
     public void gone(View view) {
-        ViewVisibility.gone(this, view);
+        ViewVisibility.hide(this, view);
     }
 
     @Override
     public void invisible(View view) {
-        ViewVisibility.invisible(this, view);
+        ViewVisibility.makeInvisible(this, view);
     }
 
     /**
@@ -1242,7 +1242,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
         readFromSleep();
         sleepScheduleView = new SleepScheduleView(this);
         featureLimiter = new FeatureAccess(contextHelper, this, "blocking");
-        featureUnlockStore = new FeatureUnlockStore(this, AppTimerDbHelper.getInstance(this).getReadableDatabase());
+        featureUnlockStore = new AllowedBlockStore(this, AppTimerDbHelper.getInstance(this).getReadableDatabase());
         ((TextView) findViewById(R.id.sectionTv)).setText(R.string.schedule);
         ((ImageView) findViewById(R.id.toolbarIcon)).setImageResource(R.drawable.baseline_arrow_back_white_24);
         findViewById(R.id.toolbarIcon).setOnClickListener(new View.OnClickListener() {
@@ -1251,8 +1251,8 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
                 CreateBlockSettingNewActivity.this.onBackPressed();
             }
         });
-        numberOfBlocks = AppBlockingProfile.count(this);
-        Logger.log("CreateBlockSettingNewActivity, numberOfBlocks: " + numberOfBlocks);
+        numberOfBlocks = AppBlockingProfile.countProfiles(this);
+        Logger.logDebug("CreateBlockSettingNewActivity, numberOfBlocks: " + numberOfBlocks);
         readBlockType();
         readEditExtras();
         // Needs blockId from readEditExtras. It may also switch on isSleepSchedCreation when the
@@ -1263,8 +1263,8 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
         if (featureLimiter.hasAccess()) {
             hasFeatureAccess = true;
         } else if (this.block != null
-                && featureUnlockStore.getUnlockedFeature().getFeatureKey().equals("block_feature_schedule")
-                && featureUnlockStore.getUnlockedFeature().getItemId() == this.block.getId()) {
+                && featureUnlockStore.getEntry().getFeature().equals("block_feature_schedule")
+                && featureUnlockStore.getEntry().getBlockId() == this.block.getId()) {
             hasFeatureAccess = true;
         }
         findViews();
@@ -1285,9 +1285,9 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
         // attached, so setWholeDayRange needs its isSettingRange guard.
         updateBlockDataToUi();
         if (isSleepSchedCreation) {
-            sleepScheduleView.setTimes(startHour, startMinute, endHour, endMinute, startHourB, startMinuteB, endHourB,
+            sleepScheduleView.loadSettings(startHour, startMinute, endHour, endMinute, startHourB, startMinuteB, endHourB,
                     endMinuteB);
-            sleepScheduleView.bindViews(binding.includeSchedSleepSetting);
+            sleepScheduleView.bind(binding.includeSchedSleepSetting);
         }
         // Must come after updateBlockDataToUi, or loading a block would trigger the every-day
         // switch, which checks or clears all seven days.
@@ -1309,10 +1309,10 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
         // Created last, yet buildBlock and saveBlockToDatabase call toggleController. They only
         // run from the save click, after onCreate has finished.
         toggle = new PausingToggle(this, canPause, findViewById(R.id.can_pause_toggles_layout), isEditing,
-                (block = this.block) != null && block.isSleepScheduleDraft(), "block_feature_schedule",
+                (block = this.block) != null && block.isSuggestedSleepSchedule(), "block_feature_schedule",
                 (currentBlock = this.block) != null ? currentBlock.getId() : 0);
         toggleController = toggle;
-        toggle.init();
+        toggle.show3();
         // Posted so the recycler has laid out its children before they are collected as lockable
         // views.
         binding.selectedAppsRecyclerView.post(() -> collectLockableViews());
@@ -1359,6 +1359,6 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
 
     @Override
     public void visible(View view) {
-        ViewVisibility.visible(this, view);
+        ViewVisibility.show(this, view);
     }
 }

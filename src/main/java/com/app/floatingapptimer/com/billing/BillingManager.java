@@ -6,16 +6,16 @@ import app.helpers.Logger;
 
 import app.blocking.DefaultFlags;
 
-import b2.b_2;
-import b2.e_2;
-import b2.f_2;
-import b2.g_2;
-import b2.i_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.app.floatingapptimer.com.R;
 
 import security.Security;
@@ -31,10 +31,10 @@ import java.util.Set;
  * Handles all the interactions with Play Store (via Billing library), maintains connection to
  * it through BillingClient and caches temporary states/data if needed.
  */
-public class BillingManager implements b2.h_2 {
+public class BillingManager implements com.android.billingclient.api.PurchasesUpdatedListener {
 
     /** A reference to BillingClient **/
-    private com.android.billingclient.api.a_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
 
     /**
      * True if billing service is connected now.
@@ -43,7 +43,7 @@ public class BillingManager implements b2.h_2 {
 
     private final Activity activity;
 
-    b_2 acknowledgeListener;
+    AcknowledgePurchaseResponseListener acknowledgeListener;
 
     /**
      * Listener to the updates that happen when purchases list was updated or consumption of the
@@ -80,7 +80,7 @@ public class BillingManager implements b2.h_2 {
     /**
      * Listener for the Google Play purchase query
      */
-    g_2 purchasesResponseListener = (billingResult, list) -> onQueryPurchasesResponse(billingResult, list);
+    PurchasesResponseListener purchasesResponseListener = (billingResult, list) -> onQueryPurchasesResponse(billingResult, list);
 
     public BillingManager(Activity activity, BillingManager.BillingUpdatesListener updatesListener) {
         Logger.logDebug("BillingManager, Creating Billing client.");
@@ -88,12 +88,12 @@ public class BillingManager implements b2.h_2 {
         this.activity = activity;
         this.updatesListener = updatesListener;
 
-        billingClient = com.android.billingclient.api.a_2.d(activity).c(this).b().a();
+        billingClient = com.android.billingclient.api.BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
 
-        acknowledgeListener = new b_2() {
+        acknowledgeListener = new AcknowledgePurchaseResponseListener() {
             @Override
-            public void a(d_2 billingResult) {
-                Logger.logDebug("BillingManager, onAcknowledgePurchaseResponse, result: " + billingResult.b());
+            public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                Logger.logDebug("BillingManager, onAcknowledgePurchaseResponse, result: " + billingResult.getResponseCode());
             }
         };
 
@@ -123,19 +123,19 @@ public class BillingManager implements b2.h_2 {
      * Handle a callback that purchases were updated from the Billing library
      */
     @Override
-    public void a(d_2 billingResult, List purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         // A code of 0 with a null list falls through to the last branch and is logged as an
         // unknown code.
-        if (billingResult.b() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : (List<Purchase>) purchases) {
                 handlePurchase(purchase);
             }
             // Passes the whole accumulated list, not just the purchases from this callback.
             updatesListener.onPurchasesReceived(this.purchases);
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             Logger.logDebug("BillingManager, onPurchasesUpdated() - user cancelled the purchase flow - skipping");
         } else {
-            Logger.logDebug("BillingManager, onPurchasesUpdated() got unknown resultCode: " + billingResult.b());
+            Logger.logDebug("BillingManager, onPurchasesUpdated() got unknown resultCode: " + billingResult.getResponseCode());
         }
     }
 
@@ -146,10 +146,10 @@ public class BillingManager implements b2.h_2 {
         executeWhenConnected(new Runnable() {
             @Override
             public void run() {
-                c_2 flowParams = c_2.a()
-                        .b(skuDetails)
-                        .a();
-                billingClient.c(activity, flowParams);
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                        .setSkuDetails(skuDetails)
+                        .build();
+                billingClient.launchBillingFlow(activity, flowParams);
             }
         });
 
@@ -163,7 +163,7 @@ public class BillingManager implements b2.h_2 {
      */
     private void handlePurchase(Purchase purchase) {
         // A purchase that fails the check is neither acknowledged nor added to the list.
-        if (!isSignatureValid(purchase.a(), purchase.e())) {
+        if (!isSignatureValid(purchase.getOriginalJson(), purchase.getSignature())) {
             Logger.logDebug("BillingManager, Got a purchase: " + purchase + "; but signature is bad. Skipping...");
             return;
         }
@@ -172,16 +172,16 @@ public class BillingManager implements b2.h_2 {
 
         // Purchase retrieved from BillingClient#queryPurchases or your PurchasesUpdatedListener.
         // State 1 means the purchase is completed.
-        if(purchase.b() == 1) {
+        if(purchase.getPurchaseState() == 1) {
             // Acknowledge the purchase if it hasn't already been acknowledged.
-            if (!purchase.g()) {
-                b2.a_2 acknowledgePurchaseParams =
-                        b2.a_2.b()
-                                .b(purchase.d())
-                                .a();
+            if (!purchase.isAcknowledged()) {
+                com.android.billingclient.api.AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
                 // The acknowledge result is only logged and does not affect whether the purchase
                 // is kept.
-                billingClient.a(acknowledgePurchaseParams, acknowledgeListener);
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
             }
 
             // This list is only appended to here and cleared only in queryPurchases. Purchases
@@ -194,19 +194,19 @@ public class BillingManager implements b2.h_2 {
      * Handle a result from querying of purchases and report an updated list to the listener
      * once both the in-app and the subscription queries have answered
      */
-    private void onQueryPurchasesResponse(d_2 billingResult, List purchases) {
+    private void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         // Counts answers since queryPurchases reset it to 0. Both queries share this listener, so
         // only the second answer (count 2) reports to updatesListener, and only if that answer's
         // own code is 0.
         queryCount++;
-        Logger.logDebug("BillingManager, purchasesResponseListener. Response code: " + billingResult.b());
+        Logger.logDebug("BillingManager, purchasesResponseListener. Response code: " + billingResult.getResponseCode());
 
         Logger.logDebug("BillingManager, purchasesResponseListener. list: " + purchases.size());
         processPurchases(purchases);
 
         Logger.logDebug("BillingManager, purchasesResponseListener. mPurchases: " + this.purchases.size());
 
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if(queryCount > 1) {
                 if(this.purchases.size() == 0) {
                     updatesListener.onNoPurchasesFound();
@@ -252,21 +252,21 @@ public class BillingManager implements b2.h_2 {
         }
         consumingTokens.add(purchaseToken);
 
-        final f_2 listener = new f_2() {
+        final ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
-            public void a(d_2 billingResult, String outToken) {
+            public void onConsumeResponse(BillingResult billingResult, String outToken) {
                 // Reports the token that was requested, with the raw result code, whether the
                 // consume succeeded or not.
-                updatesListener.onConsumeFinished(purchaseToken, billingResult.b());
+                updatesListener.onConsumeFinished(purchaseToken, billingResult.getResponseCode());
             }
         };
 
         executeWhenConnected(new Runnable() {
             @Override
             public void run() {
-                billingClient.b(e_2.b()
-                        .b(purchaseToken)
-                        .a(), listener);
+                billingClient.consumeAsync(ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchaseToken)
+                        .build(), listener);
             }
         });
     }
@@ -292,8 +292,8 @@ public class BillingManager implements b2.h_2 {
         // callbacks append into the same list. The reported list then holds the in-app and
         // subscription results together.
         purchases.clear();
-        billingClient.e("inapp", purchasesResponseListener);
-        billingClient.e("subs", purchasesResponseListener);
+        billingClient.queryPurchasesAsync("inapp", purchasesResponseListener);
+        billingClient.queryPurchasesAsync("subs", purchasesResponseListener);
     }
 
     /**
@@ -302,18 +302,18 @@ public class BillingManager implements b2.h_2 {
      * @param skuList
      * @param listener Listener to be called once the SKU details list has been queried
      */
-    public void querySkuDetailsAsync(final String skuType, final List skuList, final i_2 listener) {
+    public void querySkuDetailsAsync(final String skuType, final List skuList, final SkuDetailsResponseListener listener) {
         // Creating a runnable from the request to use it inside our connection retry policy below
         Runnable queryRequest = new Runnable() {
             @Override
             public void run() {
                 // Query the purchase async
-                com.android.billingclient.api.e_2.a_2 params = com.android.billingclient.api.e_2.c();
-                params.b(skuList).c(skuType);
-                billingClient.f(params.a(), new i_2() {
+                com.android.billingclient.api.SkuDetailsParams.Builder params = com.android.billingclient.api.SkuDetailsParams.newBuilder();
+                params.setSkusList(skuList).setType(skuType);
+                billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                     @Override
-                    public void a(d_2 billingResult, List skuDetailsList) {
-                        listener.a(billingResult, skuDetailsList);
+                    public void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
+                        listener.onSkuDetailsResponse(billingResult, skuDetailsList);
                     }
                 });
             }
@@ -335,31 +335,31 @@ public class BillingManager implements b2.h_2 {
     }
 
     public void startServiceConnection(final Runnable executeOnSuccess) {
-        billingClient.g(new b2.d_2() {
+        billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
             @Override
-            public void a(d_2 billingResult) {
-                Logger.logDebug("BillingManager, Setup finished. Response code: " + billingResult.b());
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                Logger.logDebug("BillingManager, Setup finished. Response code: " + billingResult.getResponseCode());
 
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     // The flag is set before the pending request runs, so calls made from inside
                     // it execute directly instead of starting another connection.
                     connected = true;
                     if (executeOnSuccess != null) {
                         executeOnSuccess.run();
                     }
-                } else if(billingResult.b() == 2) {
+                } else if(billingResult.getResponseCode() == 2) {
                     updatesListener.onServiceUnavailable();
-                } else if(billingResult.b() == 3) {
+                } else if(billingResult.getResponseCode() == 3) {
                     updatesListener.onFeatureNotSupported();
                 }
 
                 // Stays -1 until the first setup answer, and is written after the listener calls
                 // for that answer.
-                lastSetupResponseCode = billingResult.b();
+                lastSetupResponseCode = billingResult.getResponseCode();
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 // After a disconnect, the next executeWhenConnected starts a new connection.
                 connected = false;
             }

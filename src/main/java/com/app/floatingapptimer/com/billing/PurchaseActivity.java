@@ -28,7 +28,7 @@ import app.analytics.AnalyticsEvents;
 import app.analytics.UserProperties;
 import app.block.BlockViewHelper;
 import app.blocking.DefaultFlags;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.DialogHelper;
 import app.helpers.Logger;
 import app.helpers.TimeFormatter;
@@ -41,7 +41,7 @@ import app.ui.binding.PurchaseActivityBinding;
 import app.ui.binding.ReviewTextViewBinding;
 import app.ui2.ViewVisibility;
 
-import consent.AdConsentChecker;
+import app.ads.AdConsentChecker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -220,15 +220,15 @@ public class PurchaseActivity extends AppTimerActivity {
         // group is drawn.
         if (userReview.contains("none")) return; // check if string is disabled
 
-        String variant = AppPreferences.getStringOrDefault(AppPreferences.showReviewAbTest, this, "none");
+        String variant = AppPreferences.getStringOrDefault(AppPreferences.showReviewAbTestValue, this, "none");
         if (variant.equals("none")) {
             boolean showVariant = new Random().nextBoolean();
-            variant = showVariant ? AppPreferences.showReviewAbTestShow : AppPreferences.showReviewAbTestNoShow;
-            AppPreferences.setStringValue(AppPreferences.showReviewAbTest, this, variant);
-            UserProperties.setUserProperty(this, AppPreferences.showReviewAbTest, variant);
+            variant = showVariant ? AppPreferences.showReviewAbTestValueShow : AppPreferences.showReviewAbTestValueNoShow;
+            AppPreferences.setStringValue(AppPreferences.showReviewAbTestValue, this, variant);
+            UserProperties.setUserProperty(this, AppPreferences.showReviewAbTestValue, variant);
         }
 
-        if (variant.equals(AppPreferences.showReviewAbTestShow)) {
+        if (variant.equals(AppPreferences.showReviewAbTestValueShow)) {
             visible(binding.reviewsScrollParent);
             gone(binding.subTitle);
             LayoutInflater inflater = LayoutInflater.from(this);

@@ -80,7 +80,7 @@ public class AppSessionBlock extends BlockParentTable {
         // insert returns the new row id, or -1 if the insert fails. The value is narrowed to int
         // and handed to AllowedBlockStore either way.
         long rowID = db.insert(AppSessionBlock.TABLE_NAME, null, values);
-        AllowedBlockStore.create(
+        AllowedBlockStore.upsert(
                 (int) rowID,
                 "block_feature_interval",
                 db

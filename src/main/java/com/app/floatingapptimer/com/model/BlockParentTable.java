@@ -8,7 +8,7 @@ import com.app.floatingapptimer.com.apps_blocking.AppBlockingProfile;
 
 import java.util.Date;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 
 /**
  * Parent table for all blocking types, linked by their id.

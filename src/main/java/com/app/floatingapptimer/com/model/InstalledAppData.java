@@ -25,7 +25,7 @@ import database.AppTimerDbHelper;
 import database.InstalledAppsHelper;
 
 import app.helpers.AppConstants;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.Logger;
 
 /**

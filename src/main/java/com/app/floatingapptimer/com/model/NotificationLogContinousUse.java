@@ -10,7 +10,7 @@ import java.util.List;
 
 import database.AppTimerDbHelper;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 
 /**
  * One logged notification about continuous use. Each row keeps a day string, a time string, and

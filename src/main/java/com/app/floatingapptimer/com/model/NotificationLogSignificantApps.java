@@ -10,7 +10,7 @@ import java.util.List;
 
 import database.AppTimerDbHelper;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 
 /**
  * One row per notification about a significant app. A row stores the day text and the hour-minute

@@ -2,7 +2,7 @@ package com.app.floatingapptimer.com.model;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SelectedAppsViewModel extends ViewModel {
 
-    private final r_2<List<InstalledApp>> selectedAppsLiveData = new r_2<>();
+    private final MutableLiveData<List<InstalledApp>> selectedAppsLiveData = new MutableLiveData<>();
     private final HashSet<String> uniquePackageNames = new HashSet<>();
 
     /**
@@ -23,7 +23,7 @@ public class SelectedAppsViewModel extends ViewModel {
     public void addAllSelectedApps(List<InstalledApp> installedApps) {
 
 
-        List<InstalledApp> currentList = selectedAppsLiveData.f();
+        List<InstalledApp> currentList = selectedAppsLiveData.getValue();
         if (currentList == null) {
             currentList = new ArrayList<>();
         }
@@ -35,12 +35,12 @@ public class SelectedAppsViewModel extends ViewModel {
             }
         }
 
-        selectedAppsLiveData.n(currentList);
+        selectedAppsLiveData.setValue(currentList);
 
     }
 
     public void addSelectedApp(InstalledApp app) {
-        List<InstalledApp> currentList = selectedAppsLiveData.f();
+        List<InstalledApp> currentList = selectedAppsLiveData.getValue();
         if (currentList == null) {
             currentList = new ArrayList<>();
         }
@@ -51,7 +51,7 @@ public class SelectedAppsViewModel extends ViewModel {
             uniquePackageNames.add(app.getAppPackage());
         }
 
-        selectedAppsLiveData.n(currentList); // this will notify all observers
+        selectedAppsLiveData.setValue(currentList); // this will notify all observers
     }
 
     /**
@@ -59,7 +59,7 @@ public class SelectedAppsViewModel extends ViewModel {
      */
     public List<InstalledApp> getSelectedApps() {
 
-        List<InstalledApp> apps = selectedAppsLiveData.f();
+        List<InstalledApp> apps = selectedAppsLiveData.getValue();
         if (apps == null) {
             apps = new ArrayList<>();
         }
@@ -73,7 +73,7 @@ public class SelectedAppsViewModel extends ViewModel {
     }
 
     public void removeSelectedApp(InstalledApp app) {
-        List<InstalledApp> currentList = selectedAppsLiveData.f();
+        List<InstalledApp> currentList = selectedAppsLiveData.getValue();
 
         if (currentList == null) {
             currentList = new ArrayList<>();
@@ -85,7 +85,7 @@ public class SelectedAppsViewModel extends ViewModel {
             currentList.remove(app);
             uniquePackageNames.remove(app.getAppPackage());
         }
-        selectedAppsLiveData.n(currentList);
+        selectedAppsLiveData.setValue(currentList);
     }
 
     /**
@@ -94,7 +94,7 @@ public class SelectedAppsViewModel extends ViewModel {
      */
     public void resetApps(List<InstalledApp> orderedApps) {
 
-        selectedAppsLiveData.n(new ArrayList<>());
+        selectedAppsLiveData.setValue(new ArrayList<>());
         uniquePackageNames.clear();
         addAllSelectedApps(orderedApps);
     }

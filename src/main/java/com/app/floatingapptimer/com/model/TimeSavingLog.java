@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.ui.AppUsageHelper;
 import database.AppTimerDbHelper;
 import database.InstalledAppsHelper;

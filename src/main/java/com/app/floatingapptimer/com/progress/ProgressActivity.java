@@ -30,7 +30,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -49,9 +49,9 @@ import com.app.floatingapptimer.com.model.InstalledAppData;
 import com.app.floatingapptimer.com.model.User;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.blocking.AppLimitState;
 import app.blocking.DailyAverageAdapter;
@@ -60,7 +60,7 @@ import app.cards.FeatureAccess;
 
 import app.helpers.AnimationHelper;
 import app.helpers.AppConstants;
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.DialogHelper;
 import app.helpers.Logger;
 import app.helpers.TimeFormatter;
@@ -184,7 +184,7 @@ public class ProgressActivity extends AppTimerActivity {
 
     /**
      * Total number of session, limit and schedule blocks across all apps, counted once in
-     * onCreate. When this is zero, or featureGate.isRestricted() is true, adding a block goes
+     * onCreate. When this is zero, or featureGate.hasAccess() is true, adding a block goes
      * straight to the block flow. Otherwise the reward-ads screen opens instead.
      */
     int blockCount;
@@ -195,7 +195,7 @@ public class ProgressActivity extends AppTimerActivity {
 
     //region Adapter
 
-    public class DayPagerAdapter extends c0_2 {
+    public class DayPagerAdapter extends FragmentPagerAdapter {
 
 
         //region Adapter variables
@@ -205,7 +205,7 @@ public class ProgressActivity extends AppTimerActivity {
 
         /**
          * Maps each position to the fragment returned by instantiateItem. Entries are removed
-         * again in a(), so getCachedFragment returns null for any page not currently instantiated.
+         * again in destroyItem(), so getCachedFragment returns null for any page not currently instantiated.
          */
         SparseArray fragmentRefs = new SparseArray<>();
 
@@ -238,10 +238,10 @@ public class ProgressActivity extends AppTimerActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Dropped before delegating, so a released page is never returned from the cache.
             fragmentRefs.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         public Fragment getCachedFragment(int position) {
@@ -311,9 +311,9 @@ public class ProgressActivity extends AppTimerActivity {
                     Analytics.onBlockingAction();
 
                     // Same gate as the block card callbacks: the suggested block is shown directly
-                    // when featureGate.isRestricted() or no block exists yet, and the ads reward
+                    // when featureGate.hasAccess() or no block exists yet, and the ads reward
                     // screen opens otherwise.
-                    if (featureGate.isRestricted() || blockCount == 0) {
+                    if (featureGate.hasAccess() || blockCount == 0) {
 
                         blockManager.showSuggestedBlock(blockEntry);
                     } else {
@@ -390,17 +390,17 @@ public class ProgressActivity extends AppTimerActivity {
 
                         buildWeekPages(getIntent().getExtras().getString("package"));
 
-                        weekPager.c(new ViewPager.j_2() {
+                        weekPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
-                            public void d(int position) {
+                            public void onPageSelected(int position) {
                             }
 
                             @Override
-                            public void a(int position, float positionOffset, int positionOffsetPixels) {
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                             }
 
                             @Override
-                            public void e(int state) {
+                            public void onPageScrollStateChanged(int state) {
 
                                 updateWeekTotalFromPage();
                             }
@@ -453,7 +453,7 @@ public class ProgressActivity extends AppTimerActivity {
                     expandTimeline();
                 } else {
 
-                    scrollView.T(0, 0);
+                    scrollView.smoothScrollTo(0, 0);
                     collapseTimeline();
                 }
 
@@ -838,13 +838,13 @@ public class ProgressActivity extends AppTimerActivity {
         activeScheduleBlocks = AppBlockingProfile.getProfilesForKey(appData.getAppPackage(), this);
 
         TimeLimitCollectionCard limitCard = new TimeLimitCollectionCard(this, activeLimitBlocks, blockItemListener, blockFeatureListener);
-        limitCard.attachTo(binding.activeBlocksParentLl);
+        limitCard.addCollectionCard(binding.activeBlocksParentLl);
 
         SessionCardView sessionCard = new SessionCardView(this, activeSessionBlocks, blockItemListener, blockFeatureListener);
-        sessionCard.attachTo(binding.activeBlocksParentLl);
+        sessionCard.addCollectionCard(binding.activeBlocksParentLl);
 
         ScheduleCardView scheduleCard = new ScheduleCardView(this, activeScheduleBlocks, blockItemListener, blockFeatureListener);
-        scheduleCard.attachTo(binding.activeBlocksParentLl);
+        scheduleCard.addCollectionCard(binding.activeBlocksParentLl);
 
     }
 
@@ -1052,7 +1052,7 @@ public class ProgressActivity extends AppTimerActivity {
         selectedDate = (Calendar) selectedDay.clone();
 
         timelineLayout.removeAllViews();
-        scrollView.T(0, 0);
+        scrollView.smoothScrollTo(0, 0);
 
         timelineExpanded = false;
         AnimationHelper.rotateArrow(expandArrow, false);
@@ -1220,11 +1220,11 @@ public class ProgressActivity extends AppTimerActivity {
                 binding.avgHistoryRv.setLayoutManager(layoutManager);
                 binding.avgHistoryRv.setAdapter(adapter);
 
-                binding.avgHistoryRv.n1(dailyAverages.size() - 1);
+                binding.avgHistoryRv.scrollToPosition(dailyAverages.size() - 1);
 
                 final int totalCount = DailyAverage.getTotalCountForAppPackage(database, appData.getAppPackage());
 
-                binding.avgHistoryRv.p(new RecyclerView.OnScrollListener() {
+                binding.avgHistoryRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -1251,9 +1251,9 @@ public class ProgressActivity extends AppTimerActivity {
 
                                     dailyAverages.addAll(0, nextAverages);
 
-                                    adapter.n(0, nextAverages.size());
+                                    adapter.notifyItemRangeInserted(0, nextAverages.size());
 
-                                    layoutManager.D2(nextAverages.size(), 0);
+                                    layoutManager.scrollToPositionWithOffset(nextAverages.size(), 0);
                                 }
                             }
                         }
@@ -1445,7 +1445,7 @@ public class ProgressActivity extends AppTimerActivity {
 
         if (pagerAdapter.getCachedFragment(weekPager.getCurrentItem()) != null) {
 
-            showWeekTotal(((ProgressWeekFragment) pagerAdapter.getCachedFragment(weekPager.getCurrentItem())).getWeekTotal());
+            showWeekTotal(((ProgressWeekFragment) pagerAdapter.getCachedFragment(weekPager.getCurrentItem())).getTotalSeconds());
         }
     }
 
@@ -1568,7 +1568,7 @@ public class ProgressActivity extends AppTimerActivity {
 
             if (service != null) {
 
-                service.onClientPaused();
+                service.prepareForUnbind();
             }
 
             serviceBound = false;
@@ -1633,7 +1633,7 @@ public class ProgressActivity extends AppTimerActivity {
 
                 Analytics.onBlockingAction();
 
-                if (featureGate.isRestricted() || blockCount == 0) {
+                if (featureGate.hasAccess() || blockCount == 0) {
 
                     if (sortType == "block_feature_schedule") {
 
@@ -1659,7 +1659,7 @@ public class ProgressActivity extends AppTimerActivity {
 
                 Analytics.onBlockingAction();
 
-                if (featureGate.isRestricted() || blockCount == 0) {
+                if (featureGate.hasAccess() || blockCount == 0) {
 
                     new BlockLauncher().handleNotificationAction(categoryType, value, ProgressActivity.this, blockManager);
                 } else {
@@ -1672,9 +1672,9 @@ public class ProgressActivity extends AppTimerActivity {
         @Override
         public boolean isBlockActive(int categoryType, String value) {
 
-            // When featureGate.isRestricted(), every block reports as active. Otherwise only the
+            // When featureGate.hasAccess(), every block reports as active. Otherwise only the
             // block whose value and type match the stored entry does.
-            return featureGate.isRestricted() ? true : appBlockInfo.getEntry().getValue().equals(value) && appBlockInfo.getEntry().getType() == categoryType;
+            return featureGate.hasAccess() ? true : appBlockInfo.getEntry().getFeature().equals(value) && appBlockInfo.getEntry().getBlockId() == categoryType;
         }
 
         @Override

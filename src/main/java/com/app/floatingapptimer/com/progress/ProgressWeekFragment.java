@@ -23,7 +23,7 @@ import app.helpers.Logger;
 import com.app.floatingapptimer.com.R;
 import com.app.floatingapptimer.com.model.InstalledAppData;
 
-import database.AppDatabase;
+import database.AppTimerDbHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,7 +42,7 @@ public class ProgressWeekFragment extends Fragment {
     String packageName;
     String weekStartDate;
     int parentHeight;
-    AppDatabase usageRepository;
+    AppTimerDbHelper usageRepository;
 
     RelativeLayout mondayLayout, tuesdayLayout, wednesdayLayout, thursdayLayout, fridayLayout,
             saturdayLayout, sundayLayout;
@@ -345,7 +345,7 @@ public class ProgressWeekFragment extends Fragment {
         // The 20 dp minimum is converted to pixels, because bar heights are set in pixels.
         this.minBarHeight = (int) (20 * this.getResources().getDisplayMetrics().density);
 
-        usageRepository = AppDatabase.getInstance(this.getActivity());
+        usageRepository = AppTimerDbHelper.getInstance(this.getActivity());
 
         // The day layouts must be found before loadWeekData, because bindDay and animateBars reach
         // them through getDayLayout.

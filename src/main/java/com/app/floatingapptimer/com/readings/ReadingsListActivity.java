@@ -69,7 +69,7 @@ import java.util.Date;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import common.DateHelper;
+import app.helpers.DateHelper;
 
 import app.ui.binding.ReadingsListActivityBinding;
 
@@ -84,7 +84,6 @@ import app.cards.NameOnboardingCard;
 
 import app.helpers.AnimationHelper;
 import app.helpers.AppConstants;
-import helpers.DateFormats;
 import app.helpers.DialogHelper;
 import app.helpers.Logger;
 
@@ -97,9 +96,9 @@ import database.AppTimerDbHelper;
 
 import ui.usage.ContextHolder;
 
-import adverts.BannerAdLoader;
+import app.ads.BannerAdLoader;
 
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 
 import summary.SummaryHelper;
 
@@ -155,7 +154,7 @@ public class ReadingsListActivity extends AppTimerActivity {
     IndicatorSettings indicatorSettings;
     ContextHolder permissionManager;
     boolean serviceBound = false;
-    DateHelper dateHelper = new DateHelper();
+    DateHelper dateHelper = new DateHelper() {};
     SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
     boolean readPurchasePending = false;
@@ -194,7 +193,7 @@ public class ReadingsListActivity extends AppTimerActivity {
 
     AdStatusListener bannerListener = new AdStatusListener() {
         @Override
-        public void onAdStatus(String status) {
+        public void onResult(String status) {
             // Any status other than SHOW_TAG removes the banner space. status must not be null.
             applyBannerMargins(status.equals(AppTimerActivity.SHOW_TAG));
         }
@@ -265,7 +264,7 @@ public class ReadingsListActivity extends AppTimerActivity {
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        navHeader = navigationView.f(0);
+        navHeader = navigationView.getHeaderView(0);
         userNameTv = (TextView) navHeader.findViewById(R.id.userNameTv);
         setupNavigationDrawer(navigationView);
 
@@ -275,12 +274,12 @@ public class ReadingsListActivity extends AppTimerActivity {
         labelTv = (TextView) findViewById(R.id.labelTv);
 
         toolbarIcon.setOnClickListener((View view) -> {
-            drawerLayout.G(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
         });
         appBar = (AppBarLayout) findViewById(R.id.app_bar);
-        appBar.b(new AppBarLayout.e_2() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // getY() returns a float that falls from 0 toward -totalScrollRange as the bar
                 // collapses. The fraction therefore runs from 0 to -1 and the alpha from 1 to 0.
                 // Example: y -300 with range 600 gives alpha 0.5. A range of 0 yields NaN or
@@ -317,7 +316,7 @@ public class ReadingsListActivity extends AppTimerActivity {
                     Intent aboutIntent = new Intent(ReadingsListActivity.this, TermsConditionsActvity.class);
                     startActivity(aboutIntent);
                 }
-                drawerLayout.f();
+                drawerLayout.closeDrawers();
                 return true;
             }
         });
@@ -421,8 +420,8 @@ public class ReadingsListActivity extends AppTimerActivity {
     private void clearBlockingBadge() {
         if (AppConstants.premiumUnlocked) {
             AppConstants.premiumUnlocked = false;
-            BadgeDrawable badge = bottomNav.f(R.id.navigation_blocking);
-            badge.C(false);
+            BadgeDrawable badge = bottomNav.getOrCreateBadge(R.id.navigation_blocking);
+            badge.setVisible(false);
         }
     }
 
@@ -474,7 +473,7 @@ public class ReadingsListActivity extends AppTimerActivity {
                 long timePassed = permissionReqTime + TimeUnit.DAYS.toMillis(AppConstants.reminderCount);
                 if (timePassed < System.currentTimeMillis()) {
                     NotificationPermissionFragment dialog = new NotificationPermissionFragment(false);
-                    dialog.y2(getSupportFragmentManager().p(), "dialog");
+                    dialog.show(getSupportFragmentManager().beginTransaction(), "dialog");
                 }
             }
         }
@@ -518,7 +517,7 @@ public class ReadingsListActivity extends AppTimerActivity {
     }
 
     /**
-     * Tags A to D name the tabs. Home is the only fragment not passed to q, and currentFragment
+     * Tags A to D name the tabs. Home is the only fragment not passed to hide, and currentFragment
      * starts as home to match.
      */
     private void setupFragments() {
@@ -528,15 +527,15 @@ public class ReadingsListActivity extends AppTimerActivity {
         productivityFragment = PremiumFeaturesFragment.newInstance();
         // All tabs are added once; navigation only hides and shows them
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.p().c(R.id.container, homeFragment, "A").j();
-        fragmentManager.p().c(R.id.container, blockingFragment, "B").q(blockingFragment).j();
-        fragmentManager.p().c(R.id.container, statsFragment, "C").q(statsFragment).j();
-        fragmentManager.p().c(R.id.container, productivityFragment, "D").q(productivityFragment).j();
+        fragmentManager.beginTransaction().add(R.id.container, homeFragment, "A").commit();
+        fragmentManager.beginTransaction().add(R.id.container, blockingFragment, "B").hide(blockingFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.container, statsFragment, "C").hide(statsFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.container, productivityFragment, "D").hide(productivityFragment).commit();
         currentFragment = homeFragment;
         // Fragments get the provider before any binding, so getService() may still return null.
         productivityFragment.setServiceProvider(serviceProvider);
-        blockingFragment.setServiceProvider(serviceProvider);
-        homeFragment.setDaysPageListener(homeListener);
+        blockingFragment.setListener(serviceProvider);
+        homeFragment.setListener(homeListener);
     }
 
     /**
@@ -544,8 +543,8 @@ public class ReadingsListActivity extends AppTimerActivity {
      */
     private void clearProductivityBadge() {
         if (AppConstants.premiumUnlocked) {
-            BadgeDrawable badge = bottomNav.f(R.id.navigation_productivity);
-            badge.C(false);
+            BadgeDrawable badge = bottomNav.getOrCreateBadge(R.id.navigation_productivity);
+            badge.setVisible(false);
         }
     }
 
@@ -604,10 +603,10 @@ public class ReadingsListActivity extends AppTimerActivity {
     public void showBlockingBadge() {
         if (!AppConstants.premiumUnlocked) {
             AppConstants.premiumUnlocked = true;
-            BadgeDrawable badge = bottomNav.f(R.id.navigation_blocking);
-            badge.C(true);
-            badge.u(Gravity.END | Gravity.TOP);
-            badge.t(getResources().getColor(R.color.md_yellow_900));
+            BadgeDrawable badge = bottomNav.getOrCreateBadge(R.id.navigation_blocking);
+            badge.setVisible(true);
+            badge.setBadgeGravity(Gravity.END | Gravity.TOP);
+            badge.setBackgroundColor(getResources().getColor(R.color.md_yellow_900));
         }
     }
 
@@ -618,18 +617,18 @@ public class ReadingsListActivity extends AppTimerActivity {
     public void showSecondaryBadge() {
         if (!AppConstants.notificationsEnabled) {
             AppConstants.notificationsEnabled = true;
-            BadgeDrawable badge = bottomNav.f(R.id.navigation_blocking);
-            badge.C(true);
-            badge.u(Gravity.END | Gravity.TOP);
-            badge.t(getResources().getColor(R.color.md_blue_700));
+            BadgeDrawable badge = bottomNav.getOrCreateBadge(R.id.navigation_blocking);
+            badge.setVisible(true);
+            badge.setBadgeGravity(Gravity.END | Gravity.TOP);
+            badge.setBackgroundColor(getResources().getColor(R.color.md_blue_700));
         }
     }
 
     public void clearSecondaryBadge() {
         if (AppConstants.notificationsEnabled) {
             AppConstants.notificationsEnabled = false;
-            BadgeDrawable badge = bottomNav.f(R.id.navigation_blocking);
-            badge.C(false);
+            BadgeDrawable badge = bottomNav.getOrCreateBadge(R.id.navigation_blocking);
+            badge.setVisible(false);
         }
     }
 
@@ -730,11 +729,11 @@ public class ReadingsListActivity extends AppTimerActivity {
         Logger.logDebug("TestingDayProgressOnCreate, ReadingsListActivity, onCreate()");
         binding = ReadingsListActivityBinding.inflate(LayoutInflater.from(this));
 
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         AppTimerDbHelper.init(this);
         // Without overlay permission the indicator is switched off in storage before its settings
         // are read back.
-        if (!PermissionUtils.canDrawOverlays(this)) {
+        if (!PermissionUtils.hasOverlayPermission(this)) {
             AppTimerDbHelper.getInstance(this).saveIndicatorEnabled(false);
         }
         indicatorSettings = AppTimerDbHelper.getInstance(this).getIndicatorSettings(this);
@@ -754,7 +753,7 @@ public class ReadingsListActivity extends AppTimerActivity {
 
         Logger.logDebug("LOADING_TEST, Activity, onCreate()");
         AnalyticsEvents.logLongEvent(AnalyticsEvents.READINGS_LIST_DRAWN, AnalyticsEvents.DRAWN_DATE_LONG, new Date().getTime(), this);
-        AnalyticsEvents.logStringEvent(AnalyticsEvents.READINGS_LIST_DRAWN, AnalyticsEvents.DRAWN_DATE_STRING, DateFormats.dayMonthYearTime.format(new Date()), this);
+        AnalyticsEvents.logStringEvent(AnalyticsEvents.READINGS_LIST_DRAWN, AnalyticsEvents.DRAWN_DATE_STRING, DateHelper.dayMonthYearTime.format(new Date()), this);
         refreshHomeData();
     }
 
@@ -797,7 +796,7 @@ public class ReadingsListActivity extends AppTimerActivity {
                         saveFeaturesLayout.setVisibility(View.GONE);
                         // currentFragment must be updated only after this transaction is built,
                         // because the transaction is built from the tab that was showing.
-                        fragmentManager.p().q(currentFragment).z(homeFragment).j();
+                        fragmentManager.beginTransaction().hide(currentFragment).show(homeFragment).commit();
                         currentFragment = homeFragment;
                         // This is the same call the cancel button makes, so leaving the
                         // productivity tab for home, stats or blocking drops edits that were not
@@ -810,12 +809,12 @@ public class ReadingsListActivity extends AppTimerActivity {
                         collapseAppBar();
                         labelTv.setText(R.string.productivity);
                         clearProductivityBadge();
-                        fragmentManager.p().q(currentFragment).z(productivityFragment).j();
+                        fragmentManager.beginTransaction().hide(currentFragment).show(productivityFragment).commit();
                         currentFragment = productivityFragment;
                         // The banner is requested only when this tab is chosen and ads are due;
                         // bannerListener then resizes the margins.
                         if (adsSettings.shouldShowAds()) {
-                            loadBannerAd(getString(R.string.readings_banner), binding.includedLayout.bannerContainer, bannerListener);
+                            loadBannerAd(getString(R.string.readings_banner), binding.includes.bannerContainer, bannerListener);
                         }
                         toolbarIcon.setVisibility(View.GONE);
                         return true;
@@ -823,7 +822,7 @@ public class ReadingsListActivity extends AppTimerActivity {
                         saveFeaturesLayout.setVisibility(View.GONE);
                         collapseAppBar();
                         labelTv.setText(R.string.stats_section);
-                        fragmentManager.p().q(currentFragment).z(statsFragment).j();
+                        fragmentManager.beginTransaction().hide(currentFragment).show(statsFragment).commit();
                         currentFragment = statsFragment;
                         productivityFragment.refreshSettings();
                         toolbarIcon.setVisibility(View.GONE);
@@ -833,7 +832,7 @@ public class ReadingsListActivity extends AppTimerActivity {
                         collapseAppBar();
                         labelTv.setText(R.string.blocking);
                         clearBlockingBadge();
-                        fragmentManager.p().q(currentFragment).z(blockingFragment).j();
+                        fragmentManager.beginTransaction().hide(currentFragment).show(blockingFragment).commit();
                         currentFragment = blockingFragment;
                         productivityFragment.refreshSettings();
                         toolbarIcon.setVisibility(View.GONE);
@@ -1005,7 +1004,6 @@ public class ReadingsListActivity extends AppTimerActivity {
         // The review flow pauses this activity without leaving it. Skipping the unbind here pairs
         // with onResume skipping bindToService once, so bind and unbind calls stay balanced.
         if (!ReviewPrompter.flowStarted) {
-            unbindFromService();
             Logger.logDebug("AppTimerLog, MyActivity,  onPause");
             Logger.logDebug("AppTimerLog, MyActivity,  unbindService");
             // The guard matters because unbindService throws IllegalArgumentException for a
@@ -1063,12 +1061,12 @@ public class ReadingsListActivity extends AppTimerActivity {
                 @Override
                 public void onConsentDenied() {
                     // A consent refusal removes the banner space as if no banner were shown.
-                    bannerListener.onAdStatus(NO_SHOW_TAG);
+                    bannerListener.onResult(NO_SHOW_TAG);
                 }
 
                 @Override
                 public void onConsentGranted() {
-                    loadBannerAd(getString(R.string.readings_banner), binding.includedLayout.bannerContainer, bannerListener);
+                    loadBannerAd(getString(R.string.readings_banner), binding.includes.bannerContainer, bannerListener);
                 }
             });
         }

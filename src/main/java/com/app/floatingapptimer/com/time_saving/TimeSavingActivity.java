@@ -17,13 +17,13 @@ import app.ui.AppPreferences;
 
 import app.cards.ChallengeWeekCard;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 
 import app.ui2.ViewVisibility;
 
 import database.AppTimerDbHelper;
 
-import ads.AdConsentChecker;
+import app.ads.AdConsentChecker;
 
 /**
  * Screen for time-saving challenges. Log data is read in onResume rather than here, so it is

@@ -21,18 +21,18 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void q(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout appBarLayout,
+    public void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout appBarLayout,
                   @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         // The superclass call comes first, so the end check sees values after it has run.
-        super.q(coordinatorLayout, appBarLayout, target, dx, dy, consumed, type);
+        super.onNestedPreScroll(coordinatorLayout, appBarLayout, target, dx, dy, consumed, type);
         updateNestedScrollState(dy, appBarLayout, target, type);
     }
 
     @Override
-    public void s(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout appBarLayout,
+    public void onNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout appBarLayout,
                   @NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed,
                   int dyUnconsumed, int type) {
-        super.s(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+        super.onNestedScroll(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
         // Here the unconsumed vertical amount is checked, not the consumed one.
         updateNestedScrollState(dyUnconsumed, appBarLayout, target, type);
     }
@@ -41,11 +41,11 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
         // Only non-touch (fling) scrolls
         if (type == 1) {
             // The app bar has reached one end of its scroll range
-            int currentOffset = E();
-            // Compares E() against both ends, 0 and the negated total scroll range. With a range
+            int currentOffset = getTopAndBottomOffset();
+            // Compares getTopAndBottomOffset() against both ends, 0 and the negated total scroll range. With a range
             // of 200, a positive dy matches only at -200 and a negative dy only at 0.
             if ((dy < 0 && currentOffset == 0) || (dy > 0 && currentOffset == -appBarLayout.getTotalScrollRange())) {
-                ViewCompat.M0(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }

@@ -9,12 +9,12 @@ import androidx.work.WorkerParameters;
 
 import java.util.Date;
 
-import work.OneTimeWork;
-import work.WorkScheduler;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.analytics.AnalyticsEvents;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 
 import app.ui.AppPreferences;
 import app.ui.AppUsageHelper;
@@ -30,9 +30,9 @@ public class DailySleepScoreNotiWorker extends Worker {
     }
 
     public static void schedule(Context context) {
-        OneTimeWork workRequest =
-                new OneTimeWork.Builder(DailySleepScoreNotiWorker.class).build();
-        WorkScheduler.getInstance(context).enqueue(workRequest);
+        OneTimeWorkRequest workRequest =
+                new OneTimeWorkRequest.Builder(DailySleepScoreNotiWorker.class).build();
+        WorkManager.getInstance(context).enqueue(workRequest);
     }
 
     @NonNull
@@ -72,6 +72,6 @@ public class DailySleepScoreNotiWorker extends Worker {
         AppPreferences.setStringValue(AppPreferences.dailySleepTestingLog,
                 getApplicationContext(),
                 logString);
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -15,15 +15,15 @@ import com.app.floatingapptimer.com.model.TimeSavedPerApp;
 import java.util.Calendar;
 import java.util.List;
 
-import work.OneTimeWork;
-import work.WorkScheduler;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import database.AppTimerDbHelper;
 
 import app.ui.AppPreferences;
 import app.ui.AppUsageHelper;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.Logger;
 
 /**
@@ -38,13 +38,13 @@ public class UpdateAverageUsageWorker extends Worker {
     }
 
     public static void schedule(Context context) {
-        OneTimeWork workRequest =
-                new OneTimeWork.Builder(UpdateAverageUsageWorker.class).build();
-        WorkScheduler.getInstance(context).enqueue(workRequest);
+        OneTimeWorkRequest workRequest =
+                new OneTimeWorkRequest.Builder(UpdateAverageUsageWorker.class).build();
+        WorkManager.getInstance(context).enqueue(workRequest);
     }
 
     public static void cancel(Context context) {
-        WorkScheduler.getInstance(context).cancelWork(WORK_NAME);
+        WorkManager.getInstance(context).cancelUniqueWork(WORK_NAME);
     }
 
     @NonNull
@@ -86,6 +86,6 @@ public class UpdateAverageUsageWorker extends Worker {
             Logger.appendToLogFile(AppPreferences.dailyAverageWorkerLog, "doWork(), complete date: " + DateHelper.dayMonthYearTime.format(calendar.getTime()), getApplicationContext());
         }
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

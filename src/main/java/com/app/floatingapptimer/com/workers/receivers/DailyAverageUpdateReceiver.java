@@ -14,7 +14,7 @@ import java.util.Date;
 import app.ui.PermissionUtils;
 import app.ui.AppPreferences;
 
-import helpers.DateHelper;
+import app.helpers.DateHelper;
 import app.helpers.Logger;
 
 /**

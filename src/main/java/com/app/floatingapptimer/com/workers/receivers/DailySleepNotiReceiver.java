@@ -77,6 +77,21 @@ public class DailySleepNotiReceiver extends BroadcastReceiver {
         Logger.logWithClass(DailySleepNotiReceiver.class, "Scheduled!");
     }
 
+    /**
+     * Cancels the daily alarm that scheduleSleepNoti set, so isAlarmSet reports false afterwards.
+     */
+    public static void cancelSleepNoti(Context context) {
+        Intent intent = new Intent(context, DailySleepNotiReceiver.class);
+        intent.setAction(sleepScoreAction);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode,
+                intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        if (pendingIntent != null) {
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            alarmManager.cancel(pendingIntent);
+            pendingIntent.cancel();
+        }
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.logWithClass(DailySleepNotiReceiver.class, "onReceive!");

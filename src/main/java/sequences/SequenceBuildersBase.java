@@ -1,0 +1,7 @@
+package sequences;
+
+/**
+ * The part of the sequence functions that SequenceBuilders extends; it adds nothing the callers use.
+ */
+abstract class SequenceBuildersBase {
+}

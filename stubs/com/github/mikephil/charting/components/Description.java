@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart 3.1.x, which no package registry serves. It holds only the
+// members this app calls, under the library's real names.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+
+    public Description() {
+        super();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart 3.1.x, which no package registry serves. It holds only the
+// members this app calls, under the library's real names.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+
+public class PieData extends ChartData<IPieDataSet> {
+
+    public PieData(IPieDataSet dataSet) {
+        super(dataSet);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart 3.1.x, which no package registry serves. It holds only the
+// members this app calls, under the library's real names.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
+
+    int getBarShadowColor();
+}

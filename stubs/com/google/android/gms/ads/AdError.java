@@ -1,0 +1,48 @@
+package com.google.android.gms.ads;
+
+import java.util.Locale;
+
+/**
+ * Stand-in for com.google.android.gms.ads.AdError (play-services-ads, not served here): an error
+ * code with its message and domain.
+ */
+public class AdError {
+
+    private final int code;
+    private final String message;
+    private final String domain;
+    private final AdError cause;
+
+    public AdError(int code, String message, String domain) {
+        this(code, message, domain, null);
+    }
+
+    public AdError(int code, String message, String domain, AdError cause) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+        this.cause = cause;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public AdError getCause() {
+        return cause;
+    }
+
+    @Override
+    public String toString() {
+        return String.format(Locale.US, "{ \"Code\": %d, \"Message\": \"%s\", \"Domain\": \"%s\", \"Cause\": %s }",
+                code, message, domain, cause == null ? "\"null\"" : cause.toString());
+    }
+}
