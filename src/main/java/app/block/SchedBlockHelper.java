@@ -219,7 +219,7 @@ private void showBlockIfAllowed() {
 
     @Override
     public void logUnlockRequest() {
-        AnalyticsEvents.logDefaultEvent(AnalyticsEvents.GRACE_SCHED_UNLOCK_CLICK, context2);
+        AnalyticsEvents.logDefaultEvent(AnalyticsEvents.NEW_GRACE_SCHED_UNLOCK_CLICK, context2);
     }
 
 
@@ -285,7 +285,7 @@ private void showBlockIfAllowed() {
         isShowing = true;
         if(graceMode) {
             startGrace();
-            AnalyticsEvents.logDefaultEvent(AnalyticsEvents.GRACE_SCHED_SHOWED, context2);
+            AnalyticsEvents.logDefaultEvent(AnalyticsEvents.GRACE_TIME_SCHED_SHOWED, context2);
             blockView = (NestedScrollView) LayoutInflater.from(context2).inflate(R.layout.block_view_sched_grace_prompt_new, null);
 
             // getUser() is dereferenced directly, so a user must exist when the grace prompt is

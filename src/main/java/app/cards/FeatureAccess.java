@@ -33,7 +33,7 @@ public class FeatureAccess {
         return false;
     }
 
-    private boolean isSubscribed() {
+    public boolean isSubscribed() {
         boolean subbed = settings.isSubscribed();
         return subbed;
     }

@@ -63,12 +63,12 @@ public class NameOnboardingCard {
     }
 
     private void onNameClick(View view) {
-        listener.onNameInteraction();
+        listener.onScrollRequested();
     }
 
     private void onNameFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
-            listener.onNameInteraction();
+            listener.onScrollRequested();
         }
     }
 
@@ -83,12 +83,12 @@ public class NameOnboardingCard {
     private void completeOnboarding() {
         AnimationHelper.slideOutVertical(cardLayout, false);
         ((AppTimerActivity) context).hideKeyboard(nameInput);
-        listener.onCompleteStart();
+        listener.onScrollToTop();
         // Once this flag is set, addCard returns early from then on.
         AppPreferences.setBooleanValue(AppPreferences.onboardingCompletedNameBit, context, true);
         AppPreferences.setRatingRegisteredDate(context, System.currentTimeMillis());
         saveUser();
-        listener.onCompleteEnd();
+        listener.onTrialRequested();
     }
 
     private void saveIfValid() {

@@ -80,7 +80,7 @@ public class WelcomeCardController {
             AppPreferences.setPressedOkCoolDayOne(context);
             setCardVisible(true);
             cardListener.addCard(layout, listener);
-            listener.onAction();
+            listener.onScrollRequested();
             accepted = true;
         }
     }

@@ -246,6 +246,14 @@ public class IntervalBlockHelper extends BlockViewHelper {
     }
 
 
+    /**
+     * Within the grace window and without the blocking feature, no block is shown for this pass;
+     * this is only recorded in the log.
+     */
+    private void showGraceFallback() {
+        Logger.logDebug(logTag4 + "showGraceFallback(), grace window still running, no block shown");
+    }
+
     public void showBlock() {
         if (graceMode) {
             AnalyticsEvents.logDefaultEvent(AnalyticsEvents.GRACE_SESSION_SHOWED, context4);

@@ -124,9 +124,9 @@ public class UsageListFragment extends Fragment {
     }
 
     public interface UsageActionListener {
-        void onAction();
-        void onSecondaryAction();
-        void onDismiss();
+        void onTrialRequested();
+        void onScrollToTop();
+        void onScrollRequested();
     }
 
 

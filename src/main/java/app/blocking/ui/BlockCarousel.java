@@ -108,15 +108,15 @@ public abstract class BlockCarousel extends BlockCardBase {
     }
 
     /**
-     * Adds the item's wins to totalWins whether or not it is paused. Only items that are neither
-     * paused nor on a disabled card raise activeCount.
+     * Adds the item's wins to winCount whether or not it is paused. Only items that are neither
+     * paused nor on a disabled card raise activeBlocksCount.
      */
     void addActiveBlockLozenge(int index) {
         LinearLayout activeBlocksLozenge = (LinearLayout) LayoutInflater.from(context)
                 .inflate(R.layout.active_blocks_lozenge, null);
         AppStarsItemBinding binding = AppStarsItemBinding.bind(activeBlocksLozenge);
         binding.appIconIv.setImageDrawable(getItemBackground(index));
-        totalWins += getWins2(index);
+        winCount += getWins2(index);
         binding.starsCountTv.setText("" + getWins2(index));
         binding.seriousModeIv.setVisibility(canPause(index) ? View.GONE : View.VISIBLE);
         LozengeLayoutHelper.applyLozengeLayout(context, activeBlocksLozenge);
@@ -131,10 +131,10 @@ public abstract class BlockCarousel extends BlockCardBase {
             binding.buttonParent.setAlpha(0.5f);
             binding.starsIcon.setAlpha(0.5f);
             binding.starsCountTv.setAlpha(0.5f);
-            // The early return keeps paused or disabled items out of activeCount.
+            // The early return keeps paused or disabled items out of activeBlocksCount.
             return;
         }
-        activeCount++;
+        activeBlocksCount++;
     }
 
     /**
@@ -146,7 +146,7 @@ public abstract class BlockCarousel extends BlockCardBase {
                 .inflate(R.layout.active_blocks_lozenge_more_info, null);
         SessionTileBinding binding = SessionTileBinding.bind(activeBlocksLozenge);
         binding.appIcon.setImageDrawable(getItemBackground(index));
-        totalWins += getWins2(index);
+        winCount += getWins2(index);
         binding.starsCount.setText("" + getWins2(index));
         binding.seriousModeIv.setVisibility(canPause(index) ? View.GONE : View.VISIBLE);
         LozengeLayoutHelper.applyMoreInfoLozengeLayout(context, activeBlocksLozenge);
@@ -168,7 +168,7 @@ public abstract class BlockCarousel extends BlockCardBase {
             binding.starsCount.setAlpha(0.5f);
             return;
         }
-        activeCount++;
+        activeBlocksCount++;
     }
 
     /**

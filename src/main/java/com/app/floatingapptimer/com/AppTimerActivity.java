@@ -352,17 +352,17 @@ public class AppTimerActivity extends AppCompatActivity implements AnimationTarg
 
     /**
      * Billing callbacks may arrive off the main thread, so most hooks are posted to it.
-     * onSetupFinished is called directly on the callback's thread.
+     * onBillingSetupFinished is called directly on the callback's thread.
      */
     public void initBilling() {
         this.billingManager = new BillingManager(this, new BillingManager.BillingUpdatesListener() {
             @Override
-            public void onSetupFinished() {
+            public void onBillingSetupFinished() {
                 AppTimerActivity.this.onBillingSetupFinished();
             }
 
             @Override
-            public void onRestoreFinished() {
+            public void onServiceUnavailable() {
                 Runnable r = () -> {
                     AppTimerActivity.this.onPurchasesRestored();
                 };
@@ -370,7 +370,7 @@ public class AppTimerActivity extends AppCompatActivity implements AnimationTarg
             }
 
             @Override
-            public void onClearFinished() {
+            public void onFeatureNotSupported() {
                 Runnable r = () -> {
                     AppTimerActivity.this.onPurchasesCleared();
                 };
@@ -399,7 +399,7 @@ public class AppTimerActivity extends AppCompatActivity implements AnimationTarg
             }
 
             @Override
-            public void onPurchasesQueried(List purchaseList) {
+            public void onPurchasesRestored(List purchaseList) {
                 Runnable r = () -> {
                     handlePurchases(purchaseList);
                 };
@@ -408,7 +408,7 @@ public class AppTimerActivity extends AppCompatActivity implements AnimationTarg
             }
 
             @Override
-            public void onProductDetailsLoaded(List skuDetails2) {
+            public void onPurchasesReceived(List skuDetails2) {
             }
 
             @Override
@@ -420,7 +420,7 @@ public class AppTimerActivity extends AppCompatActivity implements AnimationTarg
             }
 
             @Override
-            public void onBillingError(String s, int billingResponseCode) {
+            public void onConsumeFinished(String s, int billingResponseCode) {
 
             }
         });

@@ -52,7 +52,7 @@ public class FeedbackActivity extends AppTimerActivity {
             sendNegativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    persistentSender.sendThen(new Runnable() {
+                    persistentSender.send(new Runnable() {
                         @Override
                         public void run() {
                             // The prompt slides away only after the send completes.

@@ -336,7 +336,7 @@ public class TimeLimitFragment extends BaseAppListFragment {
         String videoPath = "android.resource://";
         videoPath += getActivity().getPackageName();
         videoPath += "/";
-        videoPath += isDarkMode() ? R.raw.time_limit_compressed_dark : R.raw.time_limit_og_compressed;
+        videoPath += isDarkTheme() ? R.raw.time_limit_compressed_dark : R.raw.time_limit_og_compressed;
 
         binding.includedCommons.videoView.setVideoURI(Uri.parse(videoPath));
 
