@@ -316,7 +316,7 @@ public class BlockingFragment extends Fragment {
      */
     private void notifyReadingsChanged() {
         if (getActivity() != null) {
-            ((ReadingsListActivity) getActivity()).refreshReadings();
+            ((ReadingsListActivity) getActivity()).refreshHomeContent();
         }
     }
 

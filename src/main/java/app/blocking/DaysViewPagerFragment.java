@@ -111,7 +111,7 @@ public class DaysViewPagerFragment extends Fragment {
       public void onPageSelected(int i) {
         // Without a listener, nothing here runs, and currentDate is not updated on swipe.
         if (listener != null) {
-          UsageListFragment currentFragment = (UsageListFragment) pagerAdapter.getFragment(pager.getCurrentItem());
+          UsageListFragment currentFragment = (UsageListFragment) pagerAdapter.getItem(pager.getCurrentItem());
 
           currentDate = currentFragment.getDate();
           currentFragment.refreshIfCurrentFragment2(false);
@@ -174,8 +174,8 @@ public class DaysViewPagerFragment extends Fragment {
     if (pagerAdapter != null && pager != null) {
       this.sessionTracker = sessionTracker;
 
-      UsageListFragment currentFragment = (UsageListFragment) pagerAdapter.getFragment(pager.getCurrentItem());
-      currentFragment.setSessionTracker(sessionTracker);
+      UsageListFragment currentFragment = (UsageListFragment) pagerAdapter.getItem(pager.getCurrentItem());
+      currentFragment.setConsentChecker(sessionTracker);
     } else {
       pendingReload = true;
     }
@@ -192,7 +192,7 @@ public class DaysViewPagerFragment extends Fragment {
         public void run() {
 
           String currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-          String realdate = pagerAdapter.getLatestDate();
+          String realdate = pagerAdapter.u();
           if (!currentDate.equals(realdate)) {
             refreshPages();
           }
@@ -210,18 +210,18 @@ public class DaysViewPagerFragment extends Fragment {
     if (pagerAdapter != null) {
       pagerAdapter.notifyDataSetChanged();
 
-      UsageListFragment currentFragment = (UsageListFragment) pagerAdapter.getFragment(pager.getCurrentItem());
+      UsageListFragment currentFragment = (UsageListFragment) pagerAdapter.getItem(pager.getCurrentItem());
 
       currentDate = currentFragment.getDate();
       currentFragment.refreshViews(false);
       AnalyticsEvents.logIntEvent(AnalyticsEvents.RECORDED_APPS,
-        "recorded_apps_number",((UsageListFragment) pagerAdapter.getFragment(pager.getCurrentItem())).getAppsOpenedCount(), getActivity());
+        "recorded_apps_number",((UsageListFragment) pagerAdapter.getItem(pager.getCurrentItem())).getAppsOpenedCount(), getActivity());
     }
   }
 
   public void startTracking(){
     if (pagerAdapter != null) {
-      UsageListFragment usageFragment = (UsageListFragment) pagerAdapter.getFragment(pager.getCurrentItem());
+      UsageListFragment usageFragment = (UsageListFragment) pagerAdapter.getItem(pager.getCurrentItem());
       usageFragment.refreshViews(true);
     }
   }
@@ -230,7 +230,7 @@ public class DaysViewPagerFragment extends Fragment {
    * Use only after the pages are populated; pagerAdapter is dereferenced directly.
    */
   public void flushUsage(){
-    UsageListFragment current = (UsageListFragment)pagerAdapter.getFragment(pager.getCurrentItem());
+    UsageListFragment current = (UsageListFragment)pagerAdapter.getItem(pager.getCurrentItem());
     current.scrollToTop();
   }
 

@@ -56,7 +56,7 @@ public class OnboardingFragment extends BaseBlockingFragment {
      */
     UsageListFragment.UsageActionListener callback = new UsageListFragment.UsageActionListener() {
         @Override
-        public void onTrialRequested() { ((NewOnboardingFreeTrialActivity)getActivity()).startFreeTrial(); }
+        public void onTrialRequested() { ((NewOnboardingFreeTrialActivity)getActivity()).showButtonsAndAdvance(); }
 
         @Override
         public void onScrollToTop() { scrollToTop(); }
@@ -70,6 +70,11 @@ public class OnboardingFragment extends BaseBlockingFragment {
     };
 
     public void scrollToTop() { binding.scrollView.smoothScrollTo(0,0); }
+
+    /**
+     * True once the view exists, so showGreeting can fill it.
+     */
+    public boolean isReady() { return binding != null; }
 
     /**
      * The greeting is hello_snack, then a space, then the current user's name.

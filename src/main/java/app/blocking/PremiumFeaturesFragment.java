@@ -74,7 +74,7 @@ public class PremiumFeaturesFragment extends Fragment {
                 // throws ClassCastException.
                 if (getActivity() != null) {
                     Logger.logDebug("feature_expire_test, activity not null");
-                    ((ReadingsListActivity) getActivity()).onTimerSettingsChanged();
+                    ((ReadingsListActivity) getActivity()).applyPendingSettingsNow();
                     reloadCards();
                 } else {
                     Logger.logDebug("feature_expire_test, activity null");
@@ -102,7 +102,7 @@ public class PremiumFeaturesFragment extends Fragment {
         currentSettings = FeatureSettings.getFeatureSettings(getActivity());
 
         String timestamp = DateHelper.dayMonthYearDashed.format(new Date());
-        new PromotionAvailableCard(getActivity(), timestamp).addToLayout(parentLayout, true);
+        new PromotionAvailableCard(getActivity(), timestamp).addCard2(parentLayout, true);
 
         ScreenContext screenContext = new ScreenContext(getActivity(),settingsStore);
         headerCard = new SessionNotificationCard(getActivity(),settingsStore,currentSettings, featureCallbacks);

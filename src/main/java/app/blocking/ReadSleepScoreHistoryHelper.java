@@ -106,7 +106,7 @@ public class ReadSleepScoreHistoryHelper {
 		long sleepEndEpoch = sleepEnd.toEpochSecond()*1000;
         Logger.logDebug(logTag + "  Sleep End: " + formatter.format(sleepEnd));
 
-		Map appNameToHoursList = new HashMap();
+		Map<Integer, List> appNameToHoursList = new HashMap();
 		long sessionDurationSum = 0;
 		for(AppSession appSession : (List<AppSession>) badAppSessions){
 			long sessionStart = appSession.getSessionStart();
@@ -264,7 +264,7 @@ public class ReadSleepScoreHistoryHelper {
         return l.getAppPackage();
     }
 
-	private static List packagesOf(Map.Entry entry) {
+	private static List<String> packagesOf(Map.Entry entry) {
 		return (List) ((List) entry.getValue()).stream().map(l -> getAppPackage((InstalledApp) l)).collect(Collectors.toList());
 	}
 

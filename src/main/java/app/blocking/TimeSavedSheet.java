@@ -119,7 +119,6 @@ public class TimeSavedSheet extends BaseCard {
         }
     }
 
-    @Override
     public void addToLayout(LinearLayout layout) {
         scheduleDailyAverageUpdate();
 

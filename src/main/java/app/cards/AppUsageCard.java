@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
-import android.text.SpannableStringBuilder;
+import android.text.Spannable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,7 +140,7 @@ public class AppUsageCard {
 
                 appName.setText(app.getAppLabel());
 
-                SpannableStringBuilder ssd = TimeFormatter.buildDurationSpannable(app.getSecondsToday(), fontId, textColor);
+                Spannable ssd = TimeFormatter.buildDurationSpannable(app.getSecondsToday(), fontId, textColor);
                 appTime.setText(ssd);
 
                 // Zero opens shows a single space instead of "x0".

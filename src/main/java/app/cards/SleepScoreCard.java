@@ -29,7 +29,7 @@ import app.ui.SleepScoreSessionReader;
 import app.ui.binding.SleepScoreCardBinding;
 
 /**
- * Card showing the sleep score for its date. It is left out while the current blocker is blocking.
+ * Card showing the sleep score for its date. It is left out while the sleep score (sleep suggestion) is turned off.
  */
 public class SleepScoreCard extends BaseCard2 {
 
@@ -59,7 +59,7 @@ public class SleepScoreCard extends BaseCard2 {
 
         // Pre-init state
         initHelper();
-        if (sleepHelper.getCurrentBlocker().isBlocking()) return;
+        if (sleepHelper.getCurrentBlocker().isSleepSuggestionTurnedOff()) return;
 
         // The view is built before the checks below, so cardRoot may exist even when the card is
         // never added.
@@ -75,7 +75,7 @@ public class SleepScoreCard extends BaseCard2 {
         cardRoot.setOnClickListener(v -> openHistory(v));
 
         // does not add the card if no blocker is set and no apps are blocked
-        if (!sleepHelper.isBlockerSet() && (sleepHelper.getCurrentBlocker().getBlockedApps() == null || sleepHelper.getCurrentBlocker().getBlockedApps().size() == 0)) {
+        if (!sleepHelper.isBlockerSet() && (sleepHelper.getCurrentBlocker().getApps() == null || sleepHelper.getCurrentBlocker().getApps().size() == 0)) {
             // cardRoot stays set but is not attached. updateCard then hides it, because cardAdded
             // is false.
             return;

@@ -511,7 +511,7 @@ public class AddBlockDialog extends AppCategoryController {
         sheetDialog.dismiss();
     }
 
-    private void handleAppSelectionChanged(boolean[] isBlockingPhone, String[] blockType, BottomSheetDialog sheetDialog, boolean isEditingNew, AppPickerView appPickerView, RadioGroup radioGroup, int checkedId) {
+    void handleAppSelectionChanged(boolean[] isBlockingPhone, String[] blockType, BottomSheetDialog sheetDialog, boolean isEditingNew, AppPickerView appPickerView, RadioGroup radioGroup, int checkedId) {
         // Reads the current checked id rather than checkedId. "all" means the whole phone is
         // blocked.
         isBlockingPhone[0] = radioGroup.getCheckedRadioButtonId() == R.id.all;

@@ -17,7 +17,7 @@ public abstract class AppCache {
     /**
      * Null until loadGoodApps has run.
      */
-    public static List<InstalledAppData> installedApps;
+    public static List<String> installedApps;
     static UsageStatsUpdateForNotification latestUsageStats;
 
     public static void loadGoodApps(Context context) {

@@ -441,7 +441,7 @@ public class AppUsageHelper {
         }
 
         // write app event usage to db for the passed date string if requested
-        List appUsageList = new ArrayList(appUsageMap.values());
+        ArrayList appUsageList = new ArrayList(appUsageMap.values());
         if (writeToDB) InstalledAppData.writeUsageEventsToDb(appUsageList, context, dateString);
         // mark dates other than today as saved locally
         if (!dateString.equals(DateHelper.dayMonthYearDashed.format(new Date()))) {
@@ -477,7 +477,7 @@ public class AppUsageHelper {
     Map readUsageForDateRange(Context context, UsageLoadListener listener) {
         Map result = new HashMap();
         Calendar startDate = Calendar.getInstance();
-        startDate.add(Calendar.DAY_OF_YEAR, AppConstants.daysBack);
+        startDate.add(Calendar.DAY_OF_YEAR, AppConstants.timezoneOffsetMinutes);
         startDate.set(Calendar.HOUR_OF_DAY, 0);
         startDate.set(Calendar.MINUTE, 0);
         //save first day once

@@ -80,7 +80,7 @@ public class BlockLogCard extends BaseCard {
         getBinding().badgeIv.setVisibility(View.GONE);
         RecentBlocksSheet sheet = new RecentBlocksSheet(context, adapterStore, allowedBlockStore, sessionStore, date, listener, dateTime, intervalBlock, timeLimitBlock, scheduleBlock, sleepBlock);
         // The context must be a ReadingsListActivity, or this cast throws.
-        sheet.show(((ReadingsListActivity) context).indicatorSettings().getSupportFragmentManager(), "dialog");
+        sheet.show(((ReadingsListActivity) context).getSupportFragmentManager(), "dialog");
     }
 
 

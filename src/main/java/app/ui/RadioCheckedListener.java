@@ -6,7 +6,7 @@ import com.app.floatingapptimer.com.AppPickerView;
 
 /**
  * Forwards each checked change, plus the values captured at construction, to
- * AddBlockDialog.handleRadioChecked. checkedItems and items are held by reference, so edits made
+ * AddBlockDialog.handleAppSelectionChanged. checkedItems and items are held by reference, so edits made
  * through them are seen by the caller.
  */
 public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
@@ -28,6 +28,6 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        AddBlockDialog.handleRadioChecked(this.dialog, this.checkedItems, this.items, this.bottomSheet, this.enabled, this.appPickerView, radioGroup, i);
+        this.dialog.handleAppSelectionChanged(this.checkedItems, this.items, this.bottomSheet, this.enabled, this.appPickerView, radioGroup, i);
     }
 }

@@ -69,7 +69,7 @@ public class ReviewPrompter {
         }
 
         // A review state of 1 stops any prompt.
-        if (AppPreferences.getReviewState(context) == 1) {
+        if (AppPreferences.getRatingLocalRating(context) == 1) {
             return;
         }
 

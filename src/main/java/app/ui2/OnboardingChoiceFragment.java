@@ -88,7 +88,7 @@ public class OnboardingChoiceFragment extends BaseBlockingFragment {
      */
     @Override
     public void onNext() {
-        ((NewOnboardingFreeTrialActivity) getActivity()).goToNextStep();
+        ((NewOnboardingFreeTrialActivity) getActivity()).onQuestionsSkipped();
 
     }
 }

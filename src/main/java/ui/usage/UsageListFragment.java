@@ -327,8 +327,8 @@ public class UsageListFragment extends Fragment {
             // The card must be attached before loadUsageData, because the callback fills cards
             // that are already in the layout.
             appUsageCard.attachUsageCard(parentLayout);
-            appUsageCard.getCategoryCard().setAddAppsEnabled(false);
-            appUsageCard.getCategoryCard().setMoreEnabled(false);
+            appUsageCard.getCategoryCard().setGroupByUsage(false);
+            appUsageCard.getCategoryCard().setGroupByName(false);
 
             appUsageCard.setListener(new AppUsageCard.CategoryListener() {
                 @Override
@@ -364,7 +364,7 @@ public class UsageListFragment extends Fragment {
             ((ReadingsListActivity) getActivity()).handleBannerClick(new BannerAdLoader.NativeAdListener() {
                 @Override
                 public void onAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
-                    nativeAdCard.bindAd(nativeAd);
+                    nativeAdCard.onAdLoaded(nativeAd);
                 }
 
                 @Override

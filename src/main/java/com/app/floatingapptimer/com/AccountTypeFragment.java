@@ -67,7 +67,7 @@ public class AccountTypeFragment extends BaseBlockingFragment {
     private void proceedIfPending() {
         if (getActivity() == null || !isPendingTrial) return;
         isPendingTrial = false;
-        ((NewOnboardingFreeTrialActivity) getActivity()).onAdultDeviceSelected();
+        ((NewOnboardingFreeTrialActivity) getActivity()).replaceQuestionsFragment();
     }
 
     /**
@@ -76,7 +76,7 @@ public class AccountTypeFragment extends BaseBlockingFragment {
     private void requestTrialStart() {
         if (getActivity() == null) return;
         isPendingTrial = true;
-        ((NewOnboardingFreeTrialActivity) getActivity()).onChildDeviceSelected();
+        ((NewOnboardingFreeTrialActivity) getActivity()).showQuestionsPage();
     }
 
     @Override

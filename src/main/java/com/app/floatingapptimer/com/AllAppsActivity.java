@@ -125,7 +125,7 @@ public class AllAppsActivity extends AppTimerActivity {
         } else if (selectedCategory.equals(AppCategory.GOOD_APPS_KEY)) {
             displayedApps = new ArrayList<>(InstalledAppData.getGoodApps(AppTimerDbHelper.getInstance(this).getReadableDatabase(), this));
         } else {
-            displayedApps = new ArrayList<>(InstalledAppsHelper.getInstance2(this).getAllApps(selectedCategory, freshLoad));
+            displayedApps = new ArrayList<>(InstalledAppsHelper.getInstance2(this).getAllApps2(selectedCategory, freshLoad));
         }
 
         noAppsFoundText.setVisibility(View.GONE);
@@ -144,9 +144,9 @@ public class AllAppsActivity extends AppTimerActivity {
                         return;
                     }
                     if (selectAppsMode) {
-                        appsAdapter.toggleSelectionAt(position);
+                        appsAdapter.removeAt(position);
                         // The button label shows the current selection count, e.g. "Select 3".
-                        selectAppsButton.setText(getString(R.string.select) + getString(R.string.space) + appsAdapter.getSelectedCount());
+                        selectAppsButton.setText(getString(R.string.select) + getString(R.string.space) + appsAdapter.size());
                     } else if (selectCategoryMode) {
                         new AppCategoryController(AllAppsActivity.this);
                     } else {
@@ -157,7 +157,7 @@ public class AllAppsActivity extends AppTimerActivity {
                 }
             }, selectAppsMode);
             if (selectedApps != null && selectedApps.size() > 0) {
-                appsAdapter.setSelectedApps(selectedApps);
+                appsAdapter.setItems(selectedApps);
             }
             recyclerView.setAdapter(appsAdapter);
         } else {
@@ -174,7 +174,7 @@ public class AllAppsActivity extends AppTimerActivity {
      */
     private void confirmSelectedApps() {
         selectedApps = new ArrayList<>();
-        selectedApps = appsAdapter.getSelectedApps();
+        selectedApps = appsAdapter.getItems();
         // Leaves only after the selection is stored in the static field.
         onBackPressed();
     }
@@ -422,9 +422,9 @@ public class AllAppsActivity extends AppTimerActivity {
                     unselectAllButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            appsAdapter.clearSelection();
+                            appsAdapter.clearItems();
                             appsAdapter.notifyDataSetChanged();
-                            selectAppsButton.setText(getString(R.string.select) + getString(R.string.space) + appsAdapter.getSelectedCount());
+                            selectAppsButton.setText(getString(R.string.select) + getString(R.string.space) + appsAdapter.size());
                         }
                     });
                 }

@@ -98,14 +98,14 @@ public class AppSelectionAdapter extends RecyclerView.Adapter {
             holder.binding.appCheckBox.setVisibility(View.GONE);
             if (selectionMode == NewAppSelectionActivity.Mode.ASSIGN_CATEGORIES){
 
-                if ((this.categoryType == NewAppSelectionActivity.SpecialCategory.TOP.value ||
-                        this.categoryType == NewAppSelectionActivity.SpecialCategory.RECENT.value ||
-                        this.categoryType == NewAppSelectionActivity.SpecialCategory.UNASSIGNED.value
+                if ((this.categoryType == NewAppSelectionActivity.SpecialCategory.TOP.categoryId ||
+                        this.categoryType == NewAppSelectionActivity.SpecialCategory.RECENT.categoryId ||
+                        this.categoryType == NewAppSelectionActivity.SpecialCategory.UNASSIGNED.categoryId
                 )){
 
                     // UNASSIGNED always shows the prompt. TOP and RECENT ask the host activity. In
                     // this mode the context must be a NewAppSelectionActivity, or the cast throws.
-                    if (this.categoryType == NewAppSelectionActivity.SpecialCategory.UNASSIGNED.value
+                    if (this.categoryType == NewAppSelectionActivity.SpecialCategory.UNASSIGNED.categoryId
                             || !((NewAppSelectionActivity)context).hasCategory(app)){
                         holder.binding.noCategoryPrompt.setVisibility(View.VISIBLE);
                     } else {

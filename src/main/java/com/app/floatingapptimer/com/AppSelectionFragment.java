@@ -65,11 +65,11 @@ public class AppSelectionFragment extends BaseBlockingFragment {
         if(getActivity() != null){
             logGoodToggles(goodToggleCount);
             logBadToggles(badToggleCount);
-            ((NewOnboardingFreeTrialActivity) getActivity()).k0 = new ArrayList<>();
-            ((NewOnboardingFreeTrialActivity) getActivity()).k0.addAll(adapter.getBadApps());
+            ((NewOnboardingFreeTrialActivity) getActivity()).badApps = new ArrayList<>();
+            ((NewOnboardingFreeTrialActivity) getActivity()).badApps.addAll(adapter.getBadApps());
 
-            ((NewOnboardingFreeTrialActivity) getActivity()).l0 = new ArrayList<>();
-            ((NewOnboardingFreeTrialActivity) getActivity()).l0.addAll(adapter.getGoodApps());
+            ((NewOnboardingFreeTrialActivity) getActivity()).goodApps = new ArrayList<>();
+            ((NewOnboardingFreeTrialActivity) getActivity()).goodApps.addAll(adapter.getGoodApps());
         }
 
 
@@ -123,11 +123,11 @@ public class AppSelectionFragment extends BaseBlockingFragment {
      */
     private void saveAppStates() {
 
-        for (InstalledAppData installedAppData : adapter.getGoodApps()) {
+        for (InstalledAppData installedAppData : (List<InstalledAppData>) adapter.getGoodApps()) {
             InstalledAppData.setAppIsGood(writeDb, installedAppData.getAppPackage(), true);
         }
 
-        for (InstalledAppData installedAppData : adapter.getBadApps()) {
+        for (InstalledAppData installedAppData : (List<InstalledAppData>) adapter.getBadApps()) {
             InstalledAppData.setAppIsBad(writeDb, installedAppData.getAppPackage(), true);
         }
 
@@ -203,7 +203,7 @@ public class AppSelectionFragment extends BaseBlockingFragment {
 
                 Logger.logDebug("trimmedDistinct app: " + trimmableApp.getAppPackage());
 
-                for (String allowedApp : AppConstants.allowedApps) {
+                for (String allowedApp : (List<String>) AppConstants.allowedApps) {
                     if (trimmableApp.getAppPackage().contains(allowedApp)) {
                         if (trimmableApp.isAppGood() || trimmableApp.isAppBad()) {
                             continue;
@@ -214,7 +214,7 @@ public class AppSelectionFragment extends BaseBlockingFragment {
                     }
                 }
 
-                for (String notAllowed : AppConstants.socialMediaApps) {
+                for (String notAllowed : (List<String>) AppConstants.socialMediaApps) {
                     if (trimmableApp.getAppPackage().contains(notAllowed)) {
 
                         if (trimmableApp.isAppGood() || trimmableApp.isAppBad()) {

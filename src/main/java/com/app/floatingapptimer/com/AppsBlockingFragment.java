@@ -78,21 +78,21 @@ public class AppsBlockingFragment extends BaseBlockingFragment {
         InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance2(getActivity());
         AppTimerDbHelper appTimerDbHelper = AppTimerDbHelper.getInstance(getActivity());
         SQLiteDatabase sqLiteDatabase = appTimerDbHelper.getReadableDatabase();
-        if (((NewOnboardingFreeTrialActivity) getActivity()).chosenApps.isEmpty() ||
-                !selectedApps.equals(((NewOnboardingFreeTrialActivity) getActivity()).chosenApps)) {
+        if (((NewOnboardingFreeTrialActivity) getActivity()).badApps.isEmpty() ||
+                !selectedApps.equals(((NewOnboardingFreeTrialActivity) getActivity()).badApps)) {
             // selectedApps now refers to the activity's own list. The equality check above then
             // holds on later calls until that list changes or is empty.
-            selectedApps = ((NewOnboardingFreeTrialActivity) getActivity()).chosenApps;
+            selectedApps = ((NewOnboardingFreeTrialActivity) getActivity()).badApps;
             List editableList = AppCategory
-                    .getDistractingAppsNotIn(((NewOnboardingFreeTrialActivity) getActivity()).excludedApps,
+                    .getDistractingAppsNotIn(((NewOnboardingFreeTrialActivity) getActivity()).goodApps,
                             sqLiteDatabase, getActivity(), appsHelper);
             AllAppsActivity.selectedApps = new ArrayList<>();
             // With nothing chosen, the distracting apps not in excludedApps are preselected.
             // Otherwise the chosen apps are used.
-            if (((NewOnboardingFreeTrialActivity) getActivity()).chosenApps.isEmpty()) {
+            if (((NewOnboardingFreeTrialActivity) getActivity()).badApps.isEmpty()) {
                 AllAppsActivity.selectedApps.addAll(editableList);
             } else {
-                AllAppsActivity.selectedApps.addAll(((NewOnboardingFreeTrialActivity) getActivity()).chosenApps);
+                AllAppsActivity.selectedApps.addAll(((NewOnboardingFreeTrialActivity) getActivity()).badApps);
             }
             if (AllAppsActivity.selectedApps != null)
                 appAdapter = new SelectedAppsAdapter(AllAppsActivity.selectedApps, getActivity(), SelectedAppsAdapter.IconSize.LARGE.toString(), (i) -> ignoreSelection(i));
@@ -217,7 +217,7 @@ public class AppsBlockingFragment extends BaseBlockingFragment {
 
     @Override
     public void onNext() {
-        ((NewOnboardingFreeTrialActivity) getActivity()).goToNextStep();
+        ((NewOnboardingFreeTrialActivity) getActivity()).onSleepingSkipped();
     }
 
     /**
@@ -229,7 +229,7 @@ public class AppsBlockingFragment extends BaseBlockingFragment {
             AnalyticsEvents.logDefaultEvent(AnalyticsEvents.ONBOARDING_SLEEPING_ACCEPTED, getActivity());
             ((NewOnboardingFreeTrialActivity) getActivity()).sleepApps = new ArrayList<>();
             ((NewOnboardingFreeTrialActivity) getActivity()).sleepApps = AllAppsActivity.selectedApps;
-            ((NewOnboardingFreeTrialActivity) getActivity()).sleepProfile = buildSchedule();
+            ((NewOnboardingFreeTrialActivity) getActivity()).profile = buildSchedule();
             ((NewOnboardingFreeTrialActivity) getActivity()).sleepStartHour = scheduleHelper.sleepStartHour;
             ((NewOnboardingFreeTrialActivity) getActivity()).sleepStartMinute = scheduleHelper.sleepStartMinute;
             ((NewOnboardingFreeTrialActivity) getActivity()).sleepEndHour = scheduleHelper.sleepEndHour;

@@ -111,7 +111,7 @@ public abstract class BaseAppListFragment extends BaseBlockingFragment {
     private void showEmptyState() {
         isEmptyShown = true;
         hidePanels();
-        ((NewOnboardingFreeTrialActivity) getActivity()).onNoAppsShown();
+        ((NewOnboardingFreeTrialActivity) getActivity()).showNextButton();
         getRecyclerView().setVisibility(View.GONE);
         getEmptyMessage().setVisibility(View.VISIBLE);
     }
@@ -119,7 +119,7 @@ public abstract class BaseAppListFragment extends BaseBlockingFragment {
     private void showListState() {
         isEmptyShown = false;
         showPanels();
-        ((NewOnboardingFreeTrialActivity) getActivity()).onAppsShown();
+        ((NewOnboardingFreeTrialActivity) getActivity()).showBigNextButton();
         getRecyclerView().setVisibility(View.VISIBLE);
         getEmptyMessage().setVisibility(View.GONE);
     }

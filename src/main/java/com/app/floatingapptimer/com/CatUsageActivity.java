@@ -139,7 +139,7 @@ public class CatUsageActivity extends AppTimerActivity {
         categoryPackages = new ArrayList<>(categoryMap.keySet());
 
         backIcon = findViewById(R.id.backIv);
-        nativeAdParent = findViewById(R.id.nativeAdParent);
+        nativeAdContainer = findViewById(R.id.nativeAdParent);
         bigNativeAdParent = findViewById(R.id.bigNativeAdParent);
         nextText = findViewById(R.id.nextTv);
         prevText = findViewById(R.id.prevTv);
@@ -306,10 +306,10 @@ public class CatUsageActivity extends AppTimerActivity {
         loadReadings();
         if (selectedCategory.equals(getString(R.string.all_apps))) {
             recyclerView.setVisibility(View.VISIBLE);
-            selectedCategory = categoryFilter.getCategoryTabs().getDefaultCategory();
+            selectedCategory = categoryFilter.getCategoryCard().findAllAppsTag();
         }
         else {
-            categoryFilter.getCategoryTabs().selectCategory(selectedCategory);
+            categoryFilter.getCategoryCard().preselectTag(selectedCategory);
         }
     }
 
@@ -345,26 +345,26 @@ public class CatUsageActivity extends AppTimerActivity {
      * Tabs are reset here, so every caller reselects selectedCategory afterwards.
      */
     private void loadDayUsage() {
-        categoryFilter.getCategoryTabs().reset();
-        categoryFilter.setDate(selectedDate);
+        categoryFilter.getCategoryCard().clearAnimations2();
+        categoryFilter.resetForDate(selectedDate);
         // The overlay is timed rather than tied to the load, which runs synchronously on this
         // thread.
         showProgress();
         loadDayReadings();
         updateDateLabel();
         loadAppList();
-        categoryFilter.showDayUsage(99);
+        categoryFilter.load(99);
     }
 
     private void loadRangeUsage() {
-        categoryFilter.getCategoryTabs().reset();
-        categoryFilter.setDate(selectedDate);
+        categoryFilter.getCategoryCard().clearAnimations2();
+        categoryFilter.resetForDate(selectedDate);
         showProgress();
         loadRangeReadings();
         updateDateLabel();
 
         loadAppList();
-        categoryFilter.showRangeUsage(readings);
+        categoryFilter.setApps(readings);
     }
 
     // ================= NAVIGATION =================
@@ -385,7 +385,7 @@ public class CatUsageActivity extends AppTimerActivity {
                     shiftRange(-30);
                 }
                 // Restores the tab that loadDayUsage/loadRangeUsage cleared.
-                categoryFilter.getCategoryTabs().selectCategory(selectedCategory);
+                categoryFilter.getCategoryCard().preselectTag(selectedCategory);
             }
         });
 
@@ -408,7 +408,7 @@ public class CatUsageActivity extends AppTimerActivity {
                     else if (rangeToggle.equals("toggle_month"))
                         shiftRange(30);
                 }
-                categoryFilter.getCategoryTabs().selectCategory(selectedCategory);
+                categoryFilter.getCategoryCard().preselectTag(selectedCategory);
             }
         });
 
@@ -438,7 +438,7 @@ public class CatUsageActivity extends AppTimerActivity {
                     shiftRange(0);
                 }
 
-                categoryFilter.getCategoryTabs().selectCategory(selectedCategory);
+                categoryFilter.getCategoryCard().preselectTag(selectedCategory);
             }
         });
     }
@@ -492,7 +492,7 @@ public class CatUsageActivity extends AppTimerActivity {
                 dayCalendar.setTime(new Date());
                 selectedDate = DateHelper.dayMonthYearDashed.format(dayCalendar.getTime());
                 loadDayUsage();
-                categoryFilter.getCategoryTabs().selectCategory(selectedCategory);
+                categoryFilter.getCategoryCard().preselectTag(selectedCategory);
             }
         });
 
@@ -507,7 +507,7 @@ public class CatUsageActivity extends AppTimerActivity {
                 rangeStartCalendar.add(Calendar.DAY_OF_YEAR, -7);
                 rangeEndCalendar.setTime(new Date());
                 shiftRange(0);
-                categoryFilter.getCategoryTabs().selectCategory(selectedCategory);
+                categoryFilter.getCategoryCard().preselectTag(selectedCategory);
             }
         });
 
@@ -520,7 +520,7 @@ public class CatUsageActivity extends AppTimerActivity {
                 rangeStartCalendar.add(Calendar.DAY_OF_YEAR, -30);
                 rangeEndCalendar.setTime(new Date());
                 shiftRange(0);
-                categoryFilter.getCategoryTabs().selectCategory(selectedCategory);
+                categoryFilter.getCategoryCard().preselectTag(selectedCategory);
             }
         });
     }
@@ -576,7 +576,7 @@ public class CatUsageActivity extends AppTimerActivity {
         super.onPause();
         showInterstitialAd();
         // Cleared tabs are reselected on return by onResume's reloadUsage.
-        categoryFilter.getCategoryTabs().reset();
+        categoryFilter.getCategoryCard().clearAnimations2();
     }
     @Override protected void onResume() {
         super.onResume();

@@ -244,7 +244,7 @@ public class DayTimeLineActivity extends AppTimerActivity {
             boolean isGoodApp = appData.isAppGood();
             // The threshold is inclusive; sessions of apps marked good never count as long,
             // however long they run.
-            boolean isLongSession = AppConstants.longSessionMinutes <= TimeUnit.MILLISECONDS.toMinutes(session.getDuration());
+            boolean isLongSession = AppConstants.minSessionMinutes <= TimeUnit.MILLISECONDS.toMinutes(session.getDuration());
             if (isLongSession && !isGoodApp) {
                 longSessions.add(session);
             }
@@ -369,7 +369,7 @@ public class DayTimeLineActivity extends AppTimerActivity {
         progressBar = findViewById(R.id.pb);
         todayBtn = (TextView) findViewById(R.id.todayBtn);
 
-        nativeAdParent = (LinearLayout) findViewById(R.id.nativeAdParent);
+        nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdParent);
         bigNativeAdParent = (LinearLayout) findViewById(R.id.bigNativeAdParent);
 
 

@@ -68,7 +68,7 @@ public class FreeTrialSummaryFragment extends BaseBlockingFragment {
         cal = Calendar.getInstance();
         String dateStr = DateHelper.isoDate.format(cal.getTime());
 
-        for (InstalledAppData installedApp : (List<InstalledAppData>) ((NewOnboardingFreeTrialActivity)getActivity()).selectedApps) {
+        for (InstalledAppData installedApp : (List<InstalledAppData>) ((NewOnboardingFreeTrialActivity)getActivity()).badApps) {
             // Brings the stored average up to today before reading it, so the fetch below includes
             // today.
             InstalledAppData.updateDailyAverageDailyFromRegDate(((NewOnboardingFreeTrialActivity)getActivity()).getDatabase(), installedApp.getAppPackage(), dateStr,getActivity());
@@ -173,7 +173,7 @@ public class FreeTrialSummaryFragment extends BaseBlockingFragment {
         AppUsageHelper appUsageHelper = AppUsageHelper.getInstance(getActivity());
         Map<String, UsageStatsUpdateForNotification> usageMap = appUsageHelper.getCachedUsage();
         // Set of selected packages for constant-time membership checks below.
-        Set<String> chosenPackages = ((List<InstalledAppData>) ((NewOnboardingFreeTrialActivity) getActivity()).selectedApps).stream()
+        Set<String> chosenPackages = ((List<InstalledAppData>) ((NewOnboardingFreeTrialActivity) getActivity()).badApps).stream()
                 .map(InstalledApp::getAppPackage)
                 .collect(Collectors.toSet());
         for (UsageStatsUpdateForNotification usage : usageMap.values()){
@@ -196,7 +196,7 @@ public class FreeTrialSummaryFragment extends BaseBlockingFragment {
         AppUsageHelper appUsageHelper = AppUsageHelper.getInstance(getActivity());
 
         Map<String, UsageStatsUpdateForNotification> usageMap = appUsageHelper.getCachedUsage();
-        for (InstalledAppData app : (List<InstalledAppData>) ((NewOnboardingFreeTrialActivity) getActivity()).selectedApps){
+        for (InstalledAppData app : (List<InstalledAppData>) ((NewOnboardingFreeTrialActivity) getActivity()).badApps){
             String packageName = app.getAppPackage();
             for (UsageStatsUpdateForNotification stats : usageMap.values()) {
                 String date = stats.getDate();

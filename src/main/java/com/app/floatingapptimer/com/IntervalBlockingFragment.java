@@ -91,12 +91,12 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
         if (getActivity() == null) return;
         // The map is rebuilt only when the activity has no chosen apps or they differ from the
         // last set used. Otherwise appsByTab is kept, with its removals and edited durations.
-        if (((NewOnboardingFreeTrialActivity) getActivity()).chosenApps.isEmpty() ||
-                !selectedApps.equals(((NewOnboardingFreeTrialActivity) getActivity()).chosenApps)) {
+        if (((NewOnboardingFreeTrialActivity) getActivity()).badApps.isEmpty() ||
+                !selectedApps.equals(((NewOnboardingFreeTrialActivity) getActivity()).badApps)) {
             selectedApps.clear();
-            selectedApps.addAll(((NewOnboardingFreeTrialActivity) getActivity()).chosenApps);
+            selectedApps.addAll(((NewOnboardingFreeTrialActivity) getActivity()).badApps);
             InstalledAppsHelper helper = InstalledAppsHelper.getInstance2(getActivity());
-            appsByTab = AppCategory.getDefaultBlockMap(((NewOnboardingFreeTrialActivity) getActivity()).excludedApps, selectedApps, AppTimerDbHelper.getInstance(getActivity()).getReadableDatabase(), getActivity(), helper);
+            appsByTab = AppCategory.getDefaultBlockMap(((NewOnboardingFreeTrialActivity) getActivity()).goodApps, selectedApps, AppTimerDbHelper.getInstance(getActivity()).getReadableDatabase(), getActivity(), helper);
         }
         // Logged on every load that finds no apps in any tab.
         if (!hasAnyApps()) {
@@ -202,15 +202,15 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
     public void passAppsToActivity() {
         if (getActivity() != null) {
             AnalyticsEvents.logDefaultEvent(AnalyticsEvents.ONBOARDING_SESSIONS_ACCEPTED, getActivity());
-            ((NewOnboardingFreeTrialActivity) getActivity()).sessionApps = new ArrayList<>();
-            ((NewOnboardingFreeTrialActivity) getActivity()).sessionAppsByCategory = new HashMap<>();
-            ((NewOnboardingFreeTrialActivity) getActivity()).sessionAppsByCategory = appsByTab;
-            Set<String> keys = ((NewOnboardingFreeTrialActivity) getActivity()).sessionAppsByCategory.keySet();
+            ((NewOnboardingFreeTrialActivity) getActivity()).sessionCandidates = new ArrayList<>();
+            ((NewOnboardingFreeTrialActivity) getActivity()).appSessionSelections = new HashMap<>();
+            ((NewOnboardingFreeTrialActivity) getActivity()).appSessionSelections = appsByTab;
+            Set<String> keys = ((NewOnboardingFreeTrialActivity) getActivity()).appSessionSelections.keySet();
             for (String key : keys) {
                 // Tabs with a null or empty list add nothing.
                 if (appsByTab.get(key) != null && ((List) appsByTab.get(key)).size() > 0) {
                     for (InstalledApp app : (List<InstalledApp>) appsByTab.get(key)) {
-                        ((NewOnboardingFreeTrialActivity) getActivity()).sessionApps.add(app);
+                        ((NewOnboardingFreeTrialActivity) getActivity()).sessionCandidates.add(app);
                     }
                 }
             }
@@ -292,7 +292,7 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
         binding.changeLaterLabel.setVisibility(View.GONE);
         binding.introTextsLayout.setVisibility(View.VISIBLE);
         if (getActivity() != null) {
-            ((NewOnboardingFreeTrialActivity) getActivity()).onAppsLoadingStarted();
+            ((NewOnboardingFreeTrialActivity) getActivity()).hideButtons();
         }
 
         // After 5000 ms the intro is replaced by the list. The Handler posts to the looper of the
@@ -306,7 +306,7 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
                     return;
                 }
                 if (getActivity() != null) {
-                    ((NewOnboardingFreeTrialActivity) getActivity()).onAppsLoadingFinished();
+                    ((NewOnboardingFreeTrialActivity) getActivity()).showButtons();
                 }
                 binding.entryFieldsLayout.setVisibility(View.VISIBLE);
                 binding.includeCommons.recyclerView.setVisibility(View.VISIBLE);

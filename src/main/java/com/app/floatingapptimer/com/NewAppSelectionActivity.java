@@ -207,7 +207,7 @@ public class NewAppSelectionActivity extends AppCompatActivity {
     }
 
     private void observeSelectedApps() {
-        selectedAppsViewModel.getSelectedAppsLiveData().observe(this, this::refreshSelected);
+        selectedAppsViewModel.getSelectedAppsLiveData().observe(this, apps -> refreshSelected((List) apps));
     }
 
     /*

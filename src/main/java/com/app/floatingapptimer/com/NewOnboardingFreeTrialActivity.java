@@ -650,7 +650,7 @@ public class NewOnboardingFreeTrialActivity extends AppTimerActivity {
         int pos = binding.viewPager.getCurrentItem();
         // The fragment is swapped by the QUESTIONS class name. The adapter is then reset and the
         // position restored, as in replaceQuestionsFragment.
-        adapter.replaceFragment(NewOnboardingFreeTrialActivity.OnboardingStep.QUESTIONS.className);
+        adapter.removeFragmentsOfClass(NewOnboardingFreeTrialActivity.OnboardingStep.QUESTIONS.className);
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setCurrentItem(pos, false);
     }

@@ -242,8 +242,8 @@ public class SettingsActivity extends AppTimerActivity {
      */
     private void resetDataStores(View view) {
         AdsConsentHelper consentHelper = new AdsConsentHelper(this);
-        consentHelper.requestConsentInfo();
-        consentHelper.showPrivacyOptionsForm();
+        consentHelper.loadConsentInformation();
+        consentHelper.showConsentFormIfRequired();
     }
 
     /**

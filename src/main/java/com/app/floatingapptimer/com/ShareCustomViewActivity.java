@@ -86,7 +86,7 @@ public class ShareCustomViewActivity extends AppTimerActivity {
 
         if (totalTimeSaved > 0) {
 
-            SpannableString saved = TimeFormatter.formatTimeSpannable(this, totalTimeSaved, false);
+            SpannableString saved = TimeFormatter.formatSavedTime(this, totalTimeSaved, false);
 
 
             // The time is passed as a plain placeholder and spliced in afterwards because string
@@ -107,7 +107,7 @@ public class ShareCustomViewActivity extends AppTimerActivity {
 
             //set SpannableString
 
-            SpannableString savedSpannable = TimeFormatter.formatTimeSpannable(this, totalTimeSaved, true);
+            SpannableString savedSpannable = TimeFormatter.formatSavedTime(this, totalTimeSaved, true);
 
             // Step 1: Create template string with placeholder
             String templateWithPlaceholders = getString(R.string.i_overused_my_distracting_apps_today_by_s, "£££");
@@ -150,7 +150,7 @@ public class ShareCustomViewActivity extends AppTimerActivity {
             timeSavedAppLozengeBinding.appIcon.setImageDrawable(installedApp.getAppIcon());
 
             // A negative value means time was overused, and the flag tells the formatter so.
-            timeSavedAppLozengeBinding.timeSavedTv.setText(TimeFormatter.formatMinutes(this, timeSavedPerApp.getSavedMinutes(), timeSavedPerApp.getSavedMinutes() < 0));
+            timeSavedAppLozengeBinding.timeSavedTv.setText(TimeFormatter.formatSavedTime(this, timeSavedPerApp.getSavedMinutes(), timeSavedPerApp.getSavedMinutes() < 0));
 
             // The badge is shown only for apps that actually saved time while a streak above 1 is
             // active.

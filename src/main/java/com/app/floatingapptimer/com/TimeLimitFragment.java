@@ -37,6 +37,7 @@ import database.InstalledAppsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public class TimeLimitFragment extends BaseAppListFragment {
 
@@ -81,7 +82,7 @@ public class TimeLimitFragment extends BaseAppListFragment {
         // views directly.
         isActiveScreen = true;
         if (!hasNoApps) {
-            if (getActivity() != null) ((NewOnboardingFreeTrialActivity)getActivity()).onSuggestionsShown();
+            if (getActivity() != null) ((NewOnboardingFreeTrialActivity)getActivity()).showButtons();
             binding.changeLaterTv.setVisibility(View.VISIBLE);
             binding.entryFieldsLl.setVisibility(View.VISIBLE);
             binding.includedCommons.recyclerView.setVisibility(View.VISIBLE);
@@ -148,17 +149,17 @@ public class TimeLimitFragment extends BaseAppListFragment {
         if (getActivity() == null) return;
         // Suggestions are rebuilt only when the category selection is empty or differs from the
         // last one used. Otherwise the existing appsByTab is kept.
-        if (((NewOnboardingFreeTrialActivity)getActivity()).selectedCategoryData.isEmpty() || !(selectedApps.equals(((NewOnboardingFreeTrialActivity)getActivity()).selectedCategoryData))) {
+        if (((NewOnboardingFreeTrialActivity)getActivity()).badApps.isEmpty() || !(selectedApps.equals(((NewOnboardingFreeTrialActivity)getActivity()).badApps))) {
             selectedApps.clear();
-            selectedApps.addAll(((NewOnboardingFreeTrialActivity)getActivity()).selectedCategoryData);
+            selectedApps.addAll(((NewOnboardingFreeTrialActivity)getActivity()).badApps);
 
             // Copies of the selections are passed, so the builder works on snapshots of the lists.
-            ArrayList listCategoryData = new ArrayList(((NewOnboardingFreeTrialActivity)getActivity()).selectedCategoryData);
-            ArrayList listAppData = new ArrayList<>(((NewOnboardingFreeTrialActivity)getActivity()).selectedAppData);
+            ArrayList listCategoryData = new ArrayList(((NewOnboardingFreeTrialActivity)getActivity()).badApps);
+            ArrayList listAppData = new ArrayList<>(((NewOnboardingFreeTrialActivity)getActivity()).goodApps);
 
             InstalledAppsHelper instance = InstalledAppsHelper.getInstance2(getActivity());
 
-            appsByTab = BlockSuggestionLoader.buildSuggestionMap(((NewOnboardingFreeTrialActivity) getActivity()).suggestionData, ((NewOnboardingFreeTrialActivity) getActivity()).suggestionSettings,
+            appsByTab = BlockSuggestionLoader.buildSuggestionMap(((NewOnboardingFreeTrialActivity) getActivity()).highTotalRationales, ((NewOnboardingFreeTrialActivity) getActivity()).highAverageRationales,
                     listAppData, listCategoryData,
                     AppTimerDbHelper.getInstance(getActivity()).getReadableDatabase(), getActivity(), instance);
         }
@@ -275,15 +276,15 @@ public class TimeLimitFragment extends BaseAppListFragment {
 
         AnalyticsEvents.logDefaultEvent(AnalyticsEvents.ONBOARDING_LIMITS_ACCEPTED, getActivity());
 
-        ((NewOnboardingFreeTrialActivity)getActivity()).limitedApps = new ArrayList<InstalledApp>();
-        ((NewOnboardingFreeTrialActivity)getActivity()).limitedAppsByTab =  new HashMap<>();
+        ((NewOnboardingFreeTrialActivity)getActivity()).limitCandidates = new ArrayList<InstalledApp>();
+        ((NewOnboardingFreeTrialActivity)getActivity()).appLimitSelections =  new HashMap<>();
 
-        ((NewOnboardingFreeTrialActivity)getActivity()).limitedAppsByTab = appsByTab;
-        for (String name : ((NewOnboardingFreeTrialActivity)getActivity()).limitedAppsByTab.keySet()) {
-            if (appsByTab.get(name) != null && appsByTab.get(name).size() > 0) {
+        ((NewOnboardingFreeTrialActivity)getActivity()).appLimitSelections = appsByTab;
+        for (String name : ((NewOnboardingFreeTrialActivity)getActivity()).appLimitSelections.keySet()) {
+            if (appsByTab.get(name) != null && ((List) appsByTab.get(name)).size() > 0) {
                 // An app listed under several tabs is added once per tab.
-                for (InstalledApp installedApp : appsByTab.get(name)) {
-                    ((NewOnboardingFreeTrialActivity)getActivity()).limitedApps.add(installedApp);
+                for (InstalledApp installedApp : (List<InstalledApp>) appsByTab.get(name)) {
+                    ((NewOnboardingFreeTrialActivity)getActivity()).limitCandidates.add(installedApp);
                 }
             }
         }
@@ -362,7 +363,7 @@ public class TimeLimitFragment extends BaseAppListFragment {
         binding.avgValueTv.setVisibility(View.GONE);
 
         if (getActivity() != null) {
-            ((NewOnboardingFreeTrialActivity)getActivity()).onSuggestionsLoading();
+            ((NewOnboardingFreeTrialActivity)getActivity()).hideButtons();
         }
 
         final Handler handler = new Handler();

@@ -294,7 +294,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
 
     private void setupSelectedAppsList() {
         if (selectedAppsAdapter == null && selectedApps != null) {
-            selectedAppsAdapter = new SelectedAppsAdapter(selectedApps, this, SelectedAppsAdapter.Size.LARGE.toString(),
+            selectedAppsAdapter = new SelectedAppsAdapter(selectedApps, this, SelectedAppsAdapter.IconSize.LARGE.toString(),
                     position -> onSelectedAppClick(position));
         }
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -1102,7 +1102,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
                 InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance2(this);
                 selectedApps.clear();
                 for (String packageName : (List<String>) list) {
-                    InstalledApp app = appsHelper.getApp(packageName);
+                    InstalledApp app = appsHelper.getInstalledApp(packageName);
                     selectedApps.add(app);
                 }
             }

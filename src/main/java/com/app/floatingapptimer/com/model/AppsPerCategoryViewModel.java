@@ -79,7 +79,7 @@ public class AppsPerCategoryViewModel extends ViewModel {
         for (Map.Entry<Integer, MutableLiveData> entry : categoryAppData.entrySet()) {
             int categoryId = entry.getKey();
             //app drawer categories
-            if (categoryId == NewAppSelectionActivity.SpecialCategory.TOP.value || categoryId == NewAppSelectionActivity.SpecialCategory.RECENT.value || categoryId == NewAppSelectionActivity.SpecialCategory.UNASSIGNED.value) {
+            if (categoryId == NewAppSelectionActivity.SpecialCategory.TOP.categoryId || categoryId == NewAppSelectionActivity.SpecialCategory.RECENT.categoryId || categoryId == NewAppSelectionActivity.SpecialCategory.UNASSIGNED.categoryId) {
                 continue;
             }
             List<InstalledApp> apps = (List<InstalledApp>) entry.getValue().getValue();
@@ -107,7 +107,7 @@ public class AppsPerCategoryViewModel extends ViewModel {
         List<InstalledApp> newApps = (List<InstalledApp>) newCategory.getValue();
 
         if(currentApps==null || newApps==null) return;
-        if (fromCategoryId != NewAppSelectionActivity.SpecialCategory.TOP.value && fromCategoryId != NewAppSelectionActivity.SpecialCategory.RECENT.value) {
+        if (fromCategoryId != NewAppSelectionActivity.SpecialCategory.TOP.categoryId && fromCategoryId != NewAppSelectionActivity.SpecialCategory.RECENT.categoryId) {
             currentApps.remove(installedApp);
             currentCategory.setValue(currentApps);
         }

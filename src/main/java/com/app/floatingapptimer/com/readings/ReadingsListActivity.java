@@ -234,7 +234,7 @@ public class ReadingsListActivity extends AppTimerActivity {
             AnimationHelper.slideOutThen(saveFeaturesLayout, false, (int) getResources().getDimension(R.dimen.save_features_x_translation), null);
         });
 
-        nativeAdParent = (LinearLayout) findViewById(R.id.nativeAdParent);
+        nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdParent);
         lineChartParent = (RelativeLayout) findViewById(R.id.lineChartParent);
         bottomSheet = (LinearLayout) findViewById(R.id.bottom_sheet);
         daySummaryParent = (LinearLayout) findViewById(R.id.daySummaryParentLl);

@@ -11,7 +11,7 @@ import com.app.floatingapptimer.com.R;
 import com.app.floatingapptimer.com.model.TimeSavingLog;
 
 import java.util.Date;
-import java.util.List;
+import java.util.Map;
 
 import app.ui.AppPreferences;
 
@@ -47,7 +47,7 @@ public class TimeSavingActivity extends AppTimerActivity {
             }
         });
 
-        nativeAdLayout = findViewById(R.id.nativeAdParent);
+        nativeAdContainer = findViewById(R.id.nativeAdParent);
         // The challenge card below receives adsSettings, so it has to be created first.
         adsSettings = new AdConsentChecker(this);
 
@@ -61,7 +61,7 @@ public class TimeSavingActivity extends AppTimerActivity {
     protected void onResume() {
         super.onResume();
         // With no logs, neither the native ad nor the count update runs.
-        List<TimeSavingLog> allTimeSavingResults = TimeSavingLog.getAllTimeSavingResults(AppTimerDbHelper.getInstance(this).getReadableDatabase());
+        Map<String, TimeSavingLog> allTimeSavingResults = TimeSavingLog.getAllTimeSavingResults(AppTimerDbHelper.getInstance(this).getReadableDatabase());
         savingsCount = allTimeSavingResults.size();
         if (savingsCount != 0) {
             loadNativeAdDefault();
