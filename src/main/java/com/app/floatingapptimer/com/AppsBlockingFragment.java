@@ -87,7 +87,7 @@ public class AppsBlockingFragment extends BaseBlockingFragment {
                     .getDistractingAppsNotIn(((NewOnboardingFreeTrialActivity) getActivity()).goodApps,
                             sqLiteDatabase, getActivity(), appsHelper);
             AllAppsActivity.selectedApps = new ArrayList<>();
-            // With nothing chosen, the distracting apps not in excludedApps are preselected.
+            // With nothing chosen, the distracting apps not in goodApps are preselected.
             // Otherwise the chosen apps are used.
             if (((NewOnboardingFreeTrialActivity) getActivity()).badApps.isEmpty()) {
                 AllAppsActivity.selectedApps.addAll(editableList);

@@ -197,7 +197,7 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
 
     /**
      * The activity receives appsByTab itself, not a copy, so later removals here also show there.
-     * sessionApps is the flat list of every app, in key order.
+     * sessionCandidates is the flat list of every app, in key order.
      */
     public void passAppsToActivity() {
         if (getActivity() != null) {
@@ -300,7 +300,7 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // With no apps the intro stays on screen, and onAppsLoadingFinished is not sent to
+                // With no apps the intro stays on screen, and showButtons is not sent to
                 // the activity.
                 if (hasNoApps) {
                     return;

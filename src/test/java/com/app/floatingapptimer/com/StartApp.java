@@ -3,13 +3,9 @@ package com.app.floatingapptimer.com;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.usage.UsageEvents;
-import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowUsageStatsManager;
 
 /**
  * The start: runs the app in its host as Android would (the manifest's Application, then the
@@ -43,13 +37,17 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (Boolean.getBoolean("start.usage")) {
-            shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                    AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(),
-                    AppOpsManager.MODE_ALLOWED);
+        HostState.usageAccess(app, Boolean.getBoolean("start.usage"));
+        HostState.overlay(Boolean.getBoolean("start.overlay"));
+        if (Boolean.getBoolean("start.apps")) {
+            String[] packages = {"com.example.video", "com.example.social", "com.example.notes"};
+            long now = System.currentTimeMillis();
+            for (int i = 0; i < packages.length; i++) {
+                HostState.installApp(app, packages[i]);
+                long start = now - (i + 1) * 3_600_000L;
+                HostState.use(app, packages[i], start, start + (i + 1) * 600_000L);
+            }
         }
-        if (Boolean.getBoolean("start.overlay")) ShadowSettings.setCanDrawOverlays(true);
-        if (Boolean.getBoolean("start.apps")) addAppsAndUsage(app);
         if (Boolean.getBoolean("start.onboarded")) {
             Class.forName("app.ui.AppPreferences").getMethod("setFabOnboardingFinished", Context.class)
                     .invoke(null, app);
@@ -100,24 +98,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("START: screen written to " + png);
-    }
-
-    /** A few installed apps and their foreground use over the last hours. */
-    private static void addAppsAndUsage(Application app) {
-        String[] packages = {"com.example.video", "com.example.social", "com.example.notes"};
-        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
-        long now = System.currentTimeMillis();
-        for (int i = 0; i < packages.length; i++) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = packages[i];
-            info.applicationInfo = new android.content.pm.ApplicationInfo();
-            info.applicationInfo.packageName = packages[i];
-            info.applicationInfo.name = packages[i];
-            shadowOf(app.getPackageManager()).installPackage(info);
-            long start = now - (i + 1) * 3_600_000L;
-            usage.addEvent(packages[i], start, UsageEvents.Event.ACTIVITY_RESUMED);
-            usage.addEvent(packages[i], start + (i + 1) * 600_000L, UsageEvents.Event.ACTIVITY_PAUSED);
-        }
     }
 
     private static void printTexts(View view) {
