@@ -40,6 +40,7 @@ public abstract class AppConstants {
     public static int maxSessionMinutes = 5;
     public static int dailyLimitMinutes = 10;
     public static int minSessionMinutes = 1;
+    public static int longSessionMinutes = 20;
     public static int minBlockMinutes = 5;
 
     public static int pageSize = 4;
@@ -50,6 +51,7 @@ public abstract class AppConstants {
     public static int historyDays = 8;
     public static int weekStartDay = 7;
     public static int timezoneOffsetMinutes = -5;
+    public static int daysBack = -5;
     public static int hourHeightPx = 48;
     public static int minutesPerHour = 60;
     public static int minBarValue = 5;

@@ -477,7 +477,7 @@ public class AppUsageHelper {
     Map readUsageForDateRange(Context context, UsageLoadListener listener) {
         Map result = new HashMap();
         Calendar startDate = Calendar.getInstance();
-        startDate.add(Calendar.DAY_OF_YEAR, AppConstants.timezoneOffsetMinutes);
+        startDate.add(Calendar.DAY_OF_YEAR, AppConstants.daysBack);
         startDate.set(Calendar.HOUR_OF_DAY, 0);
         startDate.set(Calendar.MINUTE, 0);
         //save first day once

@@ -244,7 +244,7 @@ public class DayTimeLineActivity extends AppTimerActivity {
             boolean isGoodApp = appData.isAppGood();
             // The threshold is inclusive; sessions of apps marked good never count as long,
             // however long they run.
-            boolean isLongSession = AppConstants.minSessionMinutes <= TimeUnit.MILLISECONDS.toMinutes(session.getDuration());
+            boolean isLongSession = AppConstants.longSessionMinutes <= TimeUnit.MILLISECONDS.toMinutes(session.getDuration());
             if (isLongSession && !isGoodApp) {
                 longSessions.add(session);
             }

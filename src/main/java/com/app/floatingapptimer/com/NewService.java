@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import androidx.core.widget.NestedScrollView;
 import com.app.floatingapptimer.com.model.AppLimitBlock;
 import com.app.floatingapptimer.com.model.AppSession;
 import com.app.floatingapptimer.com.model.AppSessionBlock;
+import com.app.floatingapptimer.com.model.BlockShowLog;
 import com.app.floatingapptimer.com.model.InstalledAppData;
 import com.app.floatingapptimer.com.model.UsageStatsUpdateForNotification;
 import com.app.floatingapptimer.com.model.User;
@@ -164,7 +166,7 @@ public class NewService extends Service {
             InstalledAppsHelper.initIgnoredPackages(this);
         }
 
-        featureManager = new FeatureManager(this, new AdConsentChecker(this));
+        loadFeatures();
         intervalBlockHelper = new IntervalBlockHelper(this, currentPackage);
         schedBlockHelper = new SchedBlockHelper(this, "block_feature_schedule");
         limitBlockHelper = new LimitBlockHelper(this);
@@ -299,7 +301,7 @@ public class NewService extends Service {
 
     private void onUsageUpdate(UsageStatsUpdateForNotification update, boolean appChanged) {
         lastUpdate = update;
-        featureManager = new FeatureManager(this, new AdConsentChecker(this));
+        loadFeatures();
         InstalledAppData appData = update.getInstalledAppData();
 
         if (startedInForeground) {
@@ -363,6 +365,14 @@ public class NewService extends Service {
     }
 
     /**
+     * Membership and unlocked features are read again. BubbleIndicator switches its settings off
+     * when it meets a closed live-tracking gate, so the indicator calls read the gates fresh.
+     */
+    private void loadFeatures() {
+        featureManager = new FeatureManager(this, new AdConsentChecker(this));
+    }
+
+    /**
      * BubbleIndicator decides from its settings and the live-tracking gate whether the bubble
      * shows.
      */
@@ -373,11 +383,13 @@ public class NewService extends Service {
     }
 
     /**
-     * The stored settings are read again, so a just-enabled indicator shows with the current app.
+     * The stored settings and the gates are read again, so a just-enabled indicator shows with the
+     * current app.
      */
     public void showIndicator() {
         indicatorPausedPackage = null;
         bubbleIndicator.loadSettings();
+        loadFeatures();
         updateIndicator();
     }
 
@@ -403,6 +415,7 @@ public class NewService extends Service {
      */
     public void refreshIndicator() {
         bubbleIndicator.restartSession(false);
+        loadFeatures();
         updateIndicator();
     }
 
@@ -473,7 +486,8 @@ public class NewService extends Service {
 
     /**
      * One focus overlay at a time. FocusModeController runs it and saves the session to tblWorkMode
-     * when its save button is pressed.
+     * when its save button is pressed. Its layout is inflated with the app theme, which a service
+     * context does not carry.
      */
     private void openWorkMode(boolean restricted) {
         if (focusModeController != null) {
@@ -486,7 +500,7 @@ public class NewService extends Service {
             }
         });
         focusModeController.setRestricted(restricted);
-        focusModeController.addBubble(this, (WindowManager) getSystemService(Context.WINDOW_SERVICE));
+        focusModeController.addBubble(new ContextThemeWrapper(this, R.style.AppTheme), (WindowManager) getSystemService(Context.WINDOW_SERVICE));
     }
 
     // </editor-fold>
@@ -651,15 +665,18 @@ public class NewService extends Service {
             setupViews();
             new LimitBlockBinder(context5, currentBlock).bindIcon(blockView);
             currentBlock.blockShowSaveLog(getDatabase(), currentBlock.getId());
+            BlockShowLog.blockShowedLimit(currentPackage, currentBlock, getDatabase());
             show2();
         }
 
         /**
-         * Runs from setupViews before the wins text is bound, so the new count is shown.
+         * Runs from setupViews before the wins text is bound, so the new count is shown. It is
+         * saved to memory and the database.
          */
         @Override
         public void onShown() {
             currentBlock.setWins(currentBlock.getWins() + 1);
+            AppLimitBlock.saveBlockWins(currentBlock.getWins(), currentBlock.getId(), getDatabase());
         }
 
         @Override

@@ -380,7 +380,7 @@ public class PermissionOnboardingActivity extends AppTimerActivity
     public void onBillingSetupFinished()
     {
         super.onBillingSetupFinished();
-        billingManager.disconnect();
+        billingManager.queryPurchases();
 
     };
 

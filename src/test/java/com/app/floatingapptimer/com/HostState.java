@@ -6,7 +6,10 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -36,6 +39,12 @@ public final class HostState {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.name = pkg;
         shadowOf(app.getPackageManager()).installPackage(info);
+        // A launcher entry, as an installed app has: the app lists only apps that open.
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
     /** One foreground session of an app, from start to end (millis). */
@@ -43,6 +52,17 @@ public final class HostState {
         ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
         usage.addEvent(event(pkg, start, UsageEvents.Event.ACTIVITY_RESUMED));
         usage.addEvent(event(pkg, end, UsageEvents.Event.ACTIVITY_PAUSED));
+    }
+
+    /**
+     * The system's side of binding NewService: it creates the service and hands its binder to the
+     * activities that bind it (the host otherwise hands them none).
+     */
+    public static NewService serviceBinding(Application app) {
+        NewService service = org.robolectric.Robolectric.buildService(NewService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, NewService.class), service.onBind(new Intent(app, NewService.class)));
+        return service;
     }
 
     private static UsageEvents.Event event(String pkg, long time, int type) {

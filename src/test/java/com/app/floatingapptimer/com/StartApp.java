@@ -39,6 +39,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         HostState.usageAccess(app, Boolean.getBoolean("start.usage"));
         HostState.overlay(Boolean.getBoolean("start.overlay"));
+        HostState.serviceBinding(app);
         if (Boolean.getBoolean("start.apps")) {
             String[] packages = {"com.example.video", "com.example.social", "com.example.notes"};
             long now = System.currentTimeMillis();

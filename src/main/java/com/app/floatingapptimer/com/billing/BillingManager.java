@@ -284,14 +284,6 @@ public class BillingManager implements com.android.billingclient.api.PurchasesUp
     }
 
     /**
-     * Closes the connection to the billing service. A later request connects again.
-     */
-    public void disconnect() {
-        billingClient.endConnection();
-        connected = false;
-    }
-
-    /**
      * Queries the in-app and subscription purchases
      */
     public void queryPurchases() {

@@ -263,6 +263,13 @@ public class AppLimitBlock extends BlockParentTable {
         AllowedBlockStore.delete(id, "block_feature_timelimit", db);
     }
 
+    public static void saveBlockWins(int wins, int id, SQLiteDatabase db) {
+        ContentValues values = new ContentValues();
+        values.put(COL_WINS, wins);
+
+        db.update(TABLE_NAME, values, COL_ID + " = ? ", new String[]{String.valueOf(id)});
+    }
+
     public static void updateCanPause(int id, boolean canPause, SQLiteDatabase db) {
         ContentValues values = new ContentValues();
         values.put(COL_CAN_PAUSE, canPause);

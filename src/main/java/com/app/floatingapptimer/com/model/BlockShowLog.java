@@ -59,6 +59,13 @@ public class BlockShowLog {
         saveLog("block_feature_schedule", profile.getId(), appPackage, db);
     }
 
+    /**
+     * appPackage is the blocked app, which for a whole-phone block is not the block's own.
+     */
+    public static void blockShowedLimit(String appPackage, AppLimitBlock block, SQLiteDatabase db) {
+        saveLog("block_feature_timelimit", block.getId(), appPackage, db);
+    }
+
     public static void blockShowedSession(AppSessionBlock block, SQLiteDatabase db) {
         saveLog("block_feature_interval", block.getId(), block.getAppPackage(), db);
     }
