@@ -2,22 +2,32 @@ package database;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.android.billingclient.api.Purchase;
+import com.app.floatingapptimer.com.HostState;
 import com.app.floatingapptimer.com.model.User;
+import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import app.helpers.DateHelper;
+import app.ui.AppPreferences;
 
-/** How MembershipManager moves the stored membership: the local trial, the onboarding trial, purchases. */
+/** The membership each start reads from billing, and how MembershipManager moves it: local trial, onboarding trial, purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipManagerTest {
 
@@ -48,6 +58,45 @@ public class MembershipManagerTest {
     private User advance() {
         manager.advanceMembership(User.getCurrentUser(context), context);
         return User.getCurrentUser(context);
+    }
+
+    /** Starts the app from its launcher and follows the screens it opens; returns the last one. */
+    private Activity launch() {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = null;
+        while (intent != null) {
+            activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            do {
+                intent = shadowOf(context).getNextStartedActivity();
+            } while (intent != null && intent.getComponent() == null);
+        }
+        return activity;
+    }
+
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void eachStartReadsBillingAndMovesTheMembershipOn() {
+        HostState.usageAccess(context, true);
+        HostState.overlay(true);
+        HostState.serviceBinding(context);
+        AppPreferences.setFabOnboardingFinished(context);
+
+        assertEquals(ReadingsListActivity.class, launch().getClass());
+        User user = User.getCurrentUser(context);
+        assertEquals(User.LOCAL_TRIAL_MEMBERSHIP_NEW, user.getMembershipType());
+        assertEquals(0, DateHelper.daysAgo(user.getLocalTrialStartDate()));
+
+        store(User.LOCAL_TRIAL_MEMBERSHIP_NEW, daysAgo(8));
+        launch();
+        assertEquals(User.LOCAL_TRIAL_EXPIRED_NEW, User.getCurrentUser(context).getMembershipType());
     }
 
     @Test

@@ -155,12 +155,13 @@ public class AdConsentChecker {
     }
 
     /**
-     * The user was put on the onboarding free trial (MembershipManager.startOnboardingFreeTrial or
-     * its can-skip variant) and has not bought it yet.
+     * The user was put on the can-skip onboarding trial (MembershipManager
+     * startOnboardingFreeTrialCanSkip) and has not bought it yet. PurchaseActivity treats this like
+     * its optional-trial extra: trial headings over the regular plans. The other cohort
+     * (startOnboardingFreeTrial) gets its trial plans through PurchaseActivity's trial extra alone.
      */
     public boolean shouldApplyTrialViews() {
-        String type = getUser().getMembershipType();
-        return User.ONBOARDING_FREE_TRIAL.equals(type) || User.ONBOARDING_FREE_TRIAL_CAN_SKIP.equals(type);
+        return User.ONBOARDING_FREE_TRIAL_CAN_SKIP.equals(getUser().getMembershipType());
     }
 
     // Ads
@@ -172,12 +173,16 @@ public class AdConsentChecker {
         return AdsConsentHelper.hasAdsConsent3(context);
     }
 
+    /**
+     * The usage cards (the day page's card list, its usage card) are for members and for users
+     * who consented to the ads that pay for them: without either, they are not shown.
+     */
     public boolean canRequestAds() {
-        return hasConsent();
+        return isMembershipActive() || hasConsent();
     }
 
     public boolean isAllowed() {
-        return hasConsent();
+        return canRequestAds();
     }
 
     /**

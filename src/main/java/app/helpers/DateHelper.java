@@ -211,6 +211,9 @@ public abstract class DateHelper
             int todayDayOfmonth = todayCalendar.get(Calendar.DAY_OF_YEAR);
 
             int daysUntilEnd = entryDayOfMonth - todayDayOfmonth;
+            // An end in a later year counts the days of the years in between.
+            for (int year = todayCalendar.get(Calendar.YEAR); year < calendar.get(Calendar.YEAR); year++)
+                daysUntilEnd += new java.util.GregorianCalendar(year, Calendar.JANUARY, 1).getActualMaximum(Calendar.DAY_OF_YEAR);
 
             // Past and same-day dates give 0, the same as a parse failure.
             if (daysUntilEnd <= 0)

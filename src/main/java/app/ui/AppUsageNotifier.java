@@ -38,7 +38,7 @@ public class AppUsageNotifier {
         lastPackage = topApp.getAppPackage();
 
         // Only the minutes past the whole hour are compared, e.g. 130 total gives 2 h 10 min and
-        // uses the 10-minute setting.
+        // uses the 10-minute setting. The one-hour setting is the 60th minute itself.
         long hours = TimeUnit.MINUTES.toHours(totalMinutes);
         long minutes = (totalMinutes - TimeUnit.HOURS.toMinutes(hours));
 
@@ -47,7 +47,7 @@ public class AppUsageNotifier {
                 (minutes == 30 && settings().isAppUsageNotification30Min()) ||
                 (minutes == 40 && settings().isAppUsageNotification40Min()) ||
                 (minutes == 50 && settings().isAppUsageNotification50Min()) ||
-                (minutes == 60 && settings().isAppUsageNotification1Hour())) {
+                (totalMinutes == 60 && settings().isAppUsageNotification1Hour())) {
 
             NotificationHelper.showAppLimitWarning(topApp, context, hours, minutes, false);
         }
@@ -67,7 +67,7 @@ public class AppUsageNotifier {
                 (minutes == 30 && settings().isSessionNotification30Min()) ||
                 (minutes == 40 && settings().isSessionNotification40Min()) ||
                 (minutes == 50 && settings().isSessionNotification50Min()) ||
-                (minutes == 60 && settings().isSessionNotification1hour())) {
+                (totalMinutes == 60 && settings().isSessionNotification1hour())) {
 
             NotificationHelper.showLongSessionNotification(context, totalMinutes, false);
         }

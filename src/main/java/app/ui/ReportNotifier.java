@@ -48,7 +48,9 @@ public class ReportNotifier {
 
         Calendar calendar = Calendar.getInstance();
         // The week covers the current calendar week from Monday to Sunday, and both ends are
-        // formatted as isoDate strings.
+        // formatted as isoDate strings. The week starts on Monday in every locale, so on a Sunday
+        // the range still ends that day.
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         String startDate = DateHelper.isoDate.format(calendar.getTime());
 

@@ -57,7 +57,7 @@ public class ScheduleBlockBinder {
         // With no second window, the range is one window, e.g. 22:30 and 07:00 give "22:30➜07:00".
         if (schedule.isSleepingSchedule() && (schedule.getMorningEndHourB() > 0 || schedule.getEveningStartHourB() > 0)) {
             timeText = String.format(Locale.getDefault(), "%02d:%02d➜%02d:%02d", schedule.getEveningStartHour(), schedule.getEveningStartMinute(),
-                    schedule.getEveningStartHourB(), schedule.getMorningEndMinuteB());
+                    schedule.getMorningEndHourB(), schedule.getMorningEndMinuteB());
         } else if (schedule.getMorningEndHourB() <= 0 && schedule.getEveningStartHourB() <= 0) {
             timeText = String.format(Locale.getDefault(), "%02d:%02d➜%02d:%02d", schedule.getEveningStartHour(), schedule.getEveningStartMinute(),
                     schedule.getMorningEndHour(), schedule.getMorningEndMinute()
@@ -66,8 +66,8 @@ public class ScheduleBlockBinder {
             // Two windows are joined by "  /  ", the second built from the B fields.
             timeText = String.format(Locale.getDefault(), "%02d:%02d➜%02d:%02d  /  %02d:%02d➜%02d:%02d", schedule.getEveningStartHour(), schedule.getEveningStartMinute(),
                     schedule.getMorningEndHour(), schedule.getMorningEndMinute(),
-                    schedule.getMorningEndHourB(), schedule.getEveningStartMinuteB(),
-                    schedule.getEveningStartHourB(), schedule.getMorningEndMinuteB()
+                    schedule.getEveningStartHourB(), schedule.getEveningStartMinuteB(),
+                    schedule.getMorningEndHourB(), schedule.getMorningEndMinuteB()
             );
         }
         return timeText;

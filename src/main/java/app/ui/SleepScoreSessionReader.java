@@ -174,7 +174,7 @@ public class SleepScoreSessionReader extends Fragment {
         }
 
         if(usageData == null || usageData.get(date) == null) {
-            usageHelper.buildUsageStats(context, "", false, date, false, false);
+            usageHelper.getUsageForDay(context, "", false, date, false);
         }
 
 

@@ -49,7 +49,9 @@ public abstract class BlockCard {
         this.featureKey = featureKey;
         this.blockId = blockId;
         this.actionCallback = actionCallback;
-        isEnabled = actionCallback.isBlockActive(blockId, featureKey);
+        // A sleep schedule is a schedule-table block: the free block names it as a schedule.
+        isEnabled = actionCallback.isBlockActive(blockId,
+                featureKey.equals("block_feature_sleep_schedule") ? "block_feature_schedule" : featureKey);
     }
 
     public boolean isEnabled() {

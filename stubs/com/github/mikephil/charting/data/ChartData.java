@@ -30,6 +30,12 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return mDataSets.size();
     }
 
+    public T getDataSetByIndex(int index) {
+        if (mDataSets == null || index < 0 || index >= mDataSets.size())
+            return null;
+        return mDataSets.get(index);
+    }
+
     public void setValueFormatter(ValueFormatter f) {
         if (f == null)
             return;

@@ -315,7 +315,8 @@ public class AllAppsActivity extends AppTimerActivity {
                     previousCategory = "";
                     onCategoryChanged();
                     addCategoryButton.setText(R.string.save_name);
-                    setupSaveButton(newName, categoryManager.indexOfCategory(newName));
+                    categoryId = categoryManager.indexOfCategory(newName);
+                    setupSaveButton(newName, categoryId);
                     categoryManager.clearAnimations2();
                     categoryManager.preselectTag(newName);
                 }

@@ -39,6 +39,15 @@ public class BlockingSummaryFragment extends BaseBlockingFragment {
         }
     }
 
+    /**
+     * ViewPager2 never calls setUserVisibleHint; it resumes only the page on screen.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        setUserVisibleHint(true);
+    }
+
     private void updateSummary() {
 
 

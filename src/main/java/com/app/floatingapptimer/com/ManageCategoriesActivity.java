@@ -210,6 +210,7 @@ public class ManageCategoriesActivity extends AppTimerActivity {
                     binding.addCategory.setText(R.string.save_name);
                     // get the index...
                     int index = categoryManager.indexOfCategory(name);
+                    categoryPosition = index;
                     bindSaveListener(name, index);
                     categoryManager.clearAnimations2();
                     categoryManager.preselectTag(name);

@@ -547,6 +547,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
         Calendar cal = Calendar.getInstance();
         cal.setTime(fromDate);
         // make sure cal starts on Monday
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         Date start = cal.getTime();
         cal.add(Calendar.WEEK_OF_YEAR, count);

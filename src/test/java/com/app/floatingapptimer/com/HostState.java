@@ -54,6 +54,12 @@ public final class HostState {
         usage.addEvent(event(pkg, end, UsageEvents.Event.ACTIVITY_PAUSED));
     }
 
+    /** An app brought to the foreground at start and still there. */
+    public static void resume(Application app, String pkg, long start) {
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent(event(pkg, start, UsageEvents.Event.ACTIVITY_RESUMED));
+    }
+
     /**
      * The system's side of binding NewService: it creates the service and hands its binder to the
      * activities that bind it (the host otherwise hands them none).

@@ -1,7 +1,9 @@
 package com.app.floatingapptimer.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +11,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.floatingapptimer.com.apps_blocking.CreateBlockSettingNewActivity;
+import com.app.floatingapptimer.com.model.InstalledAppData;
+import com.app.floatingapptimer.com.readings.ReadingsListActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,14 +38,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.helpers.DateHelper;
+import app.ui.AppPreferences;
+import app.ui.AppUsageHelper;
 import co.lujun.androidtagview.TagContainerLayout;
 import database.AppCategory;
 import database.AppTimerDbHelper;
 import database.InstalledAppsHelper;
 
-/** The category pager ("All apps" in the drawer) and the app picker it becomes for a block. */
+/** The category pager ("All apps" in the drawer), its app sheet, and the same screen picking apps for a block. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAppSelectionActivityTest {
 
@@ -43,20 +60,23 @@ public class NewAppSelectionActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppTimerDbHelper.init(app);
-        java.lang.reflect.Field helper = InstalledAppsHelper.class.getDeclaredField("instance2");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        for (Class<?> single : new Class<?>[] {InstalledAppsHelper.class, AppUsageHelper.class}) {
+            java.lang.reflect.Field field = single.getDeclaredField(single == AppUsageHelper.class ? "instance" : "instance2");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        HostState.usageAccess(app, true);
+        HostState.serviceBinding(app);
         HostState.installApp(app, VIDEO);
     }
 
     @Test
     public void appAssignedToACategoryIsFoundUnderThatTab() {
-        NewAppSelectionActivity activity = start(new Intent(app, NewAppSelectionActivity.class).putExtra("mode", "categories"));
+        NewAppSelectionActivity activity = openAllApps();
 
         rowWithText(currentList(activity), VIDEO).performClick();
         idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        TagContainerLayout tags = sheet.findViewById(R.id.tagcontainerLayout);
+        TagContainerLayout tags = ShadowDialog.getLatestDialog().findViewById(R.id.tagcontainerLayout);
         tags.getTagView(tags.getTags().indexOf(app.getString(R.string.cat_social))).performClick();
         idle();
 
@@ -73,14 +93,93 @@ public class NewAppSelectionActivityTest {
         assertNotNull(rowWithText(currentList(activity), VIDEO));
     }
 
-    private NewAppSelectionActivity start(Intent intent) {
-        NewAppSelectionActivity activity = Robolectric.buildActivity(NewAppSelectionActivity.class, intent).setup().get();
+    @Test
+    public void appMarkedBadThenGoodInItsSheet() {
+        record(VIDEO);
+        NewAppSelectionActivity activity = openAllApps();
+
+        rowWithText(currentList(activity), VIDEO).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.badAppsParentRl).performClick();
+        sheet.findViewById(R.id.closeIc).performClick();
+        idle();
+        assertTrue(appData().isAppBad());
+        assertTrue(rowWithText(currentList(activity), VIDEO).findViewById(R.id.appCheckIv).isShown());
+
+        rowWithText(currentList(activity), VIDEO).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.goodAppsParentRl).performClick();
+        idle();
+        assertTrue(appData().isAppGood());
+        assertFalse(appData().isAppBad());
+    }
+
+    @Test
+    public void appsPickedForABlockReachTheBlock() {
+        Drawable videoIcon = new ColorDrawable(Color.RED);
+        shadowOf(app.getPackageManager()).setApplicationIcon(VIDEO, videoIcon);
+        Intent create = new Intent(app, CreateBlockSettingNewActivity.class)
+                .putExtra(CreateBlockSettingNewActivity.blockTypeKey, "block_feature_schedule");
+        ActivityController<CreateBlockSettingNewActivity> blockScreen =
+                Robolectric.buildActivity(CreateBlockSettingNewActivity.class, create).setup();
+        CreateBlockSettingNewActivity block = blockScreen.get();
+        idle();
+        block.findViewById(R.id.myAppsBtn).performClick();
+        Intent pick = shadowOf(block).getNextStartedActivityForResult().intent;
+        blockScreen.pause().stop();
+        NewAppSelectionActivity picker = Robolectric.buildActivity(NewAppSelectionActivity.class, pick).setup().get();
+        idle();
+
+        rowWithText(currentList(picker), VIDEO).performClick();
+        idle();
+        picker.findViewById(R.id.floatingBtn).performClick();
+        assertTrue(picker.isFinishing());
+        blockScreen.restart();
+        shadowOf(block).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        blockScreen.resume();
+        idle();
+
+        assertTrue(((TextView) block.findViewById(R.id.myAppsBtn)).getText().toString().endsWith("(1)"));
+        RecyclerView picked = block.findViewById(R.id.selectedAppsRecyclerView);
+        assertEquals(1, picked.getChildCount());
+        assertSame(videoIcon, ((ImageView) picked.getChildAt(0).findViewById(R.id.iconIv)).getDrawable());
+    }
+
+    private InstalledAppData appData() {
+        return AppTimerDbHelper.getInstance(app).getAppsTimeToday(VIDEO);
+    }
+
+    /** Usage of an app in the last hour, recorded as the app records it. */
+    private void record(String pkg) {
+        long now = System.currentTimeMillis();
+        HostState.use(app, pkg, now - 600_000L, now - 60_000L);
+        AppUsageHelper.getInstance(app).getUsageForDay(app, "", true, DateHelper.dayMonthYearDashed.format(new Date()), false);
+    }
+
+    /** "All apps" as the drawer of the main screen opens it. */
+    private NewAppSelectionActivity openAllApps() {
+        return openAllApps(app);
+    }
+
+    static NewAppSelectionActivity openAllApps(Application app) {
+        AppPreferences.setFabOnboardingFinished(app);
+        Activity main = Robolectric.buildActivity(ReadingsListActivity.class).setup().get();
+        idle();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.all_apps, 0);
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !NewAppSelectionActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
+        NewAppSelectionActivity activity = Robolectric.buildActivity(NewAppSelectionActivity.class, next).setup().get();
         idle();
         return activity;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The screen's pending work and its next frame. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** The list of the page on screen. */
@@ -88,15 +187,14 @@ public class NewAppSelectionActivityTest {
         ViewPager pager = activity.findViewById(R.id.viewPager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            ViewPager.LayoutParams params = (ViewPager.LayoutParams) page.getLayoutParams();
-            if (!params.isDecor && page.getLeft() - pager.getScrollX() == 0) {
+            if (page.getLeft() - pager.getScrollX() == 0) {
                 return page.findViewById(R.id.recyclerView);
             }
         }
         throw new AssertionError("no page on screen");
     }
 
-    private static View rowWithText(RecyclerView list, String text) {
+    static View rowWithText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
         }
@@ -104,6 +202,7 @@ public class NewAppSelectionActivityTest {
     }
 
     private static boolean hasText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,17 +1,27 @@
 package com.app.floatingapptimer.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
-import android.content.ComponentName;
+import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.app.floatingapptimer.com.apps_blocking.AppBlockingProfile;
+import com.app.floatingapptimer.com.apps_blocking.CreateBlockSettingNewActivity;
+import com.app.floatingapptimer.com.model.InstalledApp;
 import com.app.floatingapptimer.com.model.SleepScore;
+import com.app.floatingapptimer.com.workers.receivers.DailySleepNotiReceiver;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.helpers.DateHelper;
+import app.ui.AppPreferences;
 import database.AppTimerDbHelper;
 
 /** One night's sleep score, opened from a history row with its date. */
@@ -37,17 +48,10 @@ public class SleepScoreActivityTest {
     private Application context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        AppTimerDbHelper.init(context);
-        bindService(context);
-    }
-
-    /** The tracking service the screen binds to, as the system connects it. */
-    static void bindService(Application context) {
-        NewService service = Robolectric.buildService(NewService.class).create().get();
-        shadowOf(context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, NewService.class), service.onBind(null));
+        SleepAndSavingState.freshProcess(context);
+        SleepAndSavingState.bindService(context);
     }
 
     static Calendar daysAgo(int days) {
@@ -104,5 +108,57 @@ public class SleepScoreActivityTest {
         assertEquals("No score", text(activity, R.id.titleTv));
         assertEquals(context.getString(R.string.this_date_is_too_far_to_read_sleep_score), text(activity, R.id.secondLineTv));
         assertTrue(activity.findViewById(R.id.secondLineTv).isShown());
+    }
+
+    @Test
+    public void theNotificationCanBeTriedAndTurnedOff() {
+        shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setCanScheduleExactAlarms(true);
+        Calendar yesterday = daysAgo(1);
+        storeNight(context, DateHelper.dayMonthYearDashed.format(yesterday.getTime()), 3);
+        Intent intent = new Intent(context, SleepScoreActivity.class)
+                .putExtra("bundle_date", DateHelper.dayMonthYearDashed.format(yesterday.getTime()));
+        SleepScoreActivity activity = Robolectric.buildActivity(SleepScoreActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.trySleepNotifBtn).performClick();
+        Notification tried = SleepAndSavingState.sleepScoreNotification(context);
+        assertEquals("3min - Pretty good", tried.extras.getString(Notification.EXTRA_TITLE));
+
+        SwitchCompat daily = activity.findViewById(R.id.enableDailySleepScoreNotifSwitch);
+        assertTrue(daily.isChecked());
+        daily.performClick();
+        assertFalse(AppPreferences.getBooleanOrDefault(AppPreferences.showSleepScoreNotif, context, true));
+        assertFalse(DailySleepNotiReceiver.isAlarmSet(context));
+        daily.performClick();
+        assertTrue(DailySleepNotiReceiver.isAlarmSet(context));
+    }
+
+    @Test
+    public void activatingTheSleepBlockMakesTheScheduleBlockTheRiskyApps() {
+        SleepAndSavingState.badApp(context, "com.example.video");
+        SleepScoreActivity activity = Robolectric.buildActivity(SleepScoreActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.activateSleepBlockLl).isShown());
+
+        activity.findViewById(R.id.toggleButton).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateBlockSettingNewActivity.class.getName(), request.getComponent().getClassName());
+        assertTrue(request.getBooleanExtra(CreateBlockSettingNewActivity.fromSleepKey, false));
+        int scheduleId = request.getIntExtra(CreateBlockSettingNewActivity.editProfileIdKey, 0);
+
+        // The block screen answers with the days picked, Monday to Friday.
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("block_created", true)
+                .putExtra("days_toggled", "true,true,true,true,true,false,false")
+                .putExtra("can_pause", false));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AppBlockingProfile block = AppBlockingProfile.getSleepingSchedule(context);
+        assertEquals(scheduleId, block.getId());
+        assertTrue(block.isFriday());
+        assertFalse(block.isSaturday());
+        assertFalse(block.isCanPause());
+        assertEquals("com.example.video", ((InstalledApp) block.getApps().get(0)).getAppPackage());
+        assertTrue(activity.findViewById(R.id.activeSleepBlockLl).isShown());
+        assertFalse(activity.findViewById(R.id.activateSleepBlockLl).isShown());
     }
 }

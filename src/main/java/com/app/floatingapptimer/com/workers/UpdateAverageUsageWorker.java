@@ -64,7 +64,7 @@ public class UpdateAverageUsageWorker extends Worker {
                         "",
                         true,
                         date,
-                        false);
+                        true);
 
         // Runs before averages and time saved are computed for the same date string.
         TimeSavedPerApp.deleteAppsThatAreNoLongerBad(getApplicationContext(), date);

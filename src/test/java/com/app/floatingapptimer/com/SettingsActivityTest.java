@@ -1,0 +1,204 @@
+package com.app.floatingapptimer.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.aditya.filebrowser.FileChooser;
+import com.app.floatingapptimer.com.apps_blocking.AppBlockingProfile;
+import com.app.floatingapptimer.com.model.InstalledAppData;
+import com.app.floatingapptimer.com.readings.ReadingsListActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.File;
+import java.util.Date;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.cards.SleepScoreCard;
+import app.helpers.DateHelper;
+import app.ui.AppPreferences;
+import app.ui.AppUsageHelper;
+import app.ui.BlockingState;
+import database.AppTimerDbHelper;
+import database.InstalledAppsHelper;
+
+/** The settings screen from the drawer: backup export and import, wiping usage, the sleep score switch. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private static final String VIDEO = "com.example.video";
+    private static final String NOTES = "com.example.notes";
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppTimerDbHelper.init(app);
+        for (Class<?> single : new Class<?>[] {InstalledAppsHelper.class, AppUsageHelper.class}) {
+            java.lang.reflect.Field field = single.getDeclaredField(single == AppUsageHelper.class ? "instance" : "instance2");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        HostState.usageAccess(app, true);
+        HostState.serviceBinding(app);
+        HostState.installApp(app, VIDEO);
+        HostState.installApp(app, NOTES);
+    }
+
+    @Test
+    public void exportedCopyIsPutBackByImport() {
+        record(VIDEO);
+        SettingsActivity settings = openSettings();
+
+        settings.findViewById(R.id.exportDataLl).performClick();
+        File folder = new File(Environment.getExternalStorageDirectory(), "AppTimerExportedData");
+        File[] copies = folder.listFiles();
+        assertEquals(1, copies.length);
+        assertTrue(copies[0].getName().startsWith("app_timer.db_"));
+
+        InstalledAppData.deleteDataAlltime(AppTimerDbHelper.getInstance(app).getWritableDatabase(), VIDEO);
+        record(NOTES);
+
+        settings.findViewById(R.id.importDataLl).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(FileChooser.class.getName(), pick.getComponent().getClassName());
+        FileChooser chooser = Robolectric.buildActivity(FileChooser.class, pick).setup().get();
+        tapEntry(chooser, "AppTimerExportedData/");
+        tapEntry(chooser, copies[0].getName());
+        shadowOf(settings).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        idle();
+
+        assertTrue(AppTimerDbHelper.getInstance(app).getAllAppsEverRecorded().contains(VIDEO));
+        assertFalse(AppTimerDbHelper.getInstance(app).getAllAppsEverRecorded().contains(NOTES));
+    }
+
+    @Test
+    public void wipingRemovesRecordedUsage() {
+        record(VIDEO);
+        SettingsActivity settings = openSettings();
+
+        settings.findViewById(R.id.wipeDataLl).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertTrue(AppTimerDbHelper.getInstance(app).getAllAppsEverRecorded().isEmpty());
+    }
+
+    @Test
+    public void cancellingTheWipeKeepsUsage() {
+        record(VIDEO);
+        SettingsActivity settings = openSettings();
+
+        settings.findViewById(R.id.wipeDataLl).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        assertTrue(AppTimerDbHelper.getInstance(app).getAllAppsEverRecorded().contains(VIDEO));
+    }
+
+    @Test
+    public void reEnablingTheSleepScoreBringsBackItsCard() {
+        BlockingState blocker = new BlockingState(app);
+        blocker.loadBlocker();
+        AppBlockingProfile.updateSleepSuggestionTurnedOff(true, blocker.getCurrentBlocker().getId(),
+                AppTimerDbHelper.getInstance(app).getWritableDatabase());
+        AppPreferences.setBooleanValue(AppPreferences.showSleepScoreNotif, app, false);
+        assertEquals(0, sleepCards());
+
+        SettingsActivity settings = openSettings();
+        View enable = settings.findViewById(R.id.enableSleepScoreBtn);
+        assertTrue(enable.isShown());
+        enable.performClick();
+
+        assertFalse(enable.isShown());
+        assertTrue(AppPreferences.getBooleanOrDefault(AppPreferences.showSleepScoreNotif, app, false));
+        assertEquals(1, sleepCards());
+    }
+
+    @Test
+    public void sleepScoreSwitchStaysHiddenWhileTheScoreIsOn() {
+        assertFalse(openSettings().findViewById(R.id.enableSleepScoreBtn).isShown());
+    }
+
+    @Test
+    public void developerSectionIsHiddenWithDevModeOff() {
+        SettingsActivity settings = openSettings();
+
+        assertEquals(View.GONE, settings.findViewById(R.id.devingLl).getVisibility());
+        assertFalse(settings.findViewById(R.id.purchaseActivityBtn).isShown());
+        assertTrue(settings.findViewById(R.id.exportDataLl).isShown());
+    }
+
+    private void record(String pkg) {
+        record(app, pkg);
+    }
+
+    /** Usage of an app in the last hour, recorded as the app records it. */
+    static void record(Application app, String pkg) {
+        long now = System.currentTimeMillis();
+        HostState.use(app, pkg, now - 600_000L, now - 60_000L);
+        AppUsageHelper.getInstance(app).getUsageForDay(app, "", true, DateHelper.dayMonthYearDashed.format(new Date()), false);
+    }
+
+    private int sleepCards() {
+        LinearLayout day = new LinearLayout(app);
+        new SleepScoreCard(app, DateHelper.todayDate()).attachSleepCard(day);
+        return day.getChildCount();
+    }
+
+    /** Settings as the drawer of the main screen opens it. */
+    private SettingsActivity openSettings() {
+        return openSettings(app);
+    }
+
+    static SettingsActivity openSettings(Application app) {
+        AppPreferences.setFabOnboardingFinished(app);
+        Activity main = Robolectric.buildActivity(ReadingsListActivity.class).setup().get();
+        idle();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.settings, 0);
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !SettingsActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+        idle();
+        return settings;
+    }
+
+    private static void tapEntry(FileChooser chooser, String name) {
+        ListView list = (ListView) ((LinearLayout) ((android.view.ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("the chooser lists no " + name);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
