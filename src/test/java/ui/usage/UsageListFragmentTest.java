@@ -24,6 +24,7 @@ import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ public class UsageListFragmentTest {
     private static final String NOTES = "com.example.notes";
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        MainScreen.newProcess(app);
+    }
 
     @Test
     public void todaysPageShowsEachAppsTimeAndTheCategoriesPie() throws Exception {

@@ -12,8 +12,7 @@ import android.os.Looper;
  * no consent is required (ConsentStatus.NOT_REQUIRED) and no form is available, and that status
  * is stored (in the app's private preferences) until reset(), so canRequestAds() answers true only
  * after an update. No form is ever shown: the callers' own callbacks are told so, on the main
- * thread. Only a test may make consent required (as where the law asks for it), through
- * setTestConsentRequired; the form is then available, and showing it ends with the user's consent.
+ * thread.
  */
 public class UserMessagingPlatform {
 
@@ -21,18 +20,8 @@ public class UserMessagingPlatform {
     private static final String KEY_CONSENT_STATUS = "consent_status";
 
     private static StoredConsentInformation consentInformation;
-    private static volatile boolean testConsentRequired;
 
     private UserMessagingPlatform() {
-    }
-
-    /**
-     * For tests only: later consent information updates find consent required, with a form
-     * available that the user answers by consenting (false restores the default). Nothing in the
-     * app calls this.
-     */
-    public static void setTestConsentRequired(boolean required) {
-        testConsentRequired = required;
     }
 
     public static synchronized ConsentInformation getConsentInformation(Context context) {
@@ -72,15 +61,11 @@ public class UserMessagingPlatform {
     }
 
     /**
-     * Shows the consent form only if consent is required (only a test makes it so); the user
-     * consents, and the listener is called with no error.
+     * Shows the consent form only if consent is required; it never is here, so the listener is
+     * called with no error.
      */
     public static void loadAndShowConsentFormIfRequired(Activity activity,
             final ConsentForm.OnConsentFormDismissedListener onConsentFormDismissedListener) {
-        StoredConsentInformation information = (StoredConsentInformation) getConsentInformation(activity);
-        if (information.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
-            information.prefs.edit().putInt(KEY_CONSENT_STATUS, ConsentInformation.ConsentStatus.OBTAINED).apply();
-        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -116,8 +101,7 @@ public class UserMessagingPlatform {
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                 final OnConsentInfoUpdateSuccessListener onConsentInfoUpdateSuccessListener,
                 OnConsentInfoUpdateFailureListener onConsentInfoUpdateFailureListener) {
-            prefs.edit().putInt(KEY_CONSENT_STATUS,
-                    testConsentRequired ? ConsentStatus.REQUIRED : ConsentStatus.NOT_REQUIRED).apply();
+            prefs.edit().putInt(KEY_CONSENT_STATUS, ConsentStatus.NOT_REQUIRED).apply();
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -133,7 +117,7 @@ public class UserMessagingPlatform {
 
         @Override
         public boolean isConsentFormAvailable() {
-            return getConsentStatus() == ConsentStatus.REQUIRED;
+            return false;
         }
 
         @Override

@@ -47,10 +47,7 @@ public class AllAppsActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppTimerDbHelper.init(app);
-        java.lang.reflect.Field helper = InstalledAppsHelper.class.getDeclaredField("instance2");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        SleepAndSavingState.freshProcess(app);
         AllAppsActivity.selectedApps = null;
         HostState.installApp(app, VIDEO);
         HostState.installApp(app, NOTES);
@@ -79,9 +76,6 @@ public class AllAppsActivityTest {
     public void ignoringAnAppFromItsPageDropsItsHistory() throws Exception {
         HostState.usageAccess(app, true);
         HostState.serviceBinding(app);
-        java.lang.reflect.Field usage = AppUsageHelper.class.getDeclaredField("instance");
-        usage.setAccessible(true);
-        usage.set(null, null);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
         yesterday.set(Calendar.HOUR_OF_DAY, 12);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ public class CatUsageActivityTest {
     private static final String SOCIAL = "com.example.social";
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        MainScreen.newProcess(app);
+    }
 
     @Test
     public void sevenDaysAddUpEachAppAndACategoryTagKeepsItsApps() throws Exception {

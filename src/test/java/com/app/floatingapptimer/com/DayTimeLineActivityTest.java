@@ -16,6 +16,7 @@ import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ public class DayTimeLineActivityTest {
     private static final String NOTES = "com.example.notes";
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        MainScreen.newProcess(app);
+    }
 
     @Test
     public void yesterdaysSessionsThroughEachFilter() throws Exception {

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ public class HourlyUsageActivityTest {
     private static final String NOTES = "com.example.notes";
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        MainScreen.newProcess(app);
+    }
 
     @Test
     public void todaysHoursThenYesterdaysWithEachHoursTime() throws Exception {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import app.ui.AppPreferences;
+import app.ui.ReviewPrompter;
 import ui.usage.UsageListFragment;
 
 /**
@@ -43,10 +44,22 @@ public final class MainScreen {
         info.applicationInfo.category = category;
     }
 
-    /** From the launcher to the main screen (its Home tab), each screen the app opens in turn. */
-    public static ReadingsListActivity open(Application app) throws Exception {
+    /**
+     * A new process, as each test starts: an empty database, no cached usage or app lookups, and
+     * the screens' static flags as they are when the app starts.
+     */
+    public static void newProcess(Application app) throws Exception {
         screens.clear();
         SleepAndSavingState.freshProcess(app);
+        ReadingsListActivity.showAppRater = false;
+        ReadingsListActivity.appRaterShown = false;
+        ReadingsListActivity.refreshPending = false;
+        ReviewPrompter.flowStarted = false;
+        UsageListFragment.refreshPending = false;
+    }
+
+    /** From the launcher to the main screen (its Home tab), each screen the app opens in turn. */
+    public static ReadingsListActivity open(Application app) throws Exception {
         HostState.usageAccess(app, true);
         HostState.overlay(true);
         HostState.serviceBinding(app);

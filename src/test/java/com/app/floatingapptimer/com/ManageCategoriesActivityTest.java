@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import co.lujun.androidtagview.TagContainerLayout;
 import database.AppCategory;
 import database.AppTimerDbHelper;
-import database.InstalledAppsHelper;
 
 /** Creating, renaming and deleting a category, from the manage button of "All apps". */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +30,7 @@ public class ManageCategoriesActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppTimerDbHelper.init(app);
-        java.lang.reflect.Field helper = InstalledAppsHelper.class.getDeclaredField("instance2");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        SleepAndSavingState.freshProcess(app);
         HostState.serviceBinding(app);
     }
 

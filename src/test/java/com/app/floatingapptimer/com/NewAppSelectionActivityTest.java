@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,7 +31,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
-import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,13 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.helpers.DateHelper;
 import app.ui.AppPreferences;
-import app.ui.AppUsageHelper;
 import co.lujun.androidtagview.TagContainerLayout;
 import database.AppCategory;
 import database.AppTimerDbHelper;
-import database.InstalledAppsHelper;
 
 /** The category pager ("All apps" in the drawer), its app sheet, and the same screen picking apps for a block. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +56,7 @@ public class NewAppSelectionActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppTimerDbHelper.init(app);
-        for (Class<?> single : new Class<?>[] {InstalledAppsHelper.class, AppUsageHelper.class}) {
-            java.lang.reflect.Field field = single.getDeclaredField(single == AppUsageHelper.class ? "instance" : "instance2");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        SleepAndSavingState.freshProcess(app);
         HostState.usageAccess(app, true);
         HostState.serviceBinding(app);
         HostState.installApp(app, VIDEO);
@@ -94,8 +86,24 @@ public class NewAppSelectionActivityTest {
     }
 
     @Test
+    public void searchFindsAppsByLabelWhateverTheCase() {
+        HostState.installApp(app, "com.example.notes");
+        NewAppSelectionActivity activity = openAllApps();
+
+        SearchView search = activity.findViewById(R.id.searchView);
+        search.performClick();
+        idle();
+        search.setQuery("VIDEO", false);
+        idle();
+
+        RecyclerView results = activity.findViewById(R.id.appsSearchRecyclerView);
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertNotNull(rowWithText(results, VIDEO));
+    }
+
+    @Test
     public void appMarkedBadThenGoodInItsSheet() {
-        record(VIDEO);
+        SettingsActivityTest.record(app, VIDEO);
         NewAppSelectionActivity activity = openAllApps();
 
         rowWithText(currentList(activity), VIDEO).performClick();
@@ -148,13 +156,6 @@ public class NewAppSelectionActivityTest {
 
     private InstalledAppData appData() {
         return AppTimerDbHelper.getInstance(app).getAppsTimeToday(VIDEO);
-    }
-
-    /** Usage of an app in the last hour, recorded as the app records it. */
-    private void record(String pkg) {
-        long now = System.currentTimeMillis();
-        HostState.use(app, pkg, now - 600_000L, now - 60_000L);
-        AppUsageHelper.getInstance(app).getUsageForDay(app, "", true, DateHelper.dayMonthYearDashed.format(new Date()), false);
     }
 
     /** "All apps" as the drawer of the main screen opens it. */

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.floatingapptimer.com.model.InstalledAppData;
 
@@ -19,10 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import app.ui.AppUsageHelper;
+import java.time.Duration;
+
 import database.AppTimerDbHelper;
-import database.InstalledAppsHelper;
 
 /** Personalising good and bad apps later, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +38,7 @@ public class PickGoodBadAppsWrapperActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppTimerDbHelper.init(app);
-        for (Class<?> single : new Class<?>[] {InstalledAppsHelper.class, AppUsageHelper.class}) {
-            java.lang.reflect.Field field = single.getDeclaredField(single == AppUsageHelper.class ? "instance" : "instance2");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        SleepAndSavingState.freshProcess(app);
         HostState.usageAccess(app, true);
         HostState.serviceBinding(app);
         HostState.installApp(app, VIDEO);
@@ -68,6 +67,36 @@ public class PickGoodBadAppsWrapperActivityTest {
 
         picker.findViewById(R.id.closeIc).performClick();
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void riskyAppsPickedFromTheSleepScoreShowThere() throws Exception {
+        SettingsActivityTest.record(app, VIDEO);
+        ActivityController<SleepScoreActivity> sleepScreen = Robolectric.buildActivity(SleepScoreActivity.class).setup();
+        SleepScoreActivity sleep = sleepScreen.get();
+        idle();
+        assertFalse(sleep.findViewById(R.id.selectedAppsRecyclerView).isShown());
+
+        sleep.findViewById(R.id.editAppsIv).performClick();
+        Intent pick = shadowOf(sleep).getNextStartedActivityForResult().intent;
+        sleepScreen.pause().stop();
+        PickGoodBadAppsWrapperActivity picker = Robolectric.buildActivity(PickGoodBadAppsWrapperActivity.class, pick).setup().get();
+        idle();
+        picker.findViewById(R.id.badAppsButton).performClick();
+        idle();
+        ((GridView) picker.findViewById(R.id.gridView)).getChildAt(0).performClick();
+        picker.onBackPressed();
+        sleepScreen.restart();
+        shadowOf(sleep).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        sleepScreen.resume();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+
+        RecyclerView risky = sleep.findViewById(R.id.selectedAppsRecyclerView);
+        assertTrue(risky.isShown());
+        assertEquals(1, risky.getAdapter().getItemCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -36,9 +37,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.cards.SleepScoreCard;
 import app.helpers.DateHelper;
+import app.ui.AdsConsentHelper;
 import app.ui.AppPreferences;
 import app.ui.AppUsageHelper;
 import app.ui.BlockingState;
+import database.AppCategory;
 import database.AppTimerDbHelper;
 import database.InstalledAppsHelper;
 
@@ -53,12 +56,7 @@ public class SettingsActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppTimerDbHelper.init(app);
-        for (Class<?> single : new Class<?>[] {InstalledAppsHelper.class, AppUsageHelper.class}) {
-            java.lang.reflect.Field field = single.getDeclaredField(single == AppUsageHelper.class ? "instance" : "instance2");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        SleepAndSavingState.freshProcess(app);
         HostState.usageAccess(app, true);
         HostState.serviceBinding(app);
         HostState.installApp(app, VIDEO);
@@ -139,6 +137,31 @@ public class SettingsActivityTest {
     @Test
     public void sleepScoreSwitchStaysHiddenWhileTheScoreIsOn() {
         assertFalse(openSettings().findViewById(R.id.enableSleepScoreBtn).isShown());
+    }
+
+    @Test
+    public void categoriesAreCheckedAgainOnTheNextStartAfterTheReset() {
+        // A start a day ago read the categories and put the next reading a week off.
+        InstalledAppsHelper.getInstance2(app).deleteAllData();
+        MainScreen.installApp(app, "com.example.social", ApplicationInfo.CATEGORY_SOCIAL);
+        InstalledAppsHelper.getInstance2(app).deleteAllData();
+        assertEquals("", AppCategory.getCategoryNameForPackage(AppTimerDbHelper.getInstance(app).getReadableDatabase(), "com.example.social"));
+
+        openSettings().findViewById(R.id.resetCategoryRecheckTimeout).performClick();
+        InstalledAppsHelper.getInstance2(app).deleteAllData();
+
+        assertEquals(app.getString(R.string.cat_social),
+                AppCategory.getCategoryNameForPackage(AppTimerDbHelper.getInstance(app).getReadableDatabase(), "com.example.social"));
+    }
+
+    @Test
+    public void privacyOptionsWithoutAFormKeepTheStoredConsent() {
+        SettingsActivity settings = openSettings();
+
+        settings.findViewById(R.id.adsSettingsLl).performClick();
+        idle();
+
+        assertTrue(AdsConsentHelper.hasNoAdsConsent(app));
     }
 
     @Test
