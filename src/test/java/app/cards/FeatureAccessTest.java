@@ -14,8 +14,9 @@ import android.os.Looper;
 import android.widget.CompoundButton;
 
 import com.android.billingclient.api.Purchase;
-import com.app.floatingapptimer.com.HostState;
+import com.app.floatingapptimer.com.MainScreen;
 import com.app.floatingapptimer.com.R;
+import com.app.floatingapptimer.com.SleepAndSavingState;
 import com.app.floatingapptimer.com.WatchAdsRewardActivity;
 import com.app.floatingapptimer.com.model.AppSessionBlock;
 import com.app.floatingapptimer.com.model.User;
@@ -28,10 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
 
 import app.ads.AdConsentChecker;
-import app.helpers.DateHelper;
 import app.ui.AllowedBlockStore;
 import app.ui.AppPreferences;
 import app.ui.BlockFeatureToggler;
@@ -51,18 +50,9 @@ public class FeatureAccessTest {
         AppTimerDbHelper.init(app);
     }
 
-    private void trialStarted(int daysAgo) {
-        User user = User.getCurrentUser(app);
-        user.setMembershipType(User.LOCAL_TRIAL_MEMBERSHIP_NEW);
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_YEAR, -daysAgo);
-        user.setLocalTrialStartDate(DateHelper.dayMonthYearTime.format(start.getTime()));
-        User.saveUser(user, AppTimerDbHelper.getWritableDb(app));
-    }
-
     /** A user whose local trial ran out, as the app stores it on its next billing read. */
     private void freeUser() {
-        trialStarted(10);
+        SleepAndSavingState.localTrialStarted(app, 10);
         new MembershipManager().advanceMembership(User.getCurrentUser(app), app);
     }
 
@@ -74,10 +64,7 @@ public class FeatureAccessTest {
 
     @Test
     public void aFreeUserTurningOnLiveTrackingOrSessionNotificationsIsSentToTheAdsScreen() {
-        HostState.usageAccess(app, true);
-        HostState.overlay(true);
-        HostState.serviceBinding(app);
-        AppPreferences.setFabOnboardingFinished(app);
+        MainScreen.onboarded(app);
         AppPreferences.markBillingTimeoutNow(app);
         freeUser();
         ReadingsListActivity activity = Robolectric.buildActivity(ReadingsListActivity.class).setup().get();
@@ -107,7 +94,7 @@ public class FeatureAccessTest {
         assertFalse(free.isAppNotificationEnabled());
         assertTrue(new FeatureAccess(new AdConsentChecker(app), app, "work_mode").hasAccess());
 
-        trialStarted(2);
+        SleepAndSavingState.localTrialStarted(app, 2);
         FeatureManager trial = new FeatureManager(app, new AdConsentChecker(app));
         assertTrue(trial.isBlockingEnabled());
         assertTrue(trial.isLiveTrackingEnabled());

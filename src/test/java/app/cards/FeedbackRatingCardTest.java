@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.floatingapptimer.com.HostState;
+import com.app.floatingapptimer.com.MainScreen;
 import com.app.floatingapptimer.com.R;
 import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 
@@ -46,10 +46,7 @@ public class FeedbackRatingCardTest {
 
     /** The main screen, its rating wait (registered at an earlier check) over; back on Home asks. */
     private Dialog ratingDialogFromBackOnHome() {
-        HostState.usageAccess(app, true);
-        HostState.overlay(true);
-        HostState.serviceBinding(app);
-        AppPreferences.setFabOnboardingFinished(app);
+        MainScreen.onboarded(app);
         AppPreferences.markBillingTimeoutNow(app);
         AppPreferences.setRatingRegisteredDate(app, System.currentTimeMillis() - TimeUnit.DAYS.toMillis(5));
         ReadingsListActivity activity = Robolectric.buildActivity(ReadingsListActivity.class).setup().get();

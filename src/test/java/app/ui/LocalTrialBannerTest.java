@@ -11,8 +11,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.floatingapptimer.com.HostState;
+import com.app.floatingapptimer.com.MainScreen;
 import com.app.floatingapptimer.com.R;
+import com.app.floatingapptimer.com.SleepAndSavingState;
 import com.app.floatingapptimer.com.billing.PurchaseActivity;
 import com.app.floatingapptimer.com.model.User;
 import com.app.floatingapptimer.com.readings.ReadingsListActivity;
@@ -25,10 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 
 import app.ads.AdConsentChecker;
-import app.helpers.DateHelper;
 import database.AppTimerDbHelper;
 import database.MembershipManager;
 
@@ -44,15 +43,6 @@ public class LocalTrialBannerTest {
         AppTimerDbHelper.init(app);
     }
 
-    private void trialStarted(int daysAgo) {
-        User user = User.getCurrentUser(app);
-        user.setMembershipType(User.LOCAL_TRIAL_MEMBERSHIP_NEW);
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_YEAR, -daysAgo);
-        user.setLocalTrialStartDate(DateHelper.dayMonthYearTime.format(start.getTime()));
-        User.saveUser(user, AppTimerDbHelper.getWritableDb(app));
-    }
-
     /** The banner's day count, or null when no banner is shown. */
     private String bannerDays() {
         LinearLayout parent = new LinearLayout(app);
@@ -63,12 +53,9 @@ public class LocalTrialBannerTest {
 
     @Test
     public void theBlockingTabCountsDownAndLeadsToThePlans() {
-        HostState.usageAccess(app, true);
-        HostState.overlay(true);
-        HostState.serviceBinding(app);
-        AppPreferences.setFabOnboardingFinished(app);
+        MainScreen.onboarded(app);
         AppPreferences.markBillingTimeoutNow(app);
-        trialStarted(3);
+        SleepAndSavingState.localTrialStarted(app, 3);
         ReadingsListActivity activity = Robolectric.buildActivity(ReadingsListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -88,14 +75,14 @@ public class LocalTrialBannerTest {
 
     @Test
     public void theBannerShowsTheLastDaysOnceADayUntilTheTrialExpires() {
-        trialStarted(0);
+        SleepAndSavingState.localTrialStarted(app, 0);
         assertNull(bannerDays());
-        trialStarted(6);
+        SleepAndSavingState.localTrialStarted(app, 6);
         assertEquals("1", bannerDays());
         AppPreferences.setLocalTrialCountdownDay(app, 1);
         assertNull(bannerDays());
 
-        trialStarted(8);
+        SleepAndSavingState.localTrialStarted(app, 8);
         assertNull(bannerDays());
         new MembershipManager().advanceMembership(User.getCurrentUser(app), app);
         assertEquals(User.LOCAL_TRIAL_EXPIRED_NEW, User.getCurrentUser(app).getMembershipType());

@@ -10,8 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.floatingapptimer.com.HostState;
+import com.app.floatingapptimer.com.MainScreen;
 import com.app.floatingapptimer.com.R;
+import com.app.floatingapptimer.com.SleepAndSavingState;
 import com.app.floatingapptimer.com.billing.PurchaseActivity;
 import com.app.floatingapptimer.com.model.User;
 import com.app.floatingapptimer.com.readings.ReadingsListActivity;
@@ -23,9 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
 
-import app.helpers.DateHelper;
 import database.AppTimerDbHelper;
 import database.MembershipManager;
 
@@ -42,22 +41,14 @@ public class PromotionTimeoutHelperTest {
     }
 
     private void trialStarted(int daysAgo) {
-        User user = User.getCurrentUser(app);
-        user.setMembershipType(User.LOCAL_TRIAL_MEMBERSHIP_NEW);
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_YEAR, -daysAgo);
-        user.setLocalTrialStartDate(DateHelper.dayMonthYearTime.format(start.getTime()));
-        User.saveUser(user, AppTimerDbHelper.getWritableDb(app));
+        SleepAndSavingState.localTrialStarted(app, daysAgo);
         new MembershipManager().advanceMembership(User.getCurrentUser(app), app);
     }
 
     @Test
     public void theNotificationActivatesTheOfferWhichThePlansShowWithItsCountdown() {
         trialStarted(10);
-        HostState.usageAccess(app, true);
-        HostState.overlay(true);
-        HostState.serviceBinding(app);
-        AppPreferences.setFabOnboardingFinished(app);
+        MainScreen.onboarded(app);
         AppPreferences.markBillingTimeoutNow(app);
         Intent fromNotification = new Intent(app, ReadingsListActivity.class)
                 .putExtra(NotificationHelper.EXTRA_PROMOTION, true);

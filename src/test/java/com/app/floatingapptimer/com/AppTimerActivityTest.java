@@ -19,9 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
 
-import app.helpers.DateHelper;
 import app.ui.AdsConsentHelper;
 import app.ui.AppPreferences;
 import database.AppTimerDbHelper;
@@ -38,12 +36,7 @@ public class AppTimerActivityTest {
         app = RuntimeEnvironment.getApplication();
         AppTimerDbHelper.init(app);
         // Past the local trial, so ads are due.
-        User user = User.getCurrentUser(app);
-        user.setMembershipType(User.LOCAL_TRIAL_MEMBERSHIP_NEW);
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_YEAR, -10);
-        user.setLocalTrialStartDate(DateHelper.dayMonthYearTime.format(start.getTime()));
-        User.saveUser(user, AppTimerDbHelper.getWritableDb(app));
+        SleepAndSavingState.localTrialStarted(app, 10);
         new MembershipManager().advanceMembership(User.getCurrentUser(app), app);
     }
 
@@ -91,10 +84,7 @@ public class AppTimerActivityTest {
 
     @Test
     public void theMainScreenAsksForConsentWhichTheConsentStandInDoesNotRequire() {
-        HostState.usageAccess(app, true);
-        HostState.overlay(true);
-        HostState.serviceBinding(app);
-        AppPreferences.setFabOnboardingFinished(app);
+        MainScreen.onboarded(app);
         AppPreferences.markBillingTimeoutNow(app);
 
         ReadingsListActivity activity = Robolectric.buildActivity(ReadingsListActivity.class).setup().get();

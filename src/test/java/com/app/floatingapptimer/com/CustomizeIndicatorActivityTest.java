@@ -20,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
 
-import app.helpers.DateHelper;
 import database.AppTimerDbHelper;
 import database.MembershipManager;
 
@@ -41,12 +39,7 @@ public class CustomizeIndicatorActivityTest {
     }
 
     private void trialStarted(int daysAgo) {
-        User user = User.getCurrentUser(app);
-        user.setMembershipType(User.LOCAL_TRIAL_MEMBERSHIP_NEW);
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_YEAR, -daysAgo);
-        user.setLocalTrialStartDate(DateHelper.dayMonthYearTime.format(start.getTime()));
-        User.saveUser(user, AppTimerDbHelper.getWritableDb(app));
+        SleepAndSavingState.localTrialStarted(app, daysAgo);
         new MembershipManager().advanceMembership(User.getCurrentUser(app), app);
     }
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.navigation.NavigationView;
+
 import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 
 import java.time.Duration;
@@ -60,16 +62,37 @@ public final class MainScreen {
 
     /** From the launcher to the main screen (its Home tab), each screen the app opens in turn. */
     public static ReadingsListActivity open(Application app) throws Exception {
-        HostState.usageAccess(app, true);
-        HostState.overlay(true);
-        HostState.serviceBinding(app);
-        AppPreferences.setFabOnboardingFinished(app);
+        onboarded(app);
         Activity activity = start(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Intent next;
         while ((next = waitForNext(app)) != null) {
             activity = start(app, next);
         }
         return (ReadingsListActivity) activity;
+    }
+
+    /** The host and the app as a user leaves them after onboarding: usage access and the overlay allowed, the tracking service bound. */
+    public static void onboarded(Application app) {
+        HostState.usageAccess(app, true);
+        HostState.overlay(true);
+        HostState.serviceBinding(app);
+        AppPreferences.setFabOnboardingFinished(app);
+    }
+
+    /** The screen an entry of the main screen's drawer opens, built and shown; idle runs each screen's pending work. */
+    public static <T extends Activity> T fromDrawer(Application app, int menuItem, Class<T> screen, Runnable idle) {
+        AppPreferences.setFabOnboardingFinished(app);
+        Activity main = Robolectric.buildActivity(ReadingsListActivity.class).setup().get();
+        idle.run();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(menuItem, 0);
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
+        if (next == null) throw new AssertionError("the drawer opened no " + screen.getSimpleName());
+        T opened = Robolectric.buildActivity(screen, next).setup().get();
+        idle.run();
+        return opened;
     }
 
     /** The screen the given one opened last, built and shown. */

@@ -26,8 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.floatingapptimer.com.apps_blocking.CreateBlockSettingNewActivity;
 import com.app.floatingapptimer.com.model.InstalledAppData;
-import com.app.floatingapptimer.com.readings.ReadingsListActivity;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
@@ -41,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ui.AppPreferences;
 import co.lujun.androidtagview.TagContainerLayout;
 import database.AppCategory;
 import database.AppTimerDbHelper;
@@ -164,18 +161,7 @@ public class NewAppSelectionActivityTest {
     }
 
     static NewAppSelectionActivity openAllApps(Application app) {
-        AppPreferences.setFabOnboardingFinished(app);
-        Activity main = Robolectric.buildActivity(ReadingsListActivity.class).setup().get();
-        idle();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.all_apps, 0);
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && !NewAppSelectionActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertNotNull(next);
-        NewAppSelectionActivity activity = Robolectric.buildActivity(NewAppSelectionActivity.class, next).setup().get();
-        idle();
-        return activity;
+        return MainScreen.fromDrawer(app, R.id.all_apps, NewAppSelectionActivity.class, NewAppSelectionActivityTest::idle);
     }
 
     /** The screen's pending work and its next frame. */

@@ -2,7 +2,6 @@ package com.app.floatingapptimer.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +20,6 @@ import android.widget.ListView;
 import com.aditya.filebrowser.FileChooser;
 import com.app.floatingapptimer.com.apps_blocking.AppBlockingProfile;
 import com.app.floatingapptimer.com.model.InstalledAppData;
-import com.app.floatingapptimer.com.readings.ReadingsListActivity;
-import com.google.android.material.navigation.NavigationView;
 
 import java.io.File;
 import java.util.Date;
@@ -196,18 +193,7 @@ public class SettingsActivityTest {
     }
 
     static SettingsActivity openSettings(Application app) {
-        AppPreferences.setFabOnboardingFinished(app);
-        Activity main = Robolectric.buildActivity(ReadingsListActivity.class).setup().get();
-        idle();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.settings, 0);
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (next != null && !SettingsActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertNotNull(next);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
-        idle();
-        return settings;
+        return MainScreen.fromDrawer(app, R.id.settings, SettingsActivity.class, SettingsActivityTest::idle);
     }
 
     private static void tapEntry(FileChooser chooser, String name) {

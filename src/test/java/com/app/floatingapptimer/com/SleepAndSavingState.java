@@ -81,6 +81,16 @@ public final class SleepAndSavingState {
         User.saveUser(user, AppTimerDbHelper.getWritableDb(context));
     }
 
+    /** The user's local trial, started that many days ago, as the app stores it when the trial starts. */
+    public static void localTrialStarted(Application context, int daysAgo) {
+        User user = User.getCurrentUser(context);
+        user.setMembershipType(User.LOCAL_TRIAL_MEMBERSHIP_NEW);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_YEAR, -daysAgo);
+        user.setLocalTrialStartDate(DateHelper.dayMonthYearTime.format(start.getTime()));
+        User.saveUser(user, AppTimerDbHelper.getWritableDb(context));
+    }
+
     /** A day's time saved on one bad app against its average, as the nightly calculation stores it. */
     public static void saved(Application context, int daysAgo, String pkg, long average, long used) {
         HostState.installApp(context, pkg);

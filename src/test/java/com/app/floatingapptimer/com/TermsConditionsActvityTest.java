@@ -42,10 +42,7 @@ public class TermsConditionsActvityTest {
 
     @Test
     public void theDrawerOpensAboutAndTerms() {
-        HostState.usageAccess(app, true);
-        HostState.overlay(true);
-        HostState.serviceBinding(app);
-        AppPreferences.setFabOnboardingFinished(app);
+        MainScreen.onboarded(app);
         AppPreferences.markBillingTimeoutNow(app);
         ReadingsListActivity main = Robolectric.buildActivity(ReadingsListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,9 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
 
-import app.helpers.DateHelper;
 import database.AppTimerDbHelper;
 import database.MembershipManager;
 
@@ -84,12 +82,7 @@ public class WatchAdsRewardActivityTest {
 
     @Test
     public void afterTheLocalTrialEndedTheAdsMakeWayForTheTrialEndedViews() {
-        User user = User.getCurrentUser(app);
-        user.setMembershipType(User.LOCAL_TRIAL_MEMBERSHIP_NEW);
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_YEAR, -8);
-        user.setLocalTrialStartDate(DateHelper.dayMonthYearTime.format(start.getTime()));
-        User.saveUser(user, AppTimerDbHelper.getWritableDb(app));
+        SleepAndSavingState.localTrialStarted(app, 8);
         // The next start's billing read found nothing: the trial is moved on to expired.
         new MembershipManager().advanceMembership(User.getCurrentUser(app), app);
 

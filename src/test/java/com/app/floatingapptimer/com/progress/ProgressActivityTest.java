@@ -22,6 +22,7 @@ import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.helpers.DateHelper;
 import database.AppTimerDbHelper;
+import database.InstalledAppsHelper;
 
 /** An app's detail page, opened from its row on the day page: its sessions, and ignoring the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,12 @@ public class ProgressActivityTest {
     @Before
     public void setUp() throws Exception {
         MainScreen.newProcess(app);
+    }
+
+    /** The process ends: the ignored app is not left in the process-wide list for what runs next. */
+    @After
+    public void tearDown() {
+        InstalledAppsHelper.ignoredPackages = null;
     }
 
     @Test
