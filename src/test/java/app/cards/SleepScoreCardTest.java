@@ -23,6 +23,7 @@ import com.app.floatingapptimer.com.workers.receivers.DailySleepNotiReceiver;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import app.helpers.DateHelper;
+import app.helpers.HostClock;
 import app.ui.AppUsageHelper;
 
 /**
@@ -50,12 +52,18 @@ public class SleepScoreCardTest {
 
     @Before
     public void setUp() throws Exception {
+        HostClock.noonToday();
         context = RuntimeEnvironment.getApplication();
         SleepAndSavingState.freshProcess(context);
         shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setCanScheduleExactAlarms(true);
         page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         cards = new LinearLayout(page);
         page.setContentView(cards);
+    }
+
+    @After
+    public void tearDown() {
+        HostClock.reset();
     }
 
     /** As the day page does: it loads the date's usage, adds the card, and fills it once loaded. */

@@ -24,24 +24,29 @@ public final class HostClock {
 
     /**
      * Now is noon on the first given weekday (Calendar.SUNDAY ... Calendar.SATURDAY) from today on:
-     * today itself, or up to six days later.
+     * today itself, or up to six days later. Today is the date in the zone, within twelve hours of
+     * UTC, in which it is now noon; java.time knows that zone by its ID (GMT+hh:mm) and, on another
+     * weekday, still sees today's date at the same hour.
      */
     public static void noonOn(int dayOfWeek) {
-        long day = TimeUnit.DAYS.toMillis(1);
-        long now = System.currentTimeMillis();
-        Calendar today = Calendar.getInstance(START_ZONE);
-        today.setTimeInMillis(now);
+        TimeZone noon = noonZone();
+        Calendar today = Calendar.getInstance(noon);
+        today.setTimeInMillis(System.currentTimeMillis());
         int days = Math.floorMod(dayOfWeek - today.get(Calendar.DAY_OF_WEEK), 7);
-        long localOffset = START_ZONE.getOffset(now);
-        long toNoon = TimeUnit.HOURS.toMillis(12) - Math.floorMod(now + localOffset, day);
-        zone(new SimpleTimeZone((int) (localOffset + toNoon + days * day), "Host"));
+        zone(new SimpleTimeZone(noon.getRawOffset() + days * (int) TimeUnit.DAYS.toMillis(1), noon.getID()));
     }
 
     /** Now is noon today, whatever hour the test runs at. */
     public static void noonToday() {
-        Calendar today = Calendar.getInstance(START_ZONE);
-        today.setTimeInMillis(System.currentTimeMillis());
-        noonOn(today.get(Calendar.DAY_OF_WEEK));
+        zone(noonZone());
+    }
+
+    private static TimeZone noonZone() {
+        long minute = TimeUnit.MINUTES.toMillis(1);
+        long offset = Math.round((TimeUnit.HOURS.toMillis(12)
+                - Math.floorMod(System.currentTimeMillis(), TimeUnit.DAYS.toMillis(1))) / (double) minute) * minute;
+        return new SimpleTimeZone((int) offset, String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
+                Math.abs(offset) / TimeUnit.HOURS.toMillis(1), Math.abs(offset) / minute % 60));
     }
 
     /** Back to the zone the JVM started in. */

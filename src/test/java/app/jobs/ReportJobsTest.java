@@ -47,6 +47,7 @@ public class ReportJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        HostClock.noonToday();
         app = RuntimeEnvironment.getApplication();
         AppTimerDbHelper.init(app);
         JobRunner.restart(app);
@@ -94,7 +95,6 @@ public class ReportJobsTest {
 
     @Test
     public void turningTheDailyReportOnSchedulesItsJobThatPostsTodaysTopThreeApps() {
-        HostClock.noonToday();
         useFourAppsThisMorning();
         ReadingsListActivity activity = openApp();
         activity.findViewById(R.id.navigation_productivity).performClick();
@@ -120,7 +120,6 @@ public class ReportJobsTest {
 
     @Test
     public void theWeekReportIsSentOnSundayAndNotOnAnotherDay() {
-        HostClock.noonToday();
         useFourAppsThisMorning();
         // Opening the app schedules both report jobs (on by default); the daily report records
         // the day's use.

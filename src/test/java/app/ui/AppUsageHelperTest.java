@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.helpers.DateHelper;
+import app.helpers.HostClock;
 import database.AppTimerDbHelper;
 
 /**
@@ -37,8 +39,14 @@ public class AppUsageHelperTest {
 
     @Before
     public void setUp() throws Exception {
+        HostClock.noonToday();
         SleepAndSavingState.freshProcess(app);
         HostState.usageAccess(app, true);
+    }
+
+    @After
+    public void tearDown() {
+        HostClock.reset();
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.helpers.DateHelper;
+import app.helpers.HostClock;
 
 /** The Home tab: one page a day, each with the day's time per app and per category. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +46,13 @@ public class UsageListFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        HostClock.noonToday();
         MainScreen.newProcess(app);
+    }
+
+    @After
+    public void tearDown() {
+        HostClock.reset();
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.helpers.DateHelper;
+import app.helpers.HostClock;
 import database.AppTimerDbHelper;
 import database.InstalledAppsHelper;
 
@@ -45,6 +46,7 @@ public class ProgressActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        HostClock.noonToday();
         MainScreen.newProcess(app);
     }
 
@@ -52,6 +54,7 @@ public class ProgressActivityTest {
     @After
     public void tearDown() {
         InstalledAppsHelper.ignoredPackages = null;
+        HostClock.reset();
     }
 
     @Test
