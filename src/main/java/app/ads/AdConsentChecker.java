@@ -175,10 +175,11 @@ public class AdConsentChecker {
 
     /**
      * The usage cards (the day page's card list, its usage card) are for members and for users
-     * who consented to the ads that pay for them: without either, they are not shown.
+     * who did not refuse the ads that pay for them: a user whom the consent service never asked
+     * has no outcome stored and sees them; one who refused where consent is required does not.
      */
     public boolean canRequestAds() {
-        return isMembershipActive() || hasConsent();
+        return isMembershipActive() || hasConsent() || AdsConsentHelper.hasNoAdsConsent(context);
     }
 
     public boolean isAllowed() {

@@ -104,14 +104,15 @@ public class AdConsentCheckerTest {
     }
 
     @Test
-    public void adsNeedConsentAndNoMembership() {
+    public void adsNeedConsentAndNoMembershipAndTheCardsARefusal() {
         storeUser(User.APP_IS_FREE_MEMBERSHIP, null);
         assertFalse(checker.hasConsent());
-        assertFalse(checker.canRequestAds());
+        assertTrue(checker.canRequestAds());
         assertFalse(checker.canShowAds());
 
         storeConsent("NOT");
         assertFalse(checker.hasConsent());
+        assertFalse(checker.canRequestAds());
         assertFalse(checker.canShowAds());
 
         storeConsent("HAS");

@@ -78,6 +78,23 @@ public class UsageListFragmentTest {
         assertEquals(60f, slices.get("Productivity"), 0f);
     }
 
+    /** The local trial ran out unpaid and the consent service never asked: the day's cards still show. */
+    @Test
+    public void aFreeUserNeverAskedForAdsConsentSeesTodaysCards() throws Exception {
+        HostState.installApp(app, VIDEO);
+        long now = System.currentTimeMillis();
+        HostState.use(app, VIDEO, now - 30 * 60_000L, now - 5 * 60_000L);
+        SleepAndSavingState.registeredDaysAgo(app, 10);
+        SleepAndSavingState.localTrialStarted(app, 8);
+
+        View today = MainScreen.dayPage(MainScreen.open(app), DateHelper.todayDate());
+
+        assertEquals("25m 0s ", timeOf(today, VIDEO));
+        TextView session = today.findViewById(R.id.appTimelineLl).findViewById(R.id.durationTv);
+        assertEquals("25m ", session.getText().toString());
+        assertEquals(25f, bars(today.findViewById(R.id.chart)).get(11f), 0f);
+    }
+
     @Test
     public void swipingBackShowsYesterdaysTotals() throws Exception {
         HostState.installApp(app, VIDEO);
