@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.app.floatingapptimer.com.model.InstalledApp;
 import com.app.floatingapptimer.com.model.TimeSavedNew;
 import com.app.floatingapptimer.com.model.TimeSavedPerApp;
+import com.app.floatingapptimer.com.progress.ProgressActivity;
 import com.google.gson.Gson;
 
 import java.text.ParseException;
@@ -34,6 +37,9 @@ public class TimeSavedActivity extends AppTimerActivity {
     TimeSavedNew timeSaved;
     Calendar calendar = Calendar.getInstance();
     String selectedDate;
+    /** The picker answers when closed; today's savings are calculated again with its bad apps. */
+    private ActivityResultLauncher<Intent> pickGoodBadLauncher =
+            IntentResultHelper.registerResultLauncher(this, data -> loadDate());
 
     private void readDateExtra() {
         String date = getIntent().getStringExtra(dateKey);
@@ -55,6 +61,13 @@ public class TimeSavedActivity extends AppTimerActivity {
         binding.todayBtn.setOnClickListener(this::onTodayClick);
         binding.shareRowLl.setOnClickListener(this::onShareClick);
         binding.shareIcon.setOnClickListener(this::onShareClick);
+        binding.editAppsIv.setOnClickListener(v -> openGoodBadApps());
+    }
+
+    private void openGoodBadApps() {
+        Intent i = new Intent(this, PickGoodBadAppsWrapperActivity.class);
+        i.putExtra("reset_good_bad", true);
+        pickGoodBadLauncher.launch(i);
     }
 
     private void onPreviousDayClick(View view) {
@@ -137,6 +150,7 @@ public class TimeSavedActivity extends AppTimerActivity {
         InstalledApp installedApp = InstalledAppsHelper.getInstance2(this).getAppDataFromPackageManager(app.getAppPackage());
         binding.goToAppButton.appIconSmol.setImageDrawable(installedApp.getAppIcon());
         binding.goToAppButton.text.setText(installedApp.getAppLabel());
+        binding.goToAppButton.container.setOnClickListener(v -> ProgressActivity.launch(this, app.getAppPackage()));
         binding.appSavedTv.setText(TimeFormatter.formatSavedTime(this, app.getSavedMinutes(), app.getSavedMinutes() < 0));
         binding.appTotalTimeTv.setText(TimeFormatter.formatMinutesAsHm(app.getTotalMinutesAtThisPoint()));
         binding.averageTv.setText(TimeFormatter.formatMinutesAsHm(app.getAverageAtThisPoint()));

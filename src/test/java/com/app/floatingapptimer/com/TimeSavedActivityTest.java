@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.floatingapptimer.com.model.TimeSavedPerApp;
+import com.app.floatingapptimer.com.progress.ProgressActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -96,6 +97,29 @@ public class TimeSavedActivityTest {
 
         assertEquals("30min", text(activity, R.id.appTotalTimeTv));
         assertEquals("20min", text(activity, R.id.averageTv));
+    }
+
+    @Test
+    public void theShownAppsButtonOpensItsPage() {
+        TimeSavedActivity activity = openYesterday(context);
+
+        ((ViewGroup) activity.findViewById(R.id.savedCellParentLl)).getChildAt(1).performClick();
+        activity.findViewById(R.id.goToAppBtn).performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProgressActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(SOCIAL, opened.getStringExtra("package"));
+    }
+
+    @Test
+    public void theEditIconOpensTheGoodAndBadAppsPicker() {
+        TimeSavedActivity activity = openYesterday(context);
+
+        activity.findViewById(R.id.editAppsIv).performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PickGoodBadAppsWrapperActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("reset_good_bad", false));
     }
 
     @Test
