@@ -19,6 +19,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.app.floatingapptimer.com.NewOnboardingFreeTrialActivity.OnboardingStep;
 import com.app.floatingapptimer.com.billing.PurchaseActivity;
+import com.app.floatingapptimer.com.model.AppSessionBlock;
 import com.app.floatingapptimer.com.model.InstalledAppData;
 import com.app.floatingapptimer.com.model.User;
 import com.app.floatingapptimer.com.readings.ReadingsListActivity;
@@ -240,6 +241,9 @@ public class NewOnboardingFreeTrialActivityTest {
         assertEquals(User.ONBOARDING_FREE_TRIAL_SKIPPED, User.getCurrentUser(app).getMembershipType());
         assertTrue(AppPreferences.isDayOneOnboardingDone(app));
         assertEquals(1, rows("tblAppLimitSession"));
+        // The session page's 10 minutes of use and 30 minutes of break.
+        AppSessionBlock session = AppSessionBlock.getAllActiveBlocks(app, db(), false).get(0);
+        assertEquals(30, session.getBreakDurationMinutes());
         assertEquals(1, rows("tblAppLimitBlock"));
         assertTrue(JobManager.instance().getAllJobRequestsForTag(LIMBO_JOB).isEmpty());
     }

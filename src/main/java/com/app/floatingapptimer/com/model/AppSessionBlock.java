@@ -132,8 +132,7 @@ public class AppSessionBlock extends BlockParentTable {
     }
 
     /**
-     * INSERT ... SELECT * maps columns by position, not by name, so the temp table's column order
-     * decides which main-table column each value lands in. Ids are copied too, so a temp id
+     * Columns are named, as the two tables order them differently. Ids are copied too, so a temp id
      * already present in the main table makes the insert fail. Temp rows stay until
      * deleteTemptData runs, and copied rows get no AllowedBlockStore entry.
      */
@@ -141,9 +140,12 @@ public class AppSessionBlock extends BlockParentTable {
         SQLiteDatabase db = AppTimerDbHelper.getInstance(context).getReadableDatabase();
 
 
+        String columns = COL_ID + ", " + APP_NAME + ", " + COL_SHOWN_TIMESTAMP_COOLDOWN + ", " + COL_WINS + ", "
+                + COL_BREAK_DURATION + ", " + COL_IS_PAUSED + ", " + COL_DATE + ", " + COL_DATE_TIME + ", "
+                + COL_CAN_PAUSE + ", " + COL_DURATION_LIMIT;
         String SELECT_QUERY = "INSERT INTO " +
-                TABLE_NAME + " " +
-                "SELECT * " +
+                TABLE_NAME + " (" + columns + ") " +
+                "SELECT " + columns + " " +
                 "FROM " + TABLE_NAME_TEMP_WHILE_TRIAL_PURCHASE;
         db.execSQL(SELECT_QUERY);
 
@@ -172,7 +174,7 @@ public class AppSessionBlock extends BlockParentTable {
 
     /**
      * Same columns as createTable, but the two date columns come before breakDuration and isPaused
-     * here. This order matters to the positional copy in copyTempStuffToNormal.
+     * here.
      */
     public static void createTableTempTrial(SQLiteDatabase sqLiteDatabase, AppTimerDbHelper appTimerDbHelper) {
 
