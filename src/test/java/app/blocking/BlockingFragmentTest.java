@@ -201,6 +201,23 @@ public class BlockingFragmentTest {
     }
 
     @Test
+    public void aScheduleForChosenAppsWithNoneChosenIsNotSaved() throws Exception {
+        ActivityController<ReadingsListActivity> controller = BlockingTab.open(true);
+        Activity main = controller.get();
+        create(main, R.string.schedule);
+        Activity schedule = Robolectric.buildActivity(CreateBlockSettingNewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tap(schedule.findViewById(R.id.apps));
+        tap(schedule.findViewById(R.id.everyDaySwitch));
+        tap(schedule.findViewById(R.id.startBtn));
+        assertTrue(schedule.isFinishing());
+        BlockingTab.comeBack(controller);
+
+        assertNull(cardWith(main.findViewById(R.id.allowedBlocksLl), main.getString(R.string.schedule)));
+        assertTrue(AppBlockingProfile.getProfiles(app, false).isEmpty());
+    }
+
+    @Test
     public void theSortSheetOrdersTheBlocksByStars() throws Exception {
         Activity main = BlockingTab.open(true).get();
         BlockingTab.createSessionBreak(main, false);

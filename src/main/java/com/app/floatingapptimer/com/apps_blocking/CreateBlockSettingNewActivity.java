@@ -774,6 +774,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
                     getString(R.string.try_again) + getString(R.string.space) + "\ud83d\ude1f",
                     Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // When editing, savedId replaces the block and its app rows are deleted, then re-saved
         // only for app-specific blocks. Whole-phone and all-apps blocks end with no app rows.
