@@ -789,6 +789,7 @@ public class ProgressActivity extends AppTimerActivity {
         if (numFragments > 0) {
 
             weekPager.setCurrentItem(numFragments - 1);
+            updateWeekTotalFromPage();
         }
     }
 

@@ -20,6 +20,7 @@ import com.app.floatingapptimer.com.R;
 import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -86,6 +87,23 @@ public class ProgressActivityTest {
         View page = MainScreen.dayPage(main, DateHelper.todayDate());
         assertNull(MainScreen.findText(page.findViewById(R.id.readingsParent), VIDEO));
         assertNotNull(MainScreen.findText(page.findViewById(R.id.readingsParent), NOTES));
+    }
+
+    /** A new user's first days reach into last week: the page opens on this week and shows its total. */
+    @Test
+    public void opensOnThisWeekWithThisWeeksTotal() throws Exception {
+        HostClock.noonOn(Calendar.WEDNESDAY);
+        HostState.installApp(app, VIDEO);
+        long now = System.currentTimeMillis();
+        HostState.use(app, VIDEO, now - 60 * 60_000L, now - 20 * 60_000L);
+        HostState.use(app, VIDEO, now - 25 * 3_600_000L, now - 24 * 3_600_000L - 30 * 60_000L);
+        ReadingsListActivity main = MainScreen.open(app);
+
+        MainScreen.clickable(MainScreen.text(MainScreen.dayPage(main, DateHelper.todayDate())
+                .findViewById(R.id.readingsParent), VIDEO)).performClick();
+        ProgressActivity detail = (ProgressActivity) MainScreen.next(main);
+
+        assertEquals("1h 10m ", ((TextView) detail.findViewById(R.id.totalWeekTv)).getText().toString());
     }
 
     private static List<String> sessions(ProgressActivity detail) {
