@@ -2,6 +2,7 @@ package com.app.floatingapptimer.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
 import com.app.floatingapptimer.com.apps_blocking.AppBlockingProfile;
+import com.app.floatingapptimer.com.billing.PurchaseActivity;
 import com.app.floatingapptimer.com.model.AppLimitBlock;
 import com.app.floatingapptimer.com.model.AppSessionBlock;
 import com.app.floatingapptimer.com.model.BlockShowLog;
@@ -31,6 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import app.block.BlockViewHelper;
 import app.helpers.DateHelper;
+import app.helpers.HostClock;
 import database.AppTimerDbHelper;
 import database.MembershipManager;
 
@@ -66,6 +72,11 @@ public class NewServiceTest {
         HostState.overlay(true);
         HostState.installApp(app, APP);
         HostState.installApp(app, OTHER);
+    }
+
+    @After
+    public void tearDown() {
+        HostClock.reset();
     }
 
     /** Another app used for 30 s, then APP opened 70 s ago and still in front. */
@@ -158,6 +169,70 @@ public class NewServiceTest {
         assertEquals(1, logs.size());
         assertEquals("block_feature_timelimit", logs.get(0).getBlockType());
         assertEquals(APP, logs.get(0).getAppPackage());
+    }
+
+    /**
+     * A session break, a daily limit and an all-day schedule on APP, in front past each limit.
+     * The service asks the helpers in that order, so their overlays are added in that order. The
+     * user's first block, the one the free version keeps, is on OTHER.
+     */
+    private void threeBlocksOnTheApp() {
+        HostClock.noonToday();
+        AppSessionBlock.addAppSessionBlock(OTHER, 30, 5, true, db);
+        AppSessionBlock.addAppSessionBlock(APP, 1, 5, true, db);
+        AppLimitBlock.addAppLimitBlock(APP, 1, false, true, db);
+        AppBlockingProfile.saveProfile(schedule(true, 0, 0), false, 0, app, false);
+        appInFront();
+    }
+
+    /**
+     * Each grace prompt shows its title, then Unlock opens the purchase screen and each button
+     * takes its prompt away (10 more minutes and Later differ only in when it may come back).
+     */
+    @Test
+    public void graceOverlayOfEachKindShowsItsTitleAndItsButtonsClose() {
+        // "Try later" on the onboarding's trial page.
+        new MembershipManager().skipOnboardingFreeTrial(app);
+        threeBlocksOnTheApp();
+
+        startService();
+
+        List<View> overlays = windows(NestedScrollView.class);
+        assertEquals(3, overlays.size());
+        for (View overlay : overlays) {
+            TextView title = overlay.findViewById(R.id.block_expired_textsparent).findViewById(R.id.titleTv);
+            assertEquals(app.getString(R.string.free_version_of_the_app), title.getText().toString());
+            assertTrue(title.isShown());
+            assertTrue(overlay.findViewById(R.id.unlockBtn).isShown());
+        }
+        overlays.get(0).findViewById(R.id.unlockBtn).performClick();
+        overlays.get(1).findViewById(R.id.tenMinBtn).performClick();
+        overlays.get(2).findViewById(R.id.laterBtn).performClick();
+        assertTrue(windows(NestedScrollView.class).isEmpty());
+        Intent purchase = null;
+        for (Intent started = shadowOf(app).getNextStartedActivity(); started != null; started = shadowOf(app).getNextStartedActivity()) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(PurchaseActivity.class.getName())) purchase = started;
+        }
+        assertTrue(purchase.getBooleanExtra(BlockViewHelper.UNLOCK_FEATURE_EXTRA, false));
+    }
+
+    /** With blocking (the local trial), each overlay has its Ok, which takes it away. */
+    @Test
+    public void blockOverlayOfEachKindShowsItsOkAndNoGraceButtons() {
+        onLocalTrial();
+        threeBlocksOnTheApp();
+        startService();
+
+        List<View> overlays = windows(NestedScrollView.class);
+        assertEquals(3, overlays.size());
+        for (View overlay : overlays) {
+            for (int grace : new int[]{R.id.block_expired_textsparent, R.id.unlockBtn, R.id.tenMinBtn, R.id.laterBtn}) {
+                assertNull(overlay.findViewById(grace));
+            }
+            assertTrue(overlay.findViewById(R.id.okBtn).isShown());
+            overlay.findViewById(R.id.okBtn).performClick();
+        }
+        assertTrue(windows(NestedScrollView.class).isEmpty());
     }
 
     @Test
