@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.app.floatingapptimer.com.NewOnboardingFreeTrialActivity.OnboardingStep;
+import com.app.floatingapptimer.com.apps_blocking.AppBlockingProfile;
 import com.app.floatingapptimer.com.billing.PurchaseActivity;
 import com.app.floatingapptimer.com.model.AppSessionBlock;
 import com.app.floatingapptimer.com.model.InstalledAppData;
@@ -203,6 +204,17 @@ public class NewOnboardingFreeTrialActivityTest {
         assertEquals(1, rows("tblAppBlockingProfile"));
         assertEquals(0, rows("tblAppLimitSessionTempTrialPurchase"));
         assertTrue(JobManager.instance().getAllJobRequestsForTag(LIMBO_JOB).isEmpty());
+    }
+
+    /** The sleep step's weekdays as they come: Finish saves a sleep block for every day. */
+    @Test
+    public void theSleepStepsDefaultDaysAreEveryDay() throws Exception {
+        OnboardingUser user = open().drawn(NewOnboardingFreeTrialActivity.NO_TRIAL);
+        user.finish();
+
+        AppBlockingProfile sleep = AppBlockingProfile.getSleepingSchedule(app);
+        assertTrue(sleep.isMon() && sleep.isTuesday() && sleep.isWednesday() && sleep.isThursday()
+                && sleep.isFriday() && sleep.isSaturday() && sleep.isSunday());
     }
 
     @Test
