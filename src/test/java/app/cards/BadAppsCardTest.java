@@ -17,6 +17,7 @@ import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.helpers.DateHelper;
+import app.helpers.HostClock;
 
 /** Today's tile of the bad apps used most today, with each one's daily average, and its sheet of all of them. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +40,13 @@ public class BadAppsCardTest {
 
     @Before
     public void setUp() throws Exception {
+        HostClock.noonToday();
         MainScreen.newProcess(app);
+    }
+
+    @After
+    public void tearDown() {
+        HostClock.reset();
     }
 
     @Test

@@ -16,12 +16,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import app.helpers.HostClock;
 
 /** The Stats tab: this week day by day, the apps used most, and the heaviest day. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +40,13 @@ public class StatsFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        HostClock.noonToday();
         MainScreen.newProcess(app);
+    }
+
+    @After
+    public void tearDown() {
+        HostClock.reset();
     }
 
     @Test

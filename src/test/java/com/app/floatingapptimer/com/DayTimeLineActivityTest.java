@@ -16,6 +16,7 @@ import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.helpers.DateHelper;
+import app.helpers.HostClock;
 import app.ui.AppPreferences;
 import database.AppTimerDbHelper;
 
@@ -38,7 +40,13 @@ public class DayTimeLineActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        HostClock.noonToday();
         MainScreen.newProcess(app);
+    }
+
+    @After
+    public void tearDown() {
+        HostClock.reset();
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.app.floatingapptimer.com.model.InstalledAppData;
 import java.io.File;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.cards.SleepScoreCard;
 import app.helpers.DateHelper;
+import app.helpers.HostClock;
 import app.ui.AdsConsentHelper;
 import app.ui.AppPreferences;
 import app.ui.AppUsageHelper;
@@ -52,12 +54,18 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        HostClock.noonToday();
         app = RuntimeEnvironment.getApplication();
         SleepAndSavingState.freshProcess(app);
         HostState.usageAccess(app, true);
         HostState.serviceBinding(app);
         HostState.installApp(app, VIDEO);
         HostState.installApp(app, NOTES);
+    }
+
+    @After
+    public void tearDown() {
+        HostClock.reset();
     }
 
     @Test
