@@ -290,7 +290,7 @@ public class UsageListFragment extends Fragment {
         parentLayout.removeAllViews();
         horizontalParentLayout.removeAllViews();
 
-        // Without consent, both containers stay empty and the placeholder stays hidden.
+        // When ads consent was refused (non-members), both containers stay empty and the placeholder stays hidden.
         if (consentChecker.isAllowed()) {
             if (!PermissionUtils.isNotificationListenerEnabled(getActivity())) {
                 //notification access cell/tile
