@@ -1261,14 +1261,14 @@ public class ProgressActivity extends AppTimerActivity {
                     }
                 });
 
-                if (!DateHelper.isSameDayAsToday(currentUser.getRegisteredDate())) {
+                if (!DateHelper.isSameDayAsToday(currentUser.getRegisteredDate()) && !dailyAverages.isEmpty()) {
                     //Only show bar graph if not first day of use
 
                     DailyAverage lastAverage = dailyAverages.get(dailyAverages.size() - 1);
 
                     // Days counted so far plus today. Example: 6 days with 420 min in total and 30
                     // min today gives (420 + 30) / 7 = 64 min, which is compared with the stored
-                    // average so far. This needs at least one average row.
+                    // average so far.
                     int sessionPeriod = lastAverage.getDaysCounted() + 1;
 
                     long averageMinutes = (int) ((lastAverage.getTotalUsageMinutes() + (appData.getSecondsToday() / 60)) / sessionPeriod);

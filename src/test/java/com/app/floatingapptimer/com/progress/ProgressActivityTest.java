@@ -17,11 +17,13 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.app.floatingapptimer.com.HostState;
 import com.app.floatingapptimer.com.MainScreen;
 import com.app.floatingapptimer.com.R;
+import com.app.floatingapptimer.com.SleepAndSavingState;
 import com.app.floatingapptimer.com.readings.ReadingsListActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.helpers.DateHelper;
 import app.helpers.HostClock;
@@ -104,6 +107,27 @@ public class ProgressActivityTest {
         ProgressActivity detail = (ProgressActivity) MainScreen.next(main);
 
         assertEquals("1h 10m ", ((TextView) detail.findViewById(R.id.totalWeekTv)).getText().toString());
+    }
+
+    /** A user of ten days opens an app first used today: it has no average yet, so its page shows no trend. */
+    @Test
+    public void anAppFirstUsedTodayOpensWithNoAverageToCompare() throws Exception {
+        HostState.installApp(app, VIDEO);
+        HostState.installApp(app, NOTES);
+        long threeDaysAgo = SleepAndSavingState.at(3, 10, 0);
+        HostState.use(app, NOTES, threeDaysAgo, threeDaysAgo + 20 * 60_000L);
+        long now = System.currentTimeMillis();
+        HostState.use(app, VIDEO, now - 30 * 60_000L, now - 5 * 60_000L);
+        SleepAndSavingState.registeredDaysAgo(app, 10);
+        ReadingsListActivity main = MainScreen.open(app);
+
+        MainScreen.clickable(MainScreen.text(MainScreen.dayPage(main, DateHelper.todayDate())
+                .findViewById(R.id.readingsParent), VIDEO)).performClick();
+        ProgressActivity detail = (ProgressActivity) MainScreen.next(main);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+
+        assertEquals(List.of("25m |" + View.VISIBLE), sessions(detail));
+        assertEquals(View.GONE, detail.findViewById(R.id.nowAVgParentRl).getVisibility());
     }
 
     private static List<String> sessions(ProgressActivity detail) {
