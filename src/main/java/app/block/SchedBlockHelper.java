@@ -36,7 +36,7 @@ import java.util.List;
 public class SchedBlockHelper extends BlockViewHelper {
 
     /**
-     * Set only when a profile matches through its app list. Other matches leave the previous
+     * Set when a profile matches in the per-app search. A whole-phone match leaves the previous
      * value.
      */
     int matchedIndex;
@@ -92,16 +92,15 @@ public class SchedBlockHelper extends BlockViewHelper {
 
             AppBlockingProfile block = (AppBlockingProfile) schedules.get(i);
 
-            // A profile in skip cooldown ends the whole search with no block, even if a later
-            // profile would match.
+            // A profile in skip cooldown is passed over, and the search goes on with the next
+            // profile.
             if(isSkipCooldownActive(featureName, block.getId())) {
-                return null;
+                continue;
             }
 
-            // When restricted, the search stops at the first profile whose id is not the skipped
-            // one.
+            // When restricted, every profile whose id is not the skipped one is passed over.
             if(restrictToSkipped && block.getId() != skippedBlockId)
-                break;
+                continue;
             else if (ScheduleUtils.isScheduledToday(block)) {
 
                 if (ScheduleUtils.isWithinSchedule(block.isAllDay(),
@@ -114,9 +113,12 @@ public class SchedBlockHelper extends BlockViewHelper {
                         block.getMorningEndHourB(),
                         block.getMorningEndMinuteB())) {
 
-                    // Returns without updating currentBlock or matchedIndex.
-                    if (block.isAppApps())
+                    // An all-apps profile matches any package.
+                    if (block.isAppApps()) {
+                        matchedIndex = i;
+                        currentBlock = block;
                         return block;
+                    }
 
                     for (InstalledApp app : (List<InstalledApp>) block.getApps()) {
                         if (appData.getAppPackage().equals(app.getAppPackage())) {
@@ -213,7 +215,10 @@ private void showBlockIfAllowed() {
     @Override
     public void onShown() {
         currentBlock.setWins(currentBlock.getWins() + 1);
-        ((AppBlockingProfile) schedules.get(matchedIndex)).setWins(currentBlock.getWins());
+        for (AppBlockingProfile s : (List<AppBlockingProfile>) schedules) {
+            if (s.getId() == currentBlock.getId())
+                s.setWins(currentBlock.getWins());
+        }
         AppBlockingProfile.saveBlockWins(currentBlock.getWins(), currentBlock.getId(), AppTimerDbHelper.getInstance(context2).getWritableDatabase());
     }
 
