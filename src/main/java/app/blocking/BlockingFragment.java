@@ -473,11 +473,12 @@ public class BlockingFragment extends Fragment {
             sessionBlockList.addCollectionCard(activeBlocksContainer);
         }
 
+        sleepScheduleActive = false;
         for (AppBlockingProfile profile : (List<AppBlockingProfile>) activeScheduleBlocks) {
             ScheduleBlockCard card =
                     new ScheduleBlockCard(getContext(), profile, blockActionCallback);
 
-            // This flag is only ever set to true here and is not cleared in this class.
+            // This flag is cleared before this loop and set to true here.
             // addFeatureCards reads it to hide the sleep schedule type card.
             if (profile.isSleepingSchedule()) {
                 sleepScheduleActive = true;
@@ -512,9 +513,11 @@ public class BlockingFragment extends Fragment {
                     // picks up the resumed blocks.
                     resumeBlocks();
                     reloadBlocks();
-                    listener.getService().refreshLimits();
-                    listener.getService().refreshSessions();
-                    listener.getService().refreshSchedules();
+                    if (listener != null && listener.getService() != null) {
+                        listener.getService().refreshLimits();
+                        listener.getService().refreshSessions();
+                        listener.getService().refreshSchedules();
+                    }
                     Toast.makeText(
                                     BlockingFragment.this.getActivity(),
                                     BlockingFragment.this.getString(R.string.good_choice),
@@ -651,7 +654,7 @@ public class BlockingFragment extends Fragment {
                 blockActionCallback)
                 .attachTo(createBlockContainer);
 
-        // sleepScheduleActive is set in loadBlocks, which initialize runs after this method.
+        // sleepScheduleActive is set in loadBlocks, which initialize runs before this method.
         if (!sleepScheduleActive) {
             new BlockTypeCard(
                     getActivity(),
@@ -690,10 +693,10 @@ public class BlockingFragment extends Fragment {
 
             progressBar.setVisibility(View.GONE);
 
-            addFeatureCards();
             addPromotion();
             loadBlockingLimits();
             reloadBlocks();
+            addFeatureCards();
             loadSuggestedBlocks();
         }
     }
