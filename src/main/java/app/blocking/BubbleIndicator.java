@@ -117,7 +117,7 @@ public class BubbleIndicator {
             public void onBubbleDoubleClick(BubbleLayout bubble) {
                 // Double-click opens the readings list unless the last package reported by
                 // onAppUsageUpdate is this app's own.
-                if(!appPackage.equals(AppConstants.appPackageName)) openReadingsList();
+                if(!AppConstants.appPackageName.equals(appPackage)) openReadingsList();
             }
         });
         showTrash(R.layout.bubble_trash_layout);
@@ -474,6 +474,7 @@ public class BubbleIndicator {
             bubbleLayout = (BubbleLayout) LayoutInflater.from(context).inflate(R.layout.indicator_very_round_rectangle_base, null);
             bubbleLayout.setTag(IndicatorSettings.INDICATOR_SETTING_SHAPE_VERY_ROUND_RECT);
         }
+        sessionTimeView = null;
         if (settings.isShowSessionTime()) {
             sessionTimeView = bubbleLayout.findViewById(R.id.sessionTimeTv);
             sessionTimeView.setVisibility(View.VISIBLE);
