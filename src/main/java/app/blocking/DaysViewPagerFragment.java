@@ -63,6 +63,7 @@ public class DaysViewPagerFragment extends Fragment {
   String currentDate = DateHelper.dayMonthYearDashed.format(new Date());
   UsagePagerAdapter pagerAdapter;
   ViewPager pager;
+  private ViewPager.OnPageChangeListener pageChangeListener;
 
   /*
      Init and populate pages with fragments
@@ -102,7 +103,8 @@ public class DaysViewPagerFragment extends Fragment {
     // Keeps up to four pages on each side of the current one alive.
     pager.setOffscreenPageLimit(4);
 
-    pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    pager.removeOnPageChangeListener(pageChangeListener);
+    pageChangeListener = new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int i, float v, int i2) {
       }
@@ -131,7 +133,8 @@ public class DaysViewPagerFragment extends Fragment {
       @Override
       public void onPageScrollStateChanged(int i) {
       }
-    });
+    };
+    pager.addOnPageChangeListener(pageChangeListener);
   }
 
   /**
