@@ -141,11 +141,10 @@ public class ReadSleepScoreHistoryHelper {
 				appToConsumedTime.put(appName, (long) appToConsumedTime.getOrDefault(appName, 0L) + consumedTime);
 				sessionDurationSum = sessionDurationSum + consumedTime;
 
-				// Any session with a positive partial duration is filed under the sleep-start
-				// hour, even when only its end was clipped.
+				// A session that began before the window is filed under the sleep-start hour.
 				ZonedDateTime zdtSleepStart = ZonedDateTime.ofInstant(Instant.ofEpochMilli(sleepStartEpoch), ZoneId.systemDefault());
 				int hourt;
-				if(appSession.getPartialDuration() > 0) {
+				if(sessionStart < sleepStartEpoch) {
 					hourt = zdtSleepStart.getHour();
 				} else {
 					hourt = startTime.getHour();
