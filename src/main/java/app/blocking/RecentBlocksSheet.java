@@ -151,7 +151,7 @@ public class RecentBlocksSheet extends DialogFragment {
                 } else
                     state.missing = true;
             } else {
-                state.paused = ((AppBlockingProfile) scheduleBlockCache.get(log)).isPaused();
+                state.paused = ((AppBlockingProfile) sleepBlockCache.get(log)).isPaused();
             }
         }
 
