@@ -45,14 +45,14 @@ public class BadAppsCard extends BaseCard {
     }
 
     /**
-     * rowItem 1 selects lozengeA and any other value selects lozengeB. The caller passes the
+     * rowItem 0 selects lozengeA and any other value selects lozengeB. The caller passes the
      * number of rows added so far (0, then 1).
      */
     private boolean addBadAppRow(InstalledAppData app, int rowItem, AdConsentChecker settings) {
         UsageSummaryRow.Mode mode = UsageSummaryRow.Mode.NOW;
 
         LinearLayout parent =
-                rowItem == 1 ? tileBinding.lozengeA : tileBinding.lozengeB;
+                rowItem == 0 ? tileBinding.lozengeA : tileBinding.lozengeB;
 
         // Returns whether a row was shown. Rows that are not shown do not count toward the limit
         // of two.

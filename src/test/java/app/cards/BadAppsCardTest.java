@@ -66,7 +66,7 @@ public class BadAppsCardTest {
 
         // On the day the app was set up, each average is that of the days before.
         ViewGroup tiles = MainScreen.dayPage(main, DateHelper.todayDate()).findViewById(R.id.parentLlHorizontal);
-        assertEquals(List.of("20m", "40m"), averages(tiles));
+        assertEquals(List.of("40m", "20m"), averages(tiles));
         MainScreen.clickable(((ViewGroup) tiles.findViewById(R.id.lozengeParentA)).getChildAt(0)).performClick();
         MainScreen.idle();
 
