@@ -122,7 +122,7 @@ public class NameOnboardingCard {
         boolean isNameValid = true;
         // Stages other than 0 have no name field, so they always validate.
         if (stage == 0) {
-            String name = nameInput.getText().toString();
+            String name = nameInput.getText().toString().trim();
             if (name.equals("")) {
                 AnimationHelper.wobble(nameInput);
                 isNameValid = false;
