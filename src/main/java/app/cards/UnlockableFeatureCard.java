@@ -91,7 +91,11 @@ public abstract class UnlockableFeatureCard {
     }
 
     private void uncheckBox(CheckBox buttonView) {
+        // The listener is detached while unchecking, so the revert does not fire it again and
+        // request a second unlock.
+        buttonView.setOnCheckedChangeListener(null);
         buttonView.setChecked(false);
+        buttonView.setOnCheckedChangeListener(checkedListener);
         onUnlockClicked();
     }
 
