@@ -36,6 +36,7 @@ public class WeekSummaryCard extends BaseCard {
         long total = 0;
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         cal.add(Calendar.WEEK_OF_YEAR, weeksAgo); // 0 means current week, 1 means a week from now.
 
@@ -75,6 +76,7 @@ public class WeekSummaryCard extends BaseCard {
 
                 // start and end date
                 cal.add(Calendar.WEEK_OF_YEAR, 0);
+                cal.setFirstDayOfWeek(Calendar.MONDAY);
                 cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 categoryUsageActivity.putExtra(CatUsageActivity.START_DATE_KEY, DateHelper.isoDate.format(cal.getTime()));
 
