@@ -39,7 +39,7 @@ public abstract class DateHelper
 
     public static SimpleDateFormat hourMinute = new SimpleDateFormat("HH:mm", Locale.getDefault());
     public static SimpleDateFormat hour = new SimpleDateFormat("HH", Locale.getDefault());
-    public static SimpleDateFormat hourMinuteMeridiem = new SimpleDateFormat("HH:mm a", Locale.getDefault());
+    public static SimpleDateFormat hourMinuteMeridiem = new SimpleDateFormat("hh:mm a", Locale.getDefault());
     public static SimpleDateFormat hourMinuteSecond = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
 
     public static SimpleDateFormat weekdayDayMonthText = new SimpleDateFormat("EEE dd MMM", Locale.getDefault());
