@@ -321,13 +321,14 @@ public class DialogHelper {
             @Override
             public void onClick(View view) {
 
+                dialog.setOnDismissListener(null);
                 dialog.dismiss();
                 clickListener.onClick(null);
             }
         });
 
         // Every dismissal, including an outside tap, runs clickListener with a null view. An OK
-        // tap also runs it directly, so it can run twice for one dialog.
+        // tap clears this listener first and runs it directly, so it runs once per dialog.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
