@@ -254,27 +254,34 @@ public class StatsFragment extends Fragment {
     private void showWeek(int weekOffset) {
         setWeekTitle ( weekOffset );
         Calendar mondayCalendar = Calendar.getInstance ();
-        // Moves to the target week first, then picks the weekday inside it. Which days belong to
-        // that week follows Calendar's first day of week for the default locale. In a Sunday-first
-        // locale, sundayCalendar therefore lands before mondayCalendar.
+        // Moves to the target week first, then picks the weekday inside it. Each calendar uses
+        // Monday as its first day of week, so the week runs Monday through Sunday in every
+        // locale.
+        mondayCalendar.setFirstDayOfWeek ( Calendar.MONDAY );
         mondayCalendar.add ( Calendar.WEEK_OF_YEAR, weekOffset );
         mondayCalendar.set ( Calendar.DAY_OF_WEEK, Calendar.MONDAY );
         Calendar tuesdayCalendar = Calendar.getInstance ();
+        tuesdayCalendar.setFirstDayOfWeek ( Calendar.MONDAY );
         tuesdayCalendar.add ( Calendar.WEEK_OF_YEAR, weekOffset );
         tuesdayCalendar.set ( Calendar.DAY_OF_WEEK, Calendar.TUESDAY );
         Calendar wednesdayCalendar = Calendar.getInstance ();
+        wednesdayCalendar.setFirstDayOfWeek ( Calendar.MONDAY );
         wednesdayCalendar.add ( Calendar.WEEK_OF_YEAR, weekOffset );
         wednesdayCalendar.set ( Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY );
         Calendar thursdayCalendar = Calendar.getInstance ();
+        thursdayCalendar.setFirstDayOfWeek ( Calendar.MONDAY );
         thursdayCalendar.add ( Calendar.WEEK_OF_YEAR, weekOffset );
         thursdayCalendar.set ( Calendar.DAY_OF_WEEK, Calendar.THURSDAY );
         Calendar fridayCalendar = Calendar.getInstance ();
+        fridayCalendar.setFirstDayOfWeek ( Calendar.MONDAY );
         fridayCalendar.add ( Calendar.WEEK_OF_YEAR, weekOffset );
         fridayCalendar.set ( Calendar.DAY_OF_WEEK, Calendar.FRIDAY );
         Calendar saturdayCalendar = Calendar.getInstance ();
+        saturdayCalendar.setFirstDayOfWeek ( Calendar.MONDAY );
         saturdayCalendar.add ( Calendar.WEEK_OF_YEAR, weekOffset );
         saturdayCalendar.set ( Calendar.DAY_OF_WEEK, Calendar.SATURDAY );
         Calendar sundayCalendar = Calendar.getInstance ();
+        sundayCalendar.setFirstDayOfWeek ( Calendar.MONDAY );
         sundayCalendar.add ( Calendar.WEEK_OF_YEAR, weekOffset );
         sundayCalendar.set ( Calendar.DAY_OF_WEEK, Calendar.SUNDAY );
 
@@ -383,11 +390,12 @@ public class StatsFragment extends Fragment {
                 intent.putExtra ( CatUsageActivity.DATE_KEY, DateHelper.isoDate.format ( calendar.getTime () ) );
                 intent.putExtra ( CatUsageActivity.TOGGLE_KEY, "toggle_weeks" );
                 intent.putExtra ( CatUsageActivity.SELECTED_CAT_KEY, getString ( R.string.all_apps ) );
+                calendar.setFirstDayOfWeek ( Calendar.MONDAY );
                 calendar.add ( Calendar.WEEK_OF_YEAR, weekOffset );
                 calendar.set ( Calendar.DAY_OF_WEEK, Calendar.MONDAY );
                 intent.putExtra ( CatUsageActivity.START_DATE_KEY, DateHelper.isoDate.format ( calendar.getTime () ) );
-                // Setting SUNDAY stays inside the same calendar week, so the end date depends on
-                // the locale's first day of week, just like the day rows.
+                // Setting SUNDAY stays inside the same Monday-first week, so the end date is the
+                // Sunday after the start date, just like the day rows.
                 calendar.set ( Calendar.DAY_OF_WEEK, Calendar.SUNDAY );
                 intent.putExtra ( CatUsageActivity.END_DATE_KEY, DateHelper.isoDate.format ( calendar.getTime () ) );
                 startActivity ( intent );
@@ -458,6 +466,7 @@ public class StatsFragment extends Fragment {
         // Starts at Monday of the target week and moves forward one day seven times. The sum
         // therefore runs from Monday through the following Sunday. For example, weekOffset -1 sums
         // the seven days starting at last week's Monday.
+        calendar.setFirstDayOfWeek ( Calendar.MONDAY );
         calendar.set ( Calendar.DAY_OF_WEEK, Calendar.MONDAY );
         calendar.add ( Calendar.WEEK_OF_YEAR, weekOffset );
         int daysLeft = 7;
