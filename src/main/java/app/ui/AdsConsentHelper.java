@@ -184,8 +184,6 @@ public class AdsConsentHelper {
     private void onConsentChecked(BannerAdLoader.ConsentCallback callback, FormError formError) {
         if (formError != null) {
             Logger.logFormatted(TAG, String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
-
-            callback.onConsentDenied();
         }
         // The stored status is decided by canRequestAds, even after a form error.
         if (this.consentInformation.canRequestAds()) {
