@@ -312,7 +312,7 @@ public class AppCategoryController {
         LinearLayout[] linearLayout = new LinearLayout[] {null, binding.parentA,
                 binding.parentB, binding.parentC, binding.parentD, binding.parentE };
 
-        int limited = 18;
+        int limited = 16;
         // Starts at 1 and grows only when a row was added, so skipped apps leave no gaps.
         int counter = 1;
         for (int i = 0; i < list.size(); i++) {
