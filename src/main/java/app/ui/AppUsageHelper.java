@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.helpers.AppConstants;
@@ -43,7 +44,7 @@ public class AppUsageHelper {
      * Keyed by date string. loadUsageInBackground replaces the whole map, so entries put by other
      * calls during the load are lost.
      */
-    Map cachedUsage = new HashMap<>();
+    Map cachedUsage = new ConcurrentHashMap<>();
 
     private AppUsageHelper(Context context) {
         InstalledAppsHelper.initIgnoredPackages(context);
@@ -122,7 +123,7 @@ public class AppUsageHelper {
                 int startSecondsHour = 3600 - getSecondsIntoHour(previousSession.getSessionStart());
 
                 //2. end of start hour in ms (start of event hour)
-                long startHourEnd = getHourStartMillis(eventHour);
+                long startHourEnd = getHourStartOf(eventMillis);
 
                 previousSession.setDuration(startSecondsHour * 1000);
                 previousSession.setSessionEnd(startHourEnd); // in millis
@@ -134,7 +135,7 @@ public class AppUsageHelper {
                 int secondHalfSeconds = getSecondsIntoHour(eventMillis);
                 AppSession secondHalf = new AppSession();
                 secondHalf.setAppPackage(previousSession.getAppPackage());
-                secondHalf.setSessionStart(getHourStartMillis(eventHour));
+                secondHalf.setSessionStart(getHourStartOf(eventMillis));
                 secondHalf.setSessionEnd(eventMillis);
                 secondHalf.setDuration(secondHalfSeconds * 1000);
                 secondHalf.setHourStart(eventHour);
@@ -174,9 +175,18 @@ public class AppUsageHelper {
         return startHourCal.getTimeInMillis();
     }
 
+    private long getHourStartOf(long millis) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(millis);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
+    }
+
     /**
      * Handles a session with no recent predecessor. It makes one record if start and end share an
-     * hour, otherwise two records split at the hour.
+     * hour, otherwise one record for each hour it spans.
      */
     private void addNewHourSession(UsageEvents.Event event, long eventMillis, Map lastStartEventFiredMap, LinkedHashMap appSessionMap) {
         Calendar prevCal = Calendar.getInstance();
@@ -203,8 +213,8 @@ public class AppUsageHelper {
         //1. seconds still in start hour
         int startSecondsHour = 3600 - getSecondsIntoHour(event.getTimeStamp());
 
-        //2. end of start hour in ms (start of event hour)
-        long startHourEnd = getHourStartMillis(eventHour);
+        //2. end of start hour in ms
+        long startHourEnd = getHourStartOf(event.getTimeStamp()) + TimeUnit.HOURS.toMillis(1);
         session.setSessionStart(event.getTimeStamp());
         session.setAppPackage(event.getPackageName());
         session.setDuration(startSecondsHour * 1000);
@@ -212,14 +222,27 @@ public class AppUsageHelper {
         session.setHourStart(prevHour);
 
         appSessionMap.put(session.getSessionStart(), session);
-        // update previous start map value
-        lastStartEventFiredMap.put(event.getPackageName(), session.getSessionStart());
+        // whole hours between the start hour and the event hour
+        long eventHourStart = getHourStartOf(eventMillis);
+        for (long hourStart = startHourEnd; hourStart < eventHourStart; hourStart += TimeUnit.HOURS.toMillis(1)) {
+            AppSession fullHour = new AppSession();
+            fullHour.setAppPackage(event.getPackageName());
+            fullHour.setSessionStart(hourStart);
+            fullHour.setSessionEnd(hourStart + TimeUnit.HOURS.toMillis(1));
+            fullHour.setDuration(TimeUnit.HOURS.toMillis(1));
+            Calendar hourCal = Calendar.getInstance();
+            hourCal.setTimeInMillis(hourStart);
+            fullHour.setHourStart(hourCal.get(Calendar.HOUR_OF_DAY));
+            appSessionMap.put(hourStart, fullHour);
+        }
+        // update previous start map value to the last (event hour) session
+        lastStartEventFiredMap.put(event.getPackageName(), eventHourStart);
 
         // create new session for remainder in event hour
         int secondHalfSeconds = getSecondsIntoHour(eventMillis);
         AppSession secondHalf = new AppSession();
         secondHalf.setAppPackage(event.getPackageName());
-        secondHalf.setSessionStart(getHourStartMillis(eventHour));
+        secondHalf.setSessionStart(eventHourStart);
         secondHalf.setSessionEnd(eventMillis);
         secondHalf.setDuration(secondHalfSeconds * 1000);
         secondHalf.setHourStart(eventHour);
@@ -299,7 +322,7 @@ public class AppUsageHelper {
 
     private void loadUsageInBackground(Context context, UsageLoadListener listener) {
         // preload past days
-        cachedUsage = readUsageForDateRange(context, listener);
+        cachedUsage = new ConcurrentHashMap<>(readUsageForDateRange(context, listener));
         listener.onLoadComplete();
     }
 
@@ -351,6 +374,7 @@ public class AppUsageHelper {
         HashMap appUsageMap = new HashMap();
         long foregroundTimeMillis = 0;
         Map lastStartEventFiredMap = new HashMap();
+        Map lastHourStartEventFiredMap = new HashMap();
         LinkedHashMap appSessionMap = new LinkedHashMap();
         LinkedHashMap appSessionHourMap = new LinkedHashMap();
         List usageEvents = queryUsageEvents(context, dateString, forApp ? currentPackage : "", appUsageMap, addEndToNewSessions);
@@ -379,9 +403,9 @@ public class AppUsageHelper {
                     // new app brought to foreground
                     ((AppUsageInfo) appUsageMap.get(nextEvent.getPackageName())).launchCount++;
 
-                    // The open is counted when the earlier event belongs to currentPackage and
-                    // another app's foreground follows it.
-                    if (currentPackage != null && event.getPackageName().equals(currentPackage)) {
+                    // The open is counted when currentPackage is brought to the foreground
+                    // after another app.
+                    if (currentPackage != null && nextEvent.getPackageName().equals(currentPackage)) {
                         appOpens++;
                     }
                 }
@@ -406,13 +430,13 @@ public class AppUsageHelper {
                 }
             }
             // Sessions come only from same-package foreground-to-background pairs longer than 30
-            // s. Both recorders share lastStartEventFiredMap.
+            // s. Each recorder keeps its own last-start map.
             if (isPair && !isDifferentApp && isLongSession) {
                 //event pairs, find continuous sessions
                 // attempt to create long, continuous sessions from previous ended within 2 mins
                 recordContinuousSession(event, nextEvent.getTimeStamp(), lastStartEventFiredMap, appSessionMap);
                 //record sessions for each hour
-                recordHourlySession(event, nextEvent.getTimeStamp(), lastStartEventFiredMap, appSessionHourMap);
+                recordHourlySession(event, nextEvent.getTimeStamp(), lastHourStartEventFiredMap, appSessionHourMap);
             }
 
             // This is the last pair, where the app went back to the foreground and has not left
@@ -428,7 +452,7 @@ public class AppUsageHelper {
                 recordContinuousSession(nextEvent, System.currentTimeMillis(), lastStartEventFiredMap, appSessionMap);
 
                 //record sessions for each hour
-                recordHourlySession(nextEvent, System.currentTimeMillis(), lastStartEventFiredMap, appSessionHourMap);
+                recordHourlySession(nextEvent, System.currentTimeMillis(), lastHourStartEventFiredMap, appSessionHourMap);
 
                 // The clock can be behind the event timestamp, so only a positive running time is
                 // added.
