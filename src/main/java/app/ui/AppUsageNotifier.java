@@ -15,6 +15,7 @@ public class AppUsageNotifier {
 
     Context context;
     String lastPackage;
+    private long lastTotalMinutes = -1;
 
     public AppUsageNotifier(Context context) {
         this.context = context;
@@ -31,11 +32,12 @@ public class AppUsageNotifier {
         if (topApp == null) return;
         if (topApp.getAppPackage() == null) return;
 
-        // After the first call for a package, repeated calls with the same top package return at
-        // once. Only the first call after the top app changes is checked.
-        if (topApp.getAppPackage().equals(lastPackage)) return;
+        // Repeated calls with the same top package and the same total minutes return at once.
+        // Only the first call after the top app or the minute count changes is checked.
+        if (topApp.getAppPackage().equals(lastPackage) && totalMinutes == lastTotalMinutes) return;
 
         lastPackage = topApp.getAppPackage();
+        lastTotalMinutes = totalMinutes;
 
         // Only the minutes past the whole hour are compared, e.g. 130 total gives 2 h 10 min and
         // uses the 10-minute setting. The one-hour setting is the 60th minute itself.
