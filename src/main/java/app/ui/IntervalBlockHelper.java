@@ -132,10 +132,9 @@ public class IntervalBlockHelper extends BlockViewHelper {
         for (int i = 0; i < activeBlocks.size(); i++) {
             AppSessionBlock appBlock = activeBlocks.get(i);
 
-            // A skip active on any block checked so far ends the whole pass, even before its
-            // package is compared.
+            // A block with an active skip is passed over, even before its package is compared.
             if (isSkipCooldownActive("block_feature_interval", appBlock.getId())) {
-                return;
+                continue;
             }
 
             if (appBlock.getAppPackage() != null && appBlock.getAppPackage().equals(currentApp)) {
