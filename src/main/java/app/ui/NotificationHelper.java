@@ -338,7 +338,7 @@ public abstract class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intentFlag = intentFlag | PendingIntent.FLAG_IMMUTABLE;
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, intentFlag);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 3, intent, intentFlag);
 
         RemoteViews notificationLayout = buildDailyReportViews(context, usageStatsUpdate, appsData);
 
@@ -461,7 +461,7 @@ public abstract class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intentFlag = intentFlag | PendingIntent.FLAG_IMMUTABLE;
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, intentFlag);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 4, intent, intentFlag);
 
         String header = hourMinutes + " - " + SleepScoreFormatter.scoreText(context, (int) TimeUnit.MILLISECONDS.toMinutes(mlSeconds));
         String text = "\ud83d\udecf" + " " + "\ud83c\udf1c" + " " + context.getResources().getString(R.string.sleep_score);
