@@ -75,7 +75,10 @@ public class PauseControls {
         deleteButton.setOnClickListener(view -> toggleDeleteOptions(deleteIsOpen, view));
 
         yesButton.setOnClickListener(view -> onYesClick(view));
-        noButton.setOnClickListener(view -> onNoClick(view));
+        noButton.setOnClickListener(view -> {
+            deleteIsOpen[0] = false;
+            onNoClick(view);
+        });
         if (!deletable) {
             deleteButton.setVisibility(View.GONE);
         }
