@@ -67,6 +67,7 @@ public class SessionsSummaryCard{
         int addedSessionsCount = 0;
 
         if(sessions.size()>0){
+            String lastShownDayhour = null;
             for (int i = 0; i< sessions.size(); i++){
                 AppSession session = (AppSession) sessions.get(i);
 
@@ -93,16 +94,14 @@ public class SessionsSummaryCard{
                     endTv.setText(DateHelper.hourMinute.format(session.getSessionEnd()));
                     String dayhour = DateHelper.hour.format(session.getSessionEnd()) + ":00";
                     dayTimeTv.setText(dayhour);
-                    // Compares with the previous list entry, which may itself have been skipped as
-                    // short. INVISIBLE, not GONE, keeps the label's space so rows stay aligned.
+                    // Compares with the last row actually drawn, skipping short sessions.
+                    // INVISIBLE, not GONE, keeps the label's space so rows stay aligned.
                     if(i-1 >= 0){ // hide dayhour label if the previous row has the same hour
-                        AppSession prevSession = (AppSession) sessions.get(i-1);
-                        String prevDayhour = DateHelper.hour.format(prevSession.getSessionEnd()) + ":00";
-
-                        if(dayhour.equals(prevDayhour)){
+                        if(dayhour.equals(lastShownDayhour)){
                             dayTimeTv.setVisibility(View.INVISIBLE);
                         }
                     }
+                    lastShownDayhour = dayhour;
 
 
                     // Duration is in milliseconds; for example, 125,000 ms is passed on as 125
