@@ -190,7 +190,7 @@ public class SleepScheduleView {
     private void setEndTime(TextView textView, Runnable callback, int hourOfDay, int minute) {
 
         // The label is always refreshed. Ranges and callback run only on a real change.
-        // sleepingMode is not recomputed here.
+        // sleepingMode is recomputed before the ranges.
         boolean changed = sleepEndHour != hourOfDay || sleepEndMinute != minute;
 
         sleepEndHour = hourOfDay;
@@ -199,6 +199,7 @@ public class SleepScheduleView {
         textView.setText(String.format(Locale.getDefault(), "%02d:%02d", sleepEndHour, sleepEndMinute));
 
         if (changed) {
+            updateSleepingMode();
             computeRanges();
             callback.run();
         }
@@ -220,6 +221,7 @@ public class SleepScheduleView {
         textView.setText(String.format(Locale.getDefault(), "%02d:%02d", sleepStartHour, sleepStartMinute));
 
         if (changed) {
+            updateSleepingMode();
             computeRanges();
             callback.run();
         }
@@ -307,15 +309,19 @@ public class SleepScheduleView {
 
         } else if (startHour == 0 && startMin == 0) {
 
-            // The start fields are left as they were.
+            // The window starts at midnight.
             sleepingMode = 3;
+            sleepStartHour = startHour;
+            sleepStartMinute = startMin;
             sleepEndHour = end2Hour;
             sleepEndMinute = end2Min;
 
         } else if (end2Hour == 0 && end2Min == 0) {
 
-            // The end fields are left as they were.
+            // The window ends at midnight.
             sleepingMode = 4;
+            sleepEndHour = end2Hour;
+            sleepEndMinute = end2Min;
             sleepStartHour = startHour;
             sleepStartMinute = startMin;
         } else {
@@ -390,7 +396,7 @@ public class SleepScheduleView {
 
             loadSettings(work.getEveningStartHour(),
                     work.getEveningStartMinute(),
-                    work.getMorningEndMinute(),
+                    work.getMorningEndHour(),
                     work.getMorningEndMinute(),
                     work.getEveningStartHourB(),
                     work.getEveningStartMinuteB(),
@@ -401,7 +407,7 @@ public class SleepScheduleView {
 
             loadSettings(home.getEveningStartHour(),
                     home.getEveningStartMinute(),
-                    home.getMorningEndMinute(),
+                    home.getMorningEndHour(),
                     home.getMorningEndMinute(),
                     home.getEveningStartHourB(),
                     home.getEveningStartMinuteB(),
