@@ -124,7 +124,7 @@ public class SleepScoreSessionReader extends Fragment {
             badApps = blockingSettings.getApps();
         }
 
-        if(allBadApps == null){
+        if((allBadApps == null || allBadApps.isEmpty()) && badApps != null){
             allBadApps = new ArrayList<>();
             allBadApps.addAll(badApps);
         }
@@ -176,6 +176,7 @@ public class SleepScoreSessionReader extends Fragment {
         if(usageData == null || usageData.get(date) == null) {
             usageHelper.getUsageForDay(context, "", false, date, false);
         }
+        usageData = usageHelper.getCachedUsage();
 
 
         //get the UsageStatsUpdateForNotification object for the previous day
@@ -298,12 +299,12 @@ public class SleepScoreSessionReader extends Fragment {
 
                 totalMillis += sessionDuration;
 
-                ZonedDateTime storedHour = ZonedDateTime.ofInstant(Instant.ofEpochMilli(sleepStartTimeMillis), ZoneId.systemDefault());
+                ZonedDateTime storedHour = ZonedDateTime.ofInstant(Instant.ofEpochMilli(session.getSessionStart()), ZoneId.systemDefault());
 
                 int keyPerHour;
 
                 if(session.getPartialDuration() > 0){
-                    //clipped sessions go to the hour of the sleep start
+                    //clipped sessions go to the hour of their clipped start
                     keyPerHour = storedHour.getHour();
                 } else {
                     //the session's start hour itself
@@ -419,7 +420,7 @@ public class SleepScoreSessionReader extends Fragment {
             this.badApps = blockingSettings.getApps();
         }
 
-        if(this.allBadApps == null) {
+        if((this.allBadApps == null || this.allBadApps.isEmpty()) && this.badApps != null) {
             allBadApps = new ArrayList<>();
             allBadApps.addAll(this.badApps);
         }
