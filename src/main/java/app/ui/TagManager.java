@@ -276,6 +276,7 @@ public class TagManager {
 
         categories.remove(index);
         labels.remove(index);
+        colors.remove(index);
         // Reset to 0 because the old index may now point at another tag or past the end.
         selectedPosition = 0;
     }
