@@ -78,8 +78,7 @@ public abstract class NotificationPermissionDialogBinding extends ViewDataBindin
 
   @androidx.annotation.NonNull
   public static NotificationPermissionDialogBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @androidx.annotation.NonNull
