@@ -136,9 +136,9 @@ public class AppListAdapter extends BaseAdapter {
             if (mode == AppSelectionFragment.AppTab.GOOD_APPS) {
                 if (!getItem(position).isAppGood()) {
                     scale = Scale.DEFAULT;
-                    // setScale calls notifyDataSetChanged, so this store triggers another pass
-                    // over the list.
-                    setScale(position, scale);
+                    // Stored directly, since setScale calls notifyDataSetChanged and would
+                    // trigger another pass over the list.
+                    scales[position] = scale;
                     binding.getRoot().setAlpha(0.4f);
                 }
                 else {
@@ -153,7 +153,7 @@ public class AppListAdapter extends BaseAdapter {
             } else if (mode == AppSelectionFragment.AppTab.BAD_APPS) {
                 if (!getItem(position).isAppBad()) {
                     scale = Scale.DEFAULT;
-                    setScale(position, scale);
+                    scales[position] = scale;
                     binding.getRoot().setAlpha(0.4f);
                 }
                 else {
