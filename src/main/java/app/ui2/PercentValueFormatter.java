@@ -11,6 +11,7 @@ public class PercentValueFormatter extends PercentFormatter {
 
     public PercentValueFormatter(PieChart chart, int labelCount) {
         super(chart);
+        this.labelCount = labelCount;
     }
 
     @Override
