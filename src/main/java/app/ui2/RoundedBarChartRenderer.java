@@ -184,10 +184,10 @@ public class RoundedBarChartRenderer extends BarChartRenderer {
 					} else {
 						c.drawRect(
 								buffer.buffer[j],
-								buffer.buffer[j + 1],
+								mViewPortHandler.contentTop(),
 								buffer.buffer[j + 2],
-								buffer.buffer[j + 3],
-								this.mRenderPaint);
+								mViewPortHandler.contentBottom(),
+								mShadowPaint);
 					}
 				}
 
