@@ -39,6 +39,7 @@ public class WeeklyBlockingSummaryTile extends BaseCard {
         SQLiteDatabase db = AppTimerDbHelper.getInstance(context).getReadableDatabase();
         List logs = new ArrayList();
         Calendar cal = Calendar.getInstance();
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.setTime(new Date());
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         for (int i = 0; i < 7; i++) {
