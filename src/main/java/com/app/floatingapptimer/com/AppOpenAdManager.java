@@ -35,8 +35,8 @@ public class AppOpenAdManager implements DefaultLifecycleObserver, Application.A
     private AppOpenAd appOpenAd = null;
     private boolean isLoadingAd = false;
     /**
-     * Static, so it is shared by every instance. It is set just before show() and cleared only
-     * when the ad is dismissed.
+     * Static, so it is shared by every instance. It is set just before show() and cleared when
+     * the ad is dismissed or fails to show.
      */
     private static boolean isShowingAd = false;
 
@@ -93,8 +93,8 @@ public class AppOpenAdManager implements DefaultLifecycleObserver, Application.A
                         public void onAdLoaded(@NonNull AppOpenAd ad) {
                             // Called when an app open ad has loaded.
                             Logger.logDebug("AppOpenManager, onAppOpenAdLoaded()");
-                            // The ad is kept until it is shown and dismissed, so later loadAd()
-                            // calls are skipped.
+                            // The ad is kept until it is shown and dismissed, or fails to show,
+                            // so later loadAd() calls are skipped.
                             appOpenAd = ad;
                             isLoadingAd = false;
 
@@ -144,6 +144,8 @@ public class AppOpenAdManager implements DefaultLifecycleObserver, Application.A
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
+                appOpenAd = null;
+                isShowingAd = false;
             }
 
             @Override
