@@ -43,6 +43,7 @@ public class AppSessionAdapter extends RecyclerView.Adapter {
     InstalledAppsHelper appDataManager;
 
     Timer timer;
+    TextView liveDurationText;
     long elapsedSeconds = 0;
     int pendingCount = 0;
 
@@ -89,13 +90,17 @@ public class AppSessionAdapter extends RecyclerView.Adapter {
         final Handler handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                durationTv.setText(TimeFormatter.formatSecondsFull(elapsedSeconds));
+                if (durationTv == liveDurationText) {
+                    durationTv.setText(TimeFormatter.formatSecondsFull(elapsedSeconds));
+                }
                 return true;
             }
         });
 
         isTimerRunning = true;
 
+        stopTimer();
+        liveDurationText = durationTv;
         timer = new Timer();
         // The first tick runs at once, so the label shows duration + 1 right away and then gains
         // one second every 1000 ms.
@@ -116,6 +121,7 @@ public class AppSessionAdapter extends RecyclerView.Adapter {
         if (timer != null) {
             timer.cancel();
         }
+        liveDurationText = null;
     }
 
     public AppSession getSession(int position) {
@@ -137,7 +143,12 @@ public class AppSessionAdapter extends RecyclerView.Adapter {
             installedAppData = InstalledAppsHelper.getInstance2(context).getAppDataFromPackageManager(appSession.getAppPackage());
         }
 
+        if (sessionViewHolder.durationText == liveDurationText) {
+            stopTimer();
+        }
+
         //hide animations
+        sessionViewHolder.iconActiveFrame.setVisibility(View.GONE);
         sessionViewHolder.animImage1.setVisibility(View.GONE);
         sessionViewHolder.animImage2.setVisibility(View.GONE);
         sessionViewHolder.connectLine.setVisibility(View.VISIBLE);
