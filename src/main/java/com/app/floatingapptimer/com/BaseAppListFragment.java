@@ -38,6 +38,7 @@ public abstract class BaseAppListFragment extends BaseBlockingFragment {
      * Position within the current tab. It is reset to 0 on a tab change.
      */
     int selectedIndex = 0;
+    private TabLayout.OnTabSelectedListener tabListener;
 
 
     /**
@@ -145,7 +146,10 @@ public abstract class BaseAppListFragment extends BaseBlockingFragment {
                 }
             }
 
-            getTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            if (tabListener != null) {
+                getTabLayout().removeOnTabSelectedListener(tabListener);
+            }
+            getTabLayout().addOnTabSelectedListener(tabListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabReselected(TabLayout.Tab tab) {
                 }
