@@ -120,6 +120,14 @@ public class CatUsageActivity extends AppTimerActivity {
         if (getIntent().getExtras() != null) {
             rangeStartDate = getIntent().getExtras().getString(START_DATE_KEY);
             rangeEndDate = getIntent().getExtras().getString(END_DATE_KEY);
+            if (rangeStartDate != null && rangeEndDate != null) {
+                try {
+                    rangeStartCalendar.setTime(DateHelper.isoDateAlt.parse(rangeStartDate));
+                    rangeEndCalendar.setTime(DateHelper.isoDateAlt.parse(rangeEndDate));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
             selectedCategory = getIntent().getStringExtra(SELECTED_CAT_KEY);
             selectedDate = getIntent().getStringExtra(DATE_KEY);
             // An absent or empty toggle extra keeps the day-mode default.
