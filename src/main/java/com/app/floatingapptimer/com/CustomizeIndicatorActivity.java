@@ -60,6 +60,7 @@ public class CustomizeIndicatorActivity extends AppTimerActivity {
 
 	private NewService service;
 	boolean serviceBound;
+	private boolean bindPending;
 	IndicatorSettings savedSettings, editedSettings;
 
 
@@ -96,6 +97,7 @@ public class CustomizeIndicatorActivity extends AppTimerActivity {
 					(NewService.ServiceBinder) iBinder;
 
 			service = binder.getService();
+			bindPending = false;
 			serviceBound = true;
 
 			progressBar.setVisibility(View.GONE);
@@ -116,7 +118,7 @@ public class CustomizeIndicatorActivity extends AppTimerActivity {
 		Intent intent = new Intent(this,
 				NewService.class);
 		intent.setAction(CustomizeIndicatorActivity.serviceAction);
-		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+		bindPending = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	private void resetSettings() {
@@ -138,6 +140,7 @@ public class CustomizeIndicatorActivity extends AppTimerActivity {
 			Scanner scanner = new Scanner(is);
 			// The "\A" delimiter makes next() return the whole resource as one token.
 			String stringResult = scanner.useDelimiter("\\A").next();
+			scanner.close();
 			if (stringResult != null && !stringResult.equals("")) {
 				JSONObject json = new JSONObject(stringResult);
 
@@ -513,6 +516,16 @@ public class CustomizeIndicatorActivity extends AppTimerActivity {
 				unbindService(serviceConnection);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (bindPending || serviceBound) {
+			bindPending = false;
+			serviceBound = false;
+			unbindService(serviceConnection);
+		}
+		super.onDestroy();
 	}
 
 	@Override
