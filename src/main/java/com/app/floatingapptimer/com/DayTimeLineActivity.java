@@ -220,21 +220,22 @@ public class DayTimeLineActivity extends AppTimerActivity {
             }
 
             // On today's date, the first session of this app itself is always listed
-            if (!nativeEnded && DateHelper.isTodayDateString(currentDate) && appData.getAppPackage().equals(AppConstants.appPackageName)) {
+            boolean forced = !nativeEnded && DateHelper.isTodayDateString(currentDate) && appData.getAppPackage().equals(AppConstants.appPackageName);
+            if (forced) {
                 shortFilteredSessions.add(session);
                 tenMinSessions.add(session);
                 nativeEnded = true;
             }
             // region 1min+
             // Add all sessions with continuous usage time longer than one minute
-            if (1L < TimeUnit.MILLISECONDS.toMinutes(session.getDuration())) {
+            if (!forced && TimeUnit.MINUTES.toMillis(1L) < session.getDuration()) {
                 shortFilteredSessions.add(session);
             }
             // endregion
 
             // region 10mins+
             // Add all sessions with continuous usage time equal or higher than 10mins
-            if (10L <= TimeUnit.MILLISECONDS.toMinutes(session.getDuration())) {
+            if (!forced && 10L <= TimeUnit.MILLISECONDS.toMinutes(session.getDuration())) {
                 tenMinSessions.add(session);
             }
             // endregion

@@ -77,7 +77,7 @@ public class DayTimeLineActivityTest {
         assertEquals(List.of("15:00 45s ", "14:00 1m 30s ", "13:00 5m ", "12:00 12m ", "11:00 30m ", "10:00 25m "), rows(timeline));
 
         ((SwitchCompat) timeline.findViewById(R.id.ignore1minSessionsSwitch)).performClick();
-        assertEquals(List.of("13:00 5m ", "12:00 12m ", "11:00 30m ", "10:00 25m "), rows(timeline));
+        assertEquals(List.of("14:00 1m 30s ", "13:00 5m ", "12:00 12m ", "11:00 30m ", "10:00 25m "), rows(timeline));
         assertTrue(AppPreferences.isIgnoreShortSessions(app));
 
         ((SwitchCompat) timeline.findViewById(R.id.show10MinSessionsSwitch)).performClick();
