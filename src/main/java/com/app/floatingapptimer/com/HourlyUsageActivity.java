@@ -125,7 +125,7 @@ public class HourlyUsageActivity extends AppTimerActivity {
                 usageAdapter.addItems(sessions);
                 usageAdapter.addAppHours(selectedDate, hourlyUsage.getHoursNoUsage());
                 // Called after addItems, with the count already including the new sessions.
-                usageAdapter.notifyItemRangeChanged(usageAdapter.getItemCount(), sessions.size());
+                usageAdapter.notifyItemRangeInserted(usageAdapter.getItemCount() - sessions.size(), sessions.size());
             }
 
         }
@@ -195,11 +195,13 @@ public class HourlyUsageActivity extends AppTimerActivity {
 
                 // True only when the scroll is exactly at the bottom, where scrollY equals content
                 // height minus viewport height.
-                if (scrollView.getScrollY() == (
+                if (!loadingPrevious && scrollView.getScrollY() == (
                         scrollView.getChildAt(0).getMeasuredHeight()
                                 - scrollView.getMeasuredHeight())) {
+                    loadingPrevious = true;
                     calendar.add(Calendar.DATE, -1);
                     selectedDate = DateHelper.dayMonthYearDashed.format(calendar.getTime());
+                    usageCalculator.setCalendar(calendar);
                     progressBar.setVisibility(View.VISIBLE);
                     loadSessions(true);
                 }
@@ -238,8 +240,11 @@ public class HourlyUsageActivity extends AppTimerActivity {
         // The cache starts empty on every resume.
         sessionCache = new HashMap<>();
 
-        // always fetch the info to get the latest stats.
-        loadSessions(!DateHelper.isTodayDateString(selectedDate));
+        // Fetches today's stats. Once earlier days are appended, selectedDate is a day already
+        // shown, and loading it again would add it a second time.
+        if (DateHelper.isTodayDateString(selectedDate)) {
+            loadSessions(false);
+        }
     }
 
     @Override
