@@ -141,6 +141,8 @@ class HourlyUsageAdapter extends RecyclerView.Adapter {
             //animate segment icons if first item
             holder.activeIconFrame.setVisibility(View.VISIBLE);
             animateIcons(holder.animIcon1, holder.animIcon2);
+        } else {
+            holder.activeIconFrame.setVisibility(View.GONE);
         }
         // A date row starts at the 23 hour and at the first position, so each group of hours gets
         // one header.
@@ -151,6 +153,8 @@ class HourlyUsageAdapter extends RecyclerView.Adapter {
             //set number of hours without usage
             int hours = (int) hoursByApp.get(appGroupForHour.getTitle());
             holder.noUsageHours.setText(hours + "h");
+        } else {
+            holder.dateRow.setVisibility(View.GONE);
         }
         holder.hourlyUsage.setText(TimeFormatter.formatSecondsFull(appGroupForHour.getCappedSeconds()));
         // This truncates to whole minutes, so 119 seconds gives a 1-minute bar while the text
