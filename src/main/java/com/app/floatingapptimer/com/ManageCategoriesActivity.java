@@ -160,8 +160,12 @@ public class ManageCategoriesActivity extends AppTimerActivity {
         binding.addCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(ManageCategoriesActivity.this, R.string.save_snack, Toast.LENGTH_SHORT).show();
                 String name = binding.categoryEt.getText().toString().trim();
+                if (name.isEmpty()) {
+                    AnimationHelper.wobble(binding.categoryEt);
+                    return;
+                }
+                Toast.makeText(ManageCategoriesActivity.this, R.string.save_snack, Toast.LENGTH_SHORT).show();
                 // Renames from the captured old name to the trimmed text, then updates the tag in
                 // place at the captured position.
                 AppCategory.renameCategory(ManageCategoriesActivity.this, category, name);
@@ -171,7 +175,7 @@ public class ManageCategoriesActivity extends AppTimerActivity {
                 selectedName = name;
                 categoryManager.clearAnimations2();
                 editing = false;
-                bindCreateListener();
+                bindSaveListener(name, position);
                 hideKeyboard(binding.categoryEt);
             }
         });
@@ -204,6 +208,7 @@ public class ManageCategoriesActivity extends AppTimerActivity {
                     AppCategory.createCategory(ManageCategoriesActivity.this, name);
                     initCategoryList();
                     selectedName = name;
+                    showDeleteButton();
                     // empty original name forces the edit buttons to show
                     originalName = "";
                     updateSaveVisibility();
