@@ -305,7 +305,7 @@ public class NewAppSelectionActivity extends AppCompatActivity {
      */
     private void moveToBlocked(String app) {
         goodApps.remove(app);
-        badApps.add(app);
+        if (!badApps.contains(app)) badApps.add(app);
     }
 
     private void clearAppStatus(String app) {
@@ -315,7 +315,7 @@ public class NewAppSelectionActivity extends AppCompatActivity {
 
     private void moveToGood(String app) {
         badApps.remove(app);
-        goodApps.add(app);
+        if (!goodApps.contains(app)) goodApps.add(app);
     }
 
     private void setupSearch() {
