@@ -133,6 +133,7 @@ public class NotificationLogContinousHistoryActivity extends AppTimerActivity
         Toast.makeText(this, "Deleted!", Toast.LENGTH_SHORT).show();
         // Rebuilding creates a new adapter, so the tick count starts again at zero.
         reloadLogs();
+        selectionListener.onSelectionCountChanged(0);
     }
 
     /**
