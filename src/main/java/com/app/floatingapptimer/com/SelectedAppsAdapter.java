@@ -99,8 +99,10 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
             // When capped, the last visible slot shows the overflow icon as its background instead
             // of an app icon. For example, slot 7 is used when the cap is 8.
             if (maxVisible > 0 && position == maxVisible - 1) {
+                viewHolder.iconView.setImageDrawable(null);
                 viewHolder.iconView.setBackground(context.getDrawable(R.drawable.baseline_more_vert_24));
             } else {
+                viewHolder.iconView.setBackground(null);
                 viewHolder.iconView.setImageDrawable(((InstalledApp) apps.get(position)).getAppIcon());
             }
 
@@ -112,6 +114,16 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
                 if (params instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
                     marginParams.setMargins(0, 0, 0, 0);
+
+                    viewHolder.iconView.setLayoutParams(marginParams);
+                }
+            } else if (sizeName.equals(IconSize.TIGHT.toString())) {
+                ViewGroup.LayoutParams params = viewHolder.iconView.getLayoutParams();
+
+                if (params instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
+                    marginParams.setMargins(viewHolder.marginLeft, viewHolder.marginTop,
+                            viewHolder.marginRight, viewHolder.marginBottom);
 
                     viewHolder.iconView.setLayoutParams(marginParams);
                 }
@@ -166,10 +178,19 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
 
     public static class IconViewHolder extends RecyclerView.ViewHolder {
         ImageView iconView;
+        int marginLeft, marginTop, marginRight, marginBottom;
 
         public IconViewHolder(@NonNull View itemView) {
             super(itemView);
             iconView = itemView.findViewById(R.id.iconIv);
+            ViewGroup.LayoutParams params = iconView.getLayoutParams();
+            if (params instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
+                marginLeft = marginParams.leftMargin;
+                marginTop = marginParams.topMargin;
+                marginRight = marginParams.rightMargin;
+                marginBottom = marginParams.bottomMargin;
+            }
         }
 
 
