@@ -207,10 +207,12 @@ public class SettingsActivity extends AppTimerActivity {
                 Uri selected = data.getData();
                 try {
                     // The importer receives the Uri's path string. On success or import failure it
-                    // reports through the BackupListener. An IOException here is only printed.
+                    // reports through the BackupListener. An IOException here is printed and shown
+                    // as a short toast.
                     dataTransferManager.importDatabase(selected.getPath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
                 }
 
             }
