@@ -219,6 +219,7 @@ public class ShareCustomViewActivity extends AppTimerActivity {
         visible(contentBinding.tabLayout);
         visible(contentBinding.multiplierTv);
         visible(contentBinding.deleteStreakIv);
+        visible(contentBinding.deleteImageIv);
     }
 
     private void hideActionButtons(View v) {
