@@ -189,6 +189,11 @@ public class SleepScoreAdapter extends RecyclerView.Adapter {
             if (score.isEmptyDate()) {
                 binding.noUsageProgressView.setVisibility(View.VISIBLE);
                 binding.noDataTv.setVisibility(View.VISIBLE);
+                binding.usageHoursParentLl.removeAllViews();
+                binding.minutesTv.setText("");
+            } else {
+                binding.noUsageProgressView.setVisibility(View.GONE);
+                binding.noDataTv.setVisibility(View.GONE);
             }
 
             int position = getAbsoluteAdapterPosition();
@@ -242,6 +247,7 @@ public class SleepScoreAdapter extends RecyclerView.Adapter {
 
             // The success animation is shown only for a recorded day with zero minutes.
             if (score.getTotalMin() == 0 && !score.isEmptyDate()) {
+                binding.successGiffIv.setVisibility(View.VISIBLE);
                 Glide.with(binding.usageHoursParentLl.getContext())
                         .asGif()
                         .load(R.raw.well_done_transparent)
