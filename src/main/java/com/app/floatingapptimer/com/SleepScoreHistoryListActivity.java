@@ -135,7 +135,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
         for (int i = 0; i < weekDaysParentLl.getChildCount(); i++) {
             // Compute the Calendar day-of-week integer for this position (Monday..Sunday)
             // Java's Calendar.SUNDAY = 1, MONDAY = 2, ..., SATURDAY = 7.
-            int dayOfWeek = ((Calendar.MONDAY) + i) % 7;
+            int dayOfWeek = ((Calendar.MONDAY - 1 + i) % 7) + 1;
             if (dayOfWeek == 0) dayOfWeek = Calendar.SUNDAY;
             calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
             String weekdayInitial = DateHelper.weekdayInitial(calendar);
@@ -236,6 +236,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
      * it was.
      */
     private void onAppSelectionResult(ActivityResult result) {
+        binding.progressBar.setVisibility(View.GONE);
         if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             if (data != null && data.hasExtra("selected_apps_bundle")) {
@@ -324,8 +325,8 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
 
         // Stored so each footer click pages one further week back.
         earliestLoadedDate = cal.getTime();
-        // For a Monday this gives the Sunday six days later as the end, and the Sunday before that
-        // Monday as the start.
+        // For a Monday this gives the Sunday six days later as the end, and that Monday itself as
+        // the start.
         Pair<Date,Date> range = rangeAfterWeeks(earliestLoadedDate, 1);
         Logger.logDebug(
                 logPrefix2 + "loadMore range, " +
@@ -580,7 +581,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
 
     /**
      * Returns a [start..end] pair where end is the Sunday of the week containing/just after `fromDate`
-     * and start is the same day `weeks` weeks earlier.
+     * and start is the day after the Sunday `weeks` weeks earlier.
      */
     private Pair<Date,Date> rangeAfterWeeks(
             Date fromDate,
@@ -599,6 +600,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
 
         // rewind `weeks` weeks
         cal.add(Calendar.WEEK_OF_YEAR, -weeks);
+        cal.add(Calendar.DAY_OF_YEAR, 1);
         Date start = cal.getTime();
 
         return new Pair<>(start, end);
@@ -643,7 +645,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
             );
         }
 
-        // Hidden again only when onDataReady runs after a result is handled.
+        // Hidden again when a result comes back or when onDataReady runs.
         visible(binding.progressBar);
         // With a blocker set, the good/bad picker is used. Otherwise the current bad apps go out
         // as JSON and come back through onAppSelectionResult.
