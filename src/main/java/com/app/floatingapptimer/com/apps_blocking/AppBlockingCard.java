@@ -383,6 +383,10 @@ public class AppBlockingCard {
 	 * A segment matching none of the four values leaves every box unchecked.
 	 */
 	private void applySegment(String segment, int morningHour, int morningMinute, int eveningHour, int eveningMinute) {
+		this.morningHour = morningHour;
+		this.morningMinute = morningMinute;
+		this.eveningHour = eveningHour;
+		this.eveningMinute = eveningMinute;
 		if (segment.equals(PhoneBlocking.BLOCKING_SEGMENT_WHOLE_DAY)) {
 			wholeDayCheckBox.setChecked(true);
 		} else if (segment.equals(PhoneBlocking.BLOCKING_SEGMENT_MORNING)) {
