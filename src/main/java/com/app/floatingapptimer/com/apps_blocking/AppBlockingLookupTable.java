@@ -22,10 +22,10 @@ public abstract class AppBlockingLookupTable {
     private static String packageColumn = "appPackage";
 
     public static void commitTempLookups(Context context){
-        // SELECT * copies whole rows, ids included. Both tables must keep the same columns in the
-        // same order, as the two create methods define them. A temp id that already exists in the
-        // lookup table fails the statement on the primary key.
-        String sql = "INSERT INTO "+ lookupTable +" SELECT * "+ "FROM "+ tempLookupTable ;
+        // Copies the profile and package of each temp row by column name. The lookup table
+        // assigns new ids, so temp ids that already exist in the lookup table do not clash.
+        String sql = "INSERT INTO "+ lookupTable +" ("+ profileIdColumn +", "+ packageColumn +") SELECT "
+                + profileIdColumn +", "+ packageColumn +" FROM "+ tempLookupTable ;
         SQLiteDatabase db = AppTimerDbHelper.getInstance(context).getReadableDatabase();
         db.execSQL(sql);
     }
@@ -41,8 +41,8 @@ public abstract class AppBlockingLookupTable {
     }
 
     /**
-     * Keep these columns identical to createLookupTable, because commitTempLookups copies rows
-     * positionally.
+     * Keep these columns consistent with createLookupTable, because commitTempLookups copies the
+     * profile and package columns by name.
      */
     public static void createTempLookupTable(SQLiteDatabase database, AppTimerDbHelper dbHelper) {
         String col1 = idColumn+ " INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL";
