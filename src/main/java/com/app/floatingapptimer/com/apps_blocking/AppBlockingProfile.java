@@ -765,13 +765,8 @@ public class AppBlockingProfile extends BlockParentTable {
     public static void saveBlockWins(int wins, int id, SQLiteDatabase database) {
         ContentValues values = new ContentValues();
         values.put(COL_WINS, wins);
-        int edited = database.update(TABLE_NAME, values, COL_ID + " = ? ", new String[]{String.valueOf(id)});
-        // With no matching row, this inserts a row holding only wins. That row gets a new
-        // autoincrement id, not id, and its other columns are NULL except canPause, which defaults
-        // to 1.
-        if (edited == 0) {
-            database.insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        }
+        // With no matching row, nothing changes and nothing is inserted.
+        database.update(TABLE_NAME, values, COL_ID + " = ? ", new String[]{String.valueOf(id)});
 
     }
 
@@ -785,16 +780,12 @@ public class AppBlockingProfile extends BlockParentTable {
     }
 
     /**
-     * With no matching row, this inserts a row holding only isPaused under a new id. Its other
-     * columns are NULL apart from the canPause default.
+     * Update only. With no matching row, nothing changes and nothing is inserted.
      */
     public static void updateIsPaused(int id, boolean isPaused, SQLiteDatabase database) {
         ContentValues values = new ContentValues();
         values.put(COL_IS_PAUSED, isPaused);
-        int edited = database.update(TABLE_NAME, values, COL_ID + " = ? ", new String[]{String.valueOf(id)});
-        if (edited == 0) {
-            database.insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        }
+        database.update(TABLE_NAME, values, COL_ID + " = ? ", new String[]{String.valueOf(id)});
     }
 
     /**
