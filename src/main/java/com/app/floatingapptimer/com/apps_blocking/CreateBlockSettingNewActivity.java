@@ -240,8 +240,10 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
             // sync.
             if (!isSleepSchedCreation) {
                 updateSecondRangeUi();
+                isSettingRange = true;
                 setRangeBarFromTimes();
                 setRangeBarBFromTimes();
+                isSettingRange = false;
                 updateTimeTexts();
             }
             profileNameEdit.setText(block.getProfileName());
@@ -339,7 +341,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
         // Ticks 0 to 48 give 49 pin positions, and each is an index into hourLabels.
         rangeBar.setTickStart(0.0F);
         rangeBar.setTickEnd(48.0F);
-        rangeBar.setRangePinsByIndices(10, 20);
+        setRangeBarFromTimes();
         setRangeBarFormatter();
         rangeBar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
             @Override
@@ -560,6 +562,8 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
                     activity.setWholeDayRange();
                     activity.hasSecondRange = false;
                     activity.updateSecondRangeUi();
+                    activity.wholeDayText.setVisibility(View.VISIBLE);
+                    activity.timeRangeLayout.setVisibility(View.GONE);
                 } else {
                     activity.wholeDayText.setVisibility(View.GONE);
                     activity.timeRangeLayout.setVisibility(View.VISIBLE);
@@ -795,8 +799,8 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
      * instead reset to empty days, 6:00 to 11:00, one range, all apps and no name.
      */
     private void deleteOrResetBlock() {
-        isDeleted = true;
         if (blockId > 0) {
+            isDeleted = true;
             AppBlockingProfile.deleteProfile(this, block);
             AppBlockingLookupTable.deleteLookupsForProfile(block.getId(), this);
             getService().refreshBlocks();
@@ -816,13 +820,13 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
         startMinute = 0;
         endHour = 11;
         endMinute = 0;
+        rangeBarB.setRangePinsByIndices(42, 48);
         hasSecondRange = false;
         startHourB = 0;
         startMinuteB = 0;
         endHourB = 0;
         endMinuteB = 0;
-        rangeBar.setRangePinsByIndices(10, 20);
-        rangeBarB.setRangePinsByIndices(42, 48);
+        setRangeBarFromTimes();
         updateSecondRangeUi();
         updateTimeTexts();
         selectedAppsAdapter = null;
