@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.analytics.AnalyticsEvents;
@@ -513,9 +512,12 @@ public class AppSessionBlock extends BlockParentTable {
         ContentValues values = new ContentValues();
         values.put(AppSessionBlock.COL_IS_PAUSED, isPaused);
 
-        int rowsAffected = db.update(AppSessionBlock.TABLE_NAME, values, AppSessionBlock.COL_ID + " = ? ", new String[]{Arrays.toString(
-                ids.toArray()
-        )});
+        int rowsAffected = 0;
+        for (Integer blockId : ids) {
+            rowsAffected += db.update(AppSessionBlock.TABLE_NAME, values, AppSessionBlock.COL_ID + " = ? ", new String[]{String.valueOf(
+                    blockId
+            )});
+        }
 
         if (rowsAffected == 0) {
             db.insertWithOnConflict(AppSessionBlock.TABLE_NAME, null, values, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
@@ -577,9 +579,8 @@ public class AppSessionBlock extends BlockParentTable {
                     TABLE_NAME + " ADD COLUMN " +
                     COL_WINS + " INTEGER";
             db.execSQL(ALTER_TBL);
-
-            cursor.close();
         }
+        cursor.close();
 
     }
 
@@ -600,9 +601,8 @@ public class AppSessionBlock extends BlockParentTable {
                     TABLE_NAME + " ADD COLUMN " +
                     COL_BREAK_DURATION + " INTEGER";
             db.execSQL(ALTER_TBL);
-
-            cursor.close();
         }
+        cursor.close();
 
     }
 
