@@ -225,6 +225,7 @@ public class FeatureSettings {
         int appUsage20MinIndex = cursor.getColumnIndex(colappUsageNotification20Min);
         int appUsage40MinIndex = cursor.getColumnIndex(colappUsageNotification40Min);
         int appUsage50MinIndex = cursor.getColumnIndex(colappUsageNotification50Min);
+        cursor.close();
         // Each column is added only when it is missing. ADD COLUMN fails on a column that already
         // exists, so these checks let the upgrade run on tables that already have some or all of
         // the new columns.
@@ -368,6 +369,7 @@ public class FeatureSettings {
         contentValues.put(colappUsageNotification20Min, 0);
         contentValues.put(colappUsageNotification30Min, 0);
         contentValues.put(colappUsageNotification40Min, 1);
+        contentValues.put(colappUsageNotification50Min, 0);
         contentValues.put(colappUsageNotification1Hour, 0);
         contentValues.put(colappUsageNotificationOver1Hour, 0);
         Logger.logDebug("feature_expire_test, writeDefaultsSignificant");
