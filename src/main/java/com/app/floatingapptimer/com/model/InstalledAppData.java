@@ -636,6 +636,7 @@ public class InstalledAppData extends InstalledApp {
             String date = cursor.getString(cursor.getColumnIndex(COLUMN_DATE));
             int totalSeconds = cursor.getInt(cursor.getColumnIndex("TotalSeconds"));
 
+            cursor.close();
             return new HighestDay(date, totalSeconds);
         }
 
@@ -683,10 +684,10 @@ public class InstalledAppData extends InstalledApp {
                     c2.close();
                 }
             }
-
-
-            cursor.close();
         }
+
+        if (cursor != null)
+            cursor.close();
 
         return highestTime;
     }
@@ -1694,8 +1695,9 @@ public class InstalledAppData extends InstalledApp {
         for (String appPackage : appPackages) {
 
             if (!DailyAverage.hasDataForApp(db, appPackage)) {
-                calendar.add(Calendar.DAY_OF_YEAR, -1);
-                String yesterdayFormatted = DateHelper.isoDate.format(calendar.getTime());
+                Calendar dayBefore = (Calendar) calendar.clone();
+                dayBefore.add(Calendar.DAY_OF_YEAR, -1);
+                String yesterdayFormatted = DateHelper.isoDate.format(dayBefore.getTime());
                 updateDailyAverageDailyFromRegDate(db, appPackage, yesterdayFormatted, context);
             }
 
@@ -1805,10 +1807,10 @@ public class InstalledAppData extends InstalledApp {
         // SELECT * exposes the column names even on an empty table, so the index tells whether the
         // column exists.
         int index = c.getColumnIndex(COLUMN_IS_GOOD_APP_SETTING);
+        c.close();
         if (index < 0) {
             String alterQuery = "ALTER TABLE " + TABLE_NAME_APP_SETTING + " ADD COLUMN " + COLUMN_IS_GOOD_APP_SETTING + " INTEGER";
             db.execSQL(alterQuery);
-            c.close();
         }
 
     }
