@@ -68,15 +68,17 @@ public class TimeSavedPerApp {
     }
 
     /**
-     * deleteApp matches on package only, so an app missing from the current bad list loses its
-     * rows for every date, not just the given one.
+     * An app missing from the current bad list loses only its row for the given date; rows for
+     * other dates are kept.
      */
     public static void deleteAppsThatAreNoLongerBad( Context context, String date) {
         List<String> currentBadApps = InstalledAppData.getBadApps(AppTimerDbHelper.getReadableDb(context));
         List<String> appsSavedForThisDate =  getAppsForDate(AppTimerDbHelper.getReadableDb(context), date);
         for (String savedApp : appsSavedForThisDate) {
             if (!currentBadApps.contains(savedApp))
-                deleteApp(AppTimerDbHelper.getWritableDb(context), savedApp);
+                AppTimerDbHelper.getWritableDb(context).delete(TABLE_NAME,
+                        COLUMN_APP_PACKAGE + " = ? AND " + COLUMN_DATE + " = ?",
+                        new String[] { savedApp, date });
         }
     }
 
