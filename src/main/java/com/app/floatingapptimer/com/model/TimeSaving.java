@@ -128,8 +128,9 @@ public class TimeSaving{
         List<TimeSaving> listTimeSaving = new ArrayList<>();
 
         // With INTEGER affinity the '0' literal matches stored 0. Rows whose flag is NULL, such as
-        // those written by saveStartTimeSavingForApp, fail the comparison and are not returned.
-        String selectQuery = "SELECT * FROM " + TABLE_NAME + " WHERE "+ COL_IS_DEACTIVATED_BY_USER + " = '0'";
+        // those written by saveStartTimeSavingForApp, match the IS NULL test and are returned.
+        String selectQuery = "SELECT * FROM " + TABLE_NAME + " WHERE "+ COL_IS_DEACTIVATED_BY_USER + " IS NULL OR "
+                + COL_IS_DEACTIVATED_BY_USER + " = '0'";
 
         Cursor c = db.rawQuery(selectQuery, null);
         if (c.moveToFirst()) {
