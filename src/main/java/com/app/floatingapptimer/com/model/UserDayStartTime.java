@@ -97,10 +97,10 @@ public class UserDayStartTime {
 		cursor.close();
 	}
 	public void getLatestDateSaved(){
-		String query_getDate = "SELECT * FROM tblDayStartTime";
+		String query_getDate = "SELECT * FROM tblDayStartTime WHERE latestDateColumn = ? ";
 		AppTimerDbHelper helper = AppTimerDbHelper.getInstance(context);
 		SQLiteDatabase db = helper.getReadableDatabase();
-		Cursor cursor = db.rawQuery(query_getDate, null);
+		Cursor cursor = db.rawQuery(query_getDate, new String[]{dateFormat.format(new Date())});
 		cursor.moveToFirst();
 
 		if(cursor.getCount() > 0){
