@@ -171,6 +171,8 @@ public class ProgressActivity extends AppTimerActivity {
 
     boolean timelineExpanded = false;
 
+    private final List<ObjectAnimator> arrowAnimators = new ArrayList<>();
+
     /**
      * True from onServiceConnected until onPause.
      */
@@ -535,6 +537,7 @@ public class ProgressActivity extends AppTimerActivity {
         animation.setRepeatCount(ObjectAnimator.INFINITE);
         animation.setRepeatMode(ObjectAnimator.RESTART);
 
+        arrowAnimators.add(animation);
         animation.start();
     }
 
@@ -868,7 +871,7 @@ public class ProgressActivity extends AppTimerActivity {
 
             float barHeight = pagerParent.getHeight() * 0.6f;
 
-            float unit = barHeight / getHighestTime();
+            float unit = getHighestTime() > 0 ? barHeight / getHighestTime() : 0;
 
             int barHeightAc = (int) (limitSeconds * unit) + getBarOffset();
 
@@ -1476,10 +1479,10 @@ public class ProgressActivity extends AppTimerActivity {
             settingsChanged = true;
         }
 
-        appData.isAppGood();
-        initialAppData.isAppGood();
+        if (appData.isAppGood() != initialAppData.isAppGood()) {
 
-        settingsChanged = true;
+            settingsChanged = true;
+        }
 
         if (appData.isLimitEnabled() != initialAppData.isLimitEnabled()) {
 
@@ -1603,6 +1606,18 @@ public class ProgressActivity extends AppTimerActivity {
         loadCategories();
         bindCategories();
         refreshBlocks();
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        for (ObjectAnimator animator : arrowAnimators) {
+
+            animator.cancel();
+        }
+        arrowAnimators.clear();
+
+        super.onDestroy();
     }
 
     @Override
