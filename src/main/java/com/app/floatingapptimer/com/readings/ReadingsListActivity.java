@@ -154,6 +154,7 @@ public class ReadingsListActivity extends AppTimerActivity {
     IndicatorSettings indicatorSettings;
     ContextHolder permissionManager;
     boolean serviceBound = false;
+    boolean bindingActive = false;
     DateHelper dateHelper = new DateHelper() {};
     SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
@@ -347,7 +348,7 @@ public class ReadingsListActivity extends AppTimerActivity {
         bindIntent.setAction(serviceAction);
         // BIND_AUTO_CREATE creates the service if it is not running. This is called on every
         // resume and undone in onPause.
-        bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE);
+        bindingActive = bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     /**
@@ -1009,11 +1010,12 @@ public class ReadingsListActivity extends AppTimerActivity {
             // The guard matters because unbindService throws IllegalArgumentException for a
             // connection that is not bound. The flag is cleared first, and the service is told
             // before it loses this client.
-            if (serviceBound) {
+            if (bindingActive) {
                 if (boundService != null) {
                     boundService.prepareForUnbind();
                 }
                 serviceBound = false;
+                bindingActive = false;
                 unbindService(serviceConnection);
             }
             featureHelper.dismissCard();
