@@ -15,6 +15,7 @@ import com.app.floatingapptimer.com.model.TimeSavedPerApp;
 import java.util.Calendar;
 import java.util.List;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -40,7 +41,7 @@ public class UpdateAverageUsageWorker extends Worker {
     public static void schedule(Context context) {
         OneTimeWorkRequest workRequest =
                 new OneTimeWorkRequest.Builder(UpdateAverageUsageWorker.class).build();
-        WorkManager.getInstance(context).enqueue(workRequest);
+        WorkManager.getInstance(context).enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.KEEP, workRequest);
     }
 
     public static void cancel(Context context) {
