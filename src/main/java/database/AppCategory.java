@@ -330,7 +330,7 @@ public class AppCategory {
 
     public static void addNewCategoryItem(List dialogList, List finalArrayList, List colourList, Context context) {
         dialogList.add("\u2795\uFE0F" + " " + context.getString(R.string.new_category));
-        finalArrayList.add("\u2795" + " " + context.getString(R.string.manage_categories));
+        finalArrayList.add("\u2795" + " " + context.getString(R.string.new_category));
         colourList.add(new int[]{Color.WHITE, Color.BLACK, Color.GRAY, Color.GRAY});
     }
 
