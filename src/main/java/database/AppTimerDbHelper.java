@@ -59,10 +59,6 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 	 * them back. Strings in this form do not sort in date order.
 	 */
 	SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-	/**
-	 * Set once in the constructor, so it stays at the creation day for the life of the instance.
-	 */
-	private String todayDate;
 	static String initialDateTableName = "tblInitialDateTable";
 	static String initialDateColumn = "initialDate";
 	static String firstDayWithDateColumn = "first_day_with_date";
@@ -75,8 +71,6 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 		// Opening the writable database here runs onCreate or onUpgrade before any query is made.
 		database = getWritableDatabase();
 		settingsHelper = InstalledAppsHelper.getInstance2(context);
-		Date d = new Date();
-		todayDate = dateFormat.format(d);
 		Logger.logDebug(logTag + "Database version: " + database.getVersion());
 	}
 
@@ -122,7 +116,7 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 	}
 
 	public InstalledAppData getAppsTimeToday(String selectedAppsPackageName) {
-		return InstalledAppData.getAppsTimeToday(getReadableDatabase(), selectedAppsPackageName, todayDate, settingsHelper);
+		return InstalledAppData.getAppsTimeToday(getReadableDatabase(), selectedAppsPackageName, dateFormat.format(new Date()), settingsHelper);
 	}
 
 	/**
@@ -137,7 +131,7 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 
 		try {
 			d1 = dateFormat.parse(initialDate);
-			d2 = dateFormat.parse(todayDate);
+			d2 = dateFormat.parse(dateFormat.format(new Date()));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -186,7 +180,7 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 					return firstDayWith;
 				}
 			}
-		} else date = todayDate;
+		} else date = dateFormat.format(new Date());
 
 		c.close();
 		return date;
@@ -211,7 +205,7 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 			String initialDate = c.getString(c.getColumnIndex(initialDateColumn));
 			c.close();
 			return initialDate;
-		} else date = todayDate;
+		} else date = dateFormat.format(new Date());
 
 
 		c.close();
@@ -716,8 +710,6 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 		// Create a new map of values, where column names are the keys
 		ContentValues values = new ContentValues();
 		values.put(firstDayWithDateColumn, firstDate);
-
-		long id = db.insert(initialDateTableName, null, values);
 
 		// try to update, if no rows updated - insert
 		int count = db.update(
