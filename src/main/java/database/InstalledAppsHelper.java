@@ -58,7 +58,7 @@ public class InstalledAppsHelper {
     static String launcherPackage = "";
 
     String logTag3 = "InstalledAppsHelper, ";
-    ArrayList installedApps;
+    volatile ArrayList installedApps;
     Context context3;
 
     String samsungLauncherPackage = "com.sec.android.app.launcher";
@@ -75,13 +75,15 @@ public class InstalledAppsHelper {
      * Category rows are written only on the first load after the moved-to-db flag has been
      * cleared.
      */
-    private void loadInstalledApps(Runnable rn) {
+    private synchronized void loadInstalledApps(Runnable rn) {
         long startTime2 = System.nanoTime();
 
-        installedApps = new ArrayList<>();
+        ArrayList loadedApps = new ArrayList<>();
         // Cleared because the category rows may be rewritten below; cached names could be out of
         // date.
-        categoryCache = new HashMap<>();
+        synchronized (InstalledAppsHelper.class) {
+            categoryCache = new HashMap<>();
+        }
 
         PackageManager pm = context3.getPackageManager();
         List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA
@@ -117,7 +119,7 @@ public class InstalledAppsHelper {
 
                     InstalledApp app = new InstalledApp(false, appPackage, appLabel, appIcon);
 
-                    installedApps.add(app);
+                    loadedApps.add(app);
 
                     // Packages already in the lookup table are skipped, so each package gets at
                     // most one category write per pass.
@@ -137,6 +139,8 @@ public class InstalledAppsHelper {
             }
 
         }
+
+        installedApps = loadedApps;
 
         // Runs on the calling thread, after installedApps is complete.
         if (rn != null) {
@@ -289,11 +293,15 @@ public class InstalledAppsHelper {
     }
 
     public void clearCategoryCache() {
-        categoryCache = new HashMap<>();
+        synchronized (InstalledAppsHelper.class) {
+            categoryCache = new HashMap<>();
+        }
     }
 
     public void removeFromCategoryCache(String uninstalledPackage) {
-        categoryCache.remove(uninstalledPackage);
+        synchronized (InstalledAppsHelper.class) {
+            categoryCache.remove(uninstalledPackage);
+        }
     }
 
     /**
@@ -351,12 +359,15 @@ public class InstalledAppsHelper {
             InstalledApp o = (InstalledApp) installedAppsAll.get(i);
             // The cache saves one database query per app on repeated calls, for example when
             // switching category tabs.
-            String appCatName = (String) categoryCache.get(o.getAppPackage());
+            String appCatName;
+            synchronized (InstalledAppsHelper.class) {
+                appCatName = (String) categoryCache.get(o.getAppPackage());
 
-            if(appCatName==null){
-                // not in cache, read from database
-                appCatName = AppCategory.getCategoryNameForPackage(db, o.getAppPackage());
-                categoryCache.put(o.getAppPackage(), appCatName);
+                if(appCatName==null){
+                    // not in cache, read from database
+                    appCatName = AppCategory.getCategoryNameForPackage(db, o.getAppPackage());
+                    categoryCache.put(o.getAppPackage(), appCatName);
+                }
             }
 
 
@@ -401,8 +412,9 @@ public class InstalledAppsHelper {
 
         InstalledAppData appData = new InstalledAppData();
 
-        for (int i = 0; i < installedApps.size(); i++) {
-            InstalledApp instApp = (InstalledApp) installedApps.get(i);
+        ArrayList apps = installedApps;
+        for (int i = 0; i < apps.size(); i++) {
+            InstalledApp instApp = (InstalledApp) apps.get(i);
 
             if ((instApp).getAppPackage().equals(packageName)) {
                 appData.setAppLabel(instApp.getAppLabel());
