@@ -139,10 +139,10 @@ public class IntervalBlockHelper extends BlockViewHelper {
 
             if (appBlock.getAppPackage() != null && appBlock.getAppPackage().equals(currentApp)) {
 
-                // When matched by id, only the block named by the stored entry may show. The first
-                // block for the same package with another id ends the pass.
+                // When matched by id, only the block named by the stored entry may show. Blocks
+                // for the same package with another id are passed over.
                 if (matchedById && appBlock.getId() != blockId) {
-                    return;
+                    continue;
                 }
 
                 currentBlock = appBlock;
