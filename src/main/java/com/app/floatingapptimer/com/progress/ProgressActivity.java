@@ -1103,6 +1103,7 @@ public class ProgressActivity extends AppTimerActivity {
 
         if (allSessions.size() > 0) {
             int row = 0;
+            String lastShownDayTime = null;
 
             for (int i = 0; i < allSessions.size(); i++) {
                 AppSession thisSession = allSessions.get(i);
@@ -1134,15 +1135,13 @@ public class ProgressActivity extends AppTimerActivity {
 
                     //Don't show day-time if same as previous row
                     if (i - 1 >= 0) {
-                        // Compares with the previous session in the list, including sessions
-                        // skipped above by the duration check.
-                        String previousAmPm = DateHelper.hourAmPm.format(allSessions.get(i - 1).getSessionEnd());
-
-                        if (thisDayTime.equals(previousAmPm)) {
+                        // Compares with the last row actually drawn, skipping short sessions.
+                        if (thisDayTime.equals(lastShownDayTime)) {
                             dayTimeText.setVisibility(View.INVISIBLE);
                         }
 
                     }
+                    lastShownDayTime = thisDayTime;
 
                     // Durations are stored in milliseconds, and the formatter takes seconds.
                     durationText.setText(TimeFormatter.formatSecondsFull(thisSession.getDuration() / 1000));
