@@ -174,7 +174,7 @@ public class ProgressActivity extends AppTimerActivity {
     private final List<ObjectAnimator> arrowAnimators = new ArrayList<>();
 
     /**
-     * True from onServiceConnected until onPause.
+     * True from a successful bindService in bindToStartedService until onPause.
      */
     boolean serviceBound = false;
 
@@ -619,7 +619,7 @@ public class ProgressActivity extends AppTimerActivity {
         Intent startServiceIntent = new Intent(ProgressActivity.this, NewService.class);
         startServiceIntent.setAction(serviceAction);
 
-        bindService(startServiceIntent, serviceConnection, BIND_AUTO_CREATE);
+        serviceBound = bindService(startServiceIntent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     /**
