@@ -278,16 +278,20 @@ public class AllAppsActivity extends AppTimerActivity {
         addCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(AllAppsActivity.this, R.string.save_snack, Toast.LENGTH_SHORT).show();
                 // The new name is trimmed; previousCategory still holds the old name afterwards.
                 String newName = categoryEditText.getText().toString().trim();
+                if (newName.isEmpty()) {
+                    AnimationHelper.wobble(categoryEditText);
+                    return;
+                }
+                Toast.makeText(AllAppsActivity.this, R.string.save_snack, Toast.LENGTH_SHORT).show();
                 AppCategory.renameCategory(AllAppsActivity.this, key, newName);
                 categoryManager.replaceTagAt(newName, index);
                 selectedCategory = newName;
                 categoryManager.clearAnimations2();
                 isEditing = false;
-                // The button's listener returns to create mode after saving.
-                setupCreateButton();
+                // The button stays a save button for the renamed category.
+                setupSaveButton(newName, index);
                 hideKeyboard(categoryEditText);
             }
         });
