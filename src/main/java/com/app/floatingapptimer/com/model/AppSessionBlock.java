@@ -131,15 +131,15 @@ public class AppSessionBlock extends BlockParentTable {
     }
 
     /**
-     * Columns are named, as the two tables order them differently. Ids are copied too, so a temp id
-     * already present in the main table makes the insert fail. Temp rows stay until
-     * deleteTemptData runs, and copied rows get no AllowedBlockStore entry.
+     * Columns are named, as the two tables order them differently. Ids are not copied, so the
+     * main table gives the copies new ids. Temp rows stay until deleteTemptData runs, and copied
+     * rows get no AllowedBlockStore entry.
      */
     public static void copyTempStuffToNormal(Context context) {
         SQLiteDatabase db = AppTimerDbHelper.getInstance(context).getReadableDatabase();
 
 
-        String columns = COL_ID + ", " + APP_NAME + ", " + COL_SHOWN_TIMESTAMP_COOLDOWN + ", " + COL_WINS + ", "
+        String columns = APP_NAME + ", " + COL_SHOWN_TIMESTAMP_COOLDOWN + ", " + COL_WINS + ", "
                 + COL_BREAK_DURATION + ", " + COL_IS_PAUSED + ", " + COL_DATE + ", " + COL_DATE_TIME + ", "
                 + COL_CAN_PAUSE + ", " + COL_DURATION_LIMIT;
         String SELECT_QUERY = "INSERT INTO " +
