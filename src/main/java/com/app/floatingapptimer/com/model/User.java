@@ -118,8 +118,8 @@ public class User {
             // column doesn't exist, create it
             String query = "ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_FINISHED_ONBOARDING_DATE + " TEXT; ";
             db.execSQL(query);
-            productCursor.close();
         }
+        productCursor.close();
     }
 
     /**
