@@ -79,9 +79,7 @@ public abstract class PickGoodBadAppsDialogFragmentBinding extends ViewDataBindi
   @androidx.annotation.NonNull
   public static PickGoodBadAppsDialogFragmentBinding inflate(
       @androidx.annotation.NonNull LayoutInflater inflater) {
-    // The result is not used; the layout is inflated without a binding component.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @androidx.annotation.NonNull
