@@ -150,6 +150,18 @@ public class NewServiceTest {
         assertTrue(windows(NestedScrollView.class).isEmpty());
     }
 
+    @Test
+    public void scheduleOnAllAppsBlocksTheAppInFront() {
+        // The same all-day schedule, on all apps rather than the whole phone.
+        AppBlockingProfile allApps = schedule(true, 0, 0);
+        allApps.setWholePhone(false);
+        allApps.setAppApps(true);
+        AppBlockingProfile.saveProfile(allApps, false, 0, app, false);
+        appInFront();
+        startService();
+        assertEquals(1, windows(NestedScrollView.class).size());
+    }
+
     private static AppBlockingProfile schedule(boolean allDay, int fromHour, int toHour) {
         return new AppBlockingProfile("Focus", fromHour, 0, toHour, 0, 0, 0, 0, 0,
                 false, allDay, false, false, 0, 0, 0,
