@@ -133,6 +133,21 @@ public class NewServiceTest {
     }
 
     @Test
+    public void ignoringOneSessionBlockLeavesTheAppsOtherSessionBlockInForce() {
+        onLocalTrial();
+        AppSessionBlock.addAppSessionBlock(APP, 1, 5, true, db);
+        AppSessionBlock.addAppSessionBlock(APP, 1, 10, true, db);
+        appInFront();
+        startService();
+
+        // Ignore once on the first block's overlay; the next usage read finds the second block.
+        windows(NestedScrollView.class).get(0).findViewById(R.id.ignoreOnceBtn).performClick();
+        idle(6);
+
+        assertEquals(1, windows(NestedScrollView.class).size());
+    }
+
+    @Test
     public void scheduleBlocksInsideItsWindowOnly() {
         AppBlockingProfile.saveProfile(schedule(true, 0, 0), false, 0, app, false);
         appInFront();
