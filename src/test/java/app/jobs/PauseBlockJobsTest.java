@@ -141,6 +141,34 @@ public class PauseBlockJobsTest {
         assertTrue(blocksUpdatedBroadcast());
     }
 
+    @Test
+    public void aScheduleDeletedWhilePausedIsNotBroughtBackByItsJob() throws Exception {
+        ActivityController<ReadingsListActivity> controller = BlockingTab.open(false);
+        Activity main = controller.get();
+        create(main, R.string.schedule);
+        Activity schedule = Robolectric.buildActivity(CreateBlockSettingNewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tap(schedule.findViewById(R.id.everyDaySwitch));
+        tap(schedule.findViewById(R.id.startBtn));
+        BlockingTab.comeBack(controller);
+        tap(cardWith(main.findViewById(R.id.allowedBlocksLl), main.getString(R.string.schedule)));
+        Activity edit = Robolectric.buildActivity(CreateBlockSettingNewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tap(edit.findViewById(R.id.pauseBtn));
+        tap(edit.findViewById(R.id.normalPauseBtn));
+        BlockingTab.comeBack(controller);
+
+        tap(cardWith(main.findViewById(R.id.allowedBlocksLl), main.getString(R.string.schedule)));
+        Activity again = Robolectric.buildActivity(CreateBlockSettingNewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tap(again.findViewById(R.id.deleteBtn));
+        tap(again.findViewById(R.id.yesBtn));
+        assertTrue(AppBlockingProfile.getProfiles(app, false).isEmpty());
+        run(pending("AutoUnPauseBlockJob"));
+
+        assertEquals(0, AppBlockingProfile.getProfiles(app, false).size());
+    }
+
     private SQLiteDatabase db() {
         return AppTimerDbHelper.getInstance(app).getWritableDatabase();
     }
