@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -21,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Date;
+
 import app.blocking.BlockingTab;
+import app.helpers.DateHelper;
 import database.AppTimerDbHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +57,19 @@ public class BlockingSettingActivityTest {
         View row = history.getAdapter().getView(0, null, history);
         assertEquals(screen.getString(R.string.in_progres), ((TextView) row.findViewById(R.id.judgementTv)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.segmentMorningIv).getVisibility());
+    }
+
+    @Test
+    public void savingAStoredBlockAgainKeepsItsTime() {
+        SQLiteDatabase db = AppTimerDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        PhoneBlocking.updatePhoneBlocking(db, new PhoneBlocking(0, 7, 30, 21, 0, PhoneBlocking.BLOCKING_SEGMENT_MORNING,
+                DateHelper.dayMonthYearDashed.format(new Date()), true, 0, 0, 0), false);
+        Activity screen = Robolectric.buildActivity(BlockingSettingActivity.class).setup().get();
+        BlockingTab.idle();
+        BlockingTab.tap(screen.findViewById(R.id.saveBtn));
+
+        PhoneBlocking stored = PhoneBlocking.getPhoneBlocking(AppTimerDbHelper.getInstance(screen).getReadableDatabase());
+        assertEquals(7, stored.getMorningEndHour());
+        assertEquals(30, stored.getMorningEndMinute());
     }
 }
