@@ -236,4 +236,24 @@ public class BlockingFragmentTest {
         assertEquals(2, lozenges.getChildCount());
         assertEquals("5", ((TextView) lozenges.getChildAt(0).findViewById(R.id.starsCountTv)).getText().toString());
     }
+
+    @Test
+    public void aWholeDayScheduleStaysWholeDayWhenOpenedAndSavedAgain() throws Exception {
+        ActivityController<ReadingsListActivity> controller = BlockingTab.open(true);
+        Activity main = controller.get();
+        create(main, R.string.schedule);
+        Activity schedule = Robolectric.buildActivity(CreateBlockSettingNewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tap(schedule.findViewById(R.id.everyDaySwitch));
+        tap(schedule.findViewById(R.id.wholeDayCheckBox));
+        tap(schedule.findViewById(R.id.startBtn));
+        BlockingTab.comeBack(controller);
+
+        ViewGroup card = cardWith(main.findViewById(R.id.allowedBlocksLl), main.getString(R.string.schedule));
+        tap(card.findViewById(R.id.secondLineTv));
+        Activity edit = Robolectric.buildActivity(CreateBlockSettingNewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tap(edit.findViewById(R.id.startBtn));
+        assertTrue(((AppBlockingProfile) AppBlockingProfile.getProfiles(app, false).get(0)).isAllDay());
+    }
 }
