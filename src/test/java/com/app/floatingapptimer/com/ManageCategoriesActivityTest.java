@@ -78,6 +78,23 @@ public class ManageCategoriesActivityTest {
         assertEquals(before, AppCategory.getUserCategories(app).size());
     }
 
+    @Test
+    public void aCategoryCreatedAfterAnUnansweredDeleteStillAsksFirst() {
+        ManageCategoriesActivity manage = Robolectric.buildActivity(ManageCategoriesActivity.class).setup().get();
+        TagContainerLayout tags = manage.findViewById(R.id.tagcontainerLayout);
+        EditText name = manage.findViewById(R.id.categoryEt);
+        tapTag(tags, app.getString(R.string.new_category));
+        name.setText("Reading");
+        manage.findViewById(R.id.addCategoryBtn).performClick();
+        manage.findViewById(R.id.deleteCatBtn).performClick();
+
+        tapTag(tags, app.getString(R.string.new_category));
+        name.setText("Books");
+        manage.findViewById(R.id.addCategoryBtn).performClick();
+        manage.findViewById(R.id.deleteCatBtn).performClick();
+        assertTrue(AppCategory.getCategoryIdByName(db(), "Books") > 0);
+    }
+
     private android.database.sqlite.SQLiteDatabase db() {
         return AppTimerDbHelper.getInstance(app).getReadableDatabase();
     }
