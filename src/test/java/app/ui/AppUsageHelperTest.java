@@ -99,6 +99,21 @@ public class AppUsageHelperTest {
         assertTrue(open >= 5 * 60 && open < 6 * 60);
     }
 
+    @Test
+    public void aVisitOverTwoHourMarksFillsEachHourOnItsOwnDay() {
+        visit(VIDEO, 2, 10, 50, 80 * 60);   // 10:50 to 12:10
+
+        String day = day(2);
+        List<String> hours = new ArrayList<>();
+        for (Object session : AppUsageHelper.getInstance(app).getUsageForDay(app, "", false, day, true).getAppSessionHourlyList()) {
+            AppSession hour = (AppSession) session;
+            hours.add(DateHelper.dayMonthYearDashed.format(hour.getSessionStart()) + " "
+                    + DateHelper.hourMinute.format(hour.getSessionStart()) + " " + hour.getDuration() / 60_000);
+        }
+
+        assertEquals(List.of(day + " 10:50 10", day + " 11:00 60", day + " 12:00 10"), hours);
+    }
+
     /** A visit some days ago from a time of day, lasting seconds. */
     private void visit(String pkg, int daysAgo, int hour, int minute, int seconds) {
         long start = SleepAndSavingState.at(daysAgo, hour, minute);
