@@ -25,6 +25,7 @@ import database.MembershipManager;
 public class InstalledAppDataTest {
 
     private static final String APP = "com.example.video";
+    private static final String OTHER = "com.example.social";
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -50,8 +51,33 @@ public class InstalledAppDataTest {
         assertAverage(averages.get(2), 1, 28, 140, 5);
     }
 
+    @Test
+    public void everyAppWithoutAveragesIsRebuiltUpToTheSameDay() throws Exception {
+        SleepAndSavingState.freshProcess(app);
+        SQLiteDatabase db = AppTimerDbHelper.getWritableDb(app);
+        User user = MembershipManager.getOrCreateSkippedUser(app);
+        user.setRegisteredDate(daysAgo(5, DateHelper.dayMonthYearTime));
+        User.saveUser(user, db);
+        for (String pkg : List.of(APP, OTHER)) {
+            reading(pkg, 3, 30 * 60);
+            reading(pkg, 2, 60 * 60);
+            reading(pkg, 1, 90 * 60);
+        }
+
+        InstalledAppData.updateDailyAverageForYesterday(db, List.of(APP, OTHER), app);
+
+        // Both apps: 30, 60 and 90 minutes over the three days up to yesterday.
+        for (String pkg : List.of(APP, OTHER)) {
+            assertAverage(DailyAverage.fetchLatestAverageForApp(db, pkg), 1, 60, 180, 3);
+        }
+    }
+
     private void reading(int daysAgo, long seconds) {
-        InstalledAppData.replaceAppTimeTime(APP, seconds, app, daysAgo(daysAgo, DateHelper.dayMonthYearDashed), 1, seconds);
+        reading(APP, daysAgo, seconds);
+    }
+
+    private void reading(String pkg, int daysAgo, long seconds) {
+        InstalledAppData.replaceAppTimeTime(pkg, seconds, app, daysAgo(daysAgo, DateHelper.dayMonthYearDashed), 1, seconds);
     }
 
     private static void assertAverage(DailyAverage average, int daysAgo, long minutes, long total, int days) {
