@@ -1,12 +1,15 @@
 package com.app.floatingapptimer.com.workers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -16,6 +19,7 @@ import com.app.floatingapptimer.com.MainScreen;
 import com.app.floatingapptimer.com.SleepAndSavingState;
 import com.app.floatingapptimer.com.model.DailyAverage;
 import com.app.floatingapptimer.com.model.TimeSavedNew;
+import com.app.floatingapptimer.com.model.TimeSavedPerApp;
 import com.app.floatingapptimer.com.model.User;
 import com.app.floatingapptimer.com.workers.receivers.DailyAverageUpdateReceiver;
 
@@ -83,6 +87,27 @@ public class UpdateAverageUsageWorkerTest {
         TimeSavedNew saved = new TimeSavedCalculator(app).getTimeSavedForDate(date(1, DateHelper.dayMonthYearDashed));
         assertNotNull(saved);
         assertEquals(-30, saved.getTimeSaved());
+    }
+
+    @Test
+    public void anAppNoLongerBadLosesOnlyYesterdaysSavingAtMidnight() throws Exception {
+        SleepAndSavingState.freshProcess(app);
+        HostState.usageAccess(app, true);
+        registeredDaysAgo(4);
+        // Savings stored while the video app was still bad; it is no longer marked bad.
+        SleepAndSavingState.saved(app, 2, VIDEO, 90, 60);
+        SleepAndSavingState.saved(app, 1, VIDEO, 90, 80);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).setCanScheduleExactAlarms(true);
+        DailyAverageUpdateReceiver.scheduleAlarm(app);
+
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        MainScreen.idle();
+        awaitWork();
+
+        SQLiteDatabase db = AppTimerDbHelper.getReadableDb(app);
+        assertFalse(TimeSavedPerApp.entryExistsForDate(db, date(1, DateHelper.dayMonthYearDashed)));
+        assertTrue(TimeSavedPerApp.entryExistsForDate(db, date(2, DateHelper.dayMonthYearDashed)));
     }
 
     /** The app set up that many days ago (its user row then written with that date). */
