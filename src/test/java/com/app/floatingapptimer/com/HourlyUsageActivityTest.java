@@ -66,6 +66,24 @@ public class HourlyUsageActivityTest {
         assertEquals(List.of("12:00 10m ", "11:00 30m ", "10:00 25m ", "09:00 0s"), rows.subList(hour + 1 + 11, hour + 1 + 15));
     }
 
+    @Test
+    public void comingBackAfterYesterdayIsShownAddsNoDayAgain() throws Exception {
+        HostState.installApp(app, VIDEO);
+        SleepAndSavingState.use(app, VIDEO, 1, 10, 0, 25);
+        ReadingsListActivity main = MainScreen.open(app);
+        MainScreen.clickable(MainScreen.dayPage(main, DateHelper.todayDate()).findViewById(R.id.chart)).performClick();
+        HourlyUsageActivity hourly = (HourlyUsageActivity) MainScreen.next(main);
+        layOut(hourly);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int shown = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1 + 24;
+        assertEquals(shown, rows(hourly).size());
+
+        // Left for another screen and back: today and yesterday are each still listed once.
+        MainScreen.returnTo(hourly);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(shown, rows(hourly).size());
+    }
+
     private static void layOut(HourlyUsageActivity screen) {
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
