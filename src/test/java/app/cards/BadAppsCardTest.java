@@ -74,6 +74,30 @@ public class BadAppsCardTest {
         assertEquals(List.of("40m", "20m", "10m"), averages(sheet.findViewById(R.id.parentA)));
     }
 
+    @Test
+    public void sixteenBadAppsUsedTodayFillTheSheetsFiveRows() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 16; i++) {
+            String pkg = "com.example.bad" + i;
+            SleepAndSavingState.badApp(app, pkg);
+            SleepAndSavingState.use(app, pkg, 2, i, 0, 10 + i);
+            SleepAndSavingState.use(app, pkg, 1, i, 0, 10 + i);
+            HostState.use(app, pkg, now - (40 - 2 * i) * 60_000L, now - (39 - 2 * i) * 60_000L);
+        }
+        ReadingsListActivity main = MainScreen.open(app);
+        MainScreen.returnTo(main);
+
+        ViewGroup tiles = MainScreen.dayPage(main, DateHelper.todayDate()).findViewById(R.id.parentLlHorizontal);
+        MainScreen.clickable(((ViewGroup) tiles.findViewById(R.id.lozengeParentA)).getChildAt(0)).performClick();
+        MainScreen.idle();
+
+        // Five rows of three: the sixteenth app finds no row and is left out.
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        for (int row : new int[]{R.id.parentA, R.id.parentB, R.id.parentC, R.id.parentD, R.id.parentE}) {
+            assertEquals(3, averages(sheet.findViewById(row)).size());
+        }
+    }
+
     private static List<String> averages(View root) {
         List<String> found = new ArrayList<>();
         collect(root, found);
