@@ -89,6 +89,26 @@ public class StatsFragmentTest {
         MainScreen.text(day.findViewById(R.id.recyclerView), SOCIAL);
     }
 
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void onASundayInASundayFirstLocaleTheWeekEndsToday() throws Exception {
+        HostClock.noonOn(Calendar.SUNDAY);
+        HostState.installApp(app, VIDEO);
+        SleepAndSavingState.use(app, VIDEO, 1, 10, 0, 30);
+        long now = System.currentTimeMillis();
+        HostState.use(app, VIDEO, now - 6 * 60_000L, now - 60_000L);
+        ReadingsListActivity main = MainScreen.open(app);
+
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavView)).setSelectedItemId(R.id.navigation_stats);
+        MainScreen.idle();
+        View stats = main.findViewById(R.id.container);
+
+        // Still Monday to Sunday: yesterday is this week's Saturday, and both days count.
+        assertEquals("30m 0s ", text(stats, R.id.allAppsThisSaturday));
+        assertEquals("5m 0s ", text(stats, R.id.allAppsThisSunday));
+        assertEquals("35m", text(stats, R.id.totalTimeThisWeekTv));
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
