@@ -63,7 +63,7 @@ public class WeeklyBlockingSummaryTile extends BaseCard {
             BlockShowLog log = (BlockShowLog) item;
             if (!addedApps.contains(log.getAppPackage())) {
                 addedApps.add(log.getAppPackage());
-                apps.add(InstalledAppsHelper.getInstance2(context).getAppDataFromPackageManager(log.getAppPackage()));
+                apps.add(InstalledAppsHelper.getInstance(context).getAppDataFromPackageManager(log.getAppPackage()));
             }
         }
 

@@ -70,7 +70,7 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 		this.context = context;
 		// Opening the writable database here runs onCreate or onUpgrade before any query is made.
 		database = getWritableDatabase();
-		settingsHelper = InstalledAppsHelper.getInstance2(context);
+		settingsHelper = InstalledAppsHelper.getInstance(context);
 		Logger.logDebug(logTag + "Database version: " + database.getVersion());
 	}
 
@@ -214,7 +214,7 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 	}
 
 	public InstalledAppData getTotalTimeForApp(String selectedAppsPackageName, Context context) {
-		return InstalledAppData.getTotalTimeForApp(getReadableDatabase(), selectedAppsPackageName, InstalledAppsHelper.getInstance2(context));
+		return InstalledAppData.getTotalTimeForApp(getReadableDatabase(), selectedAppsPackageName, InstalledAppsHelper.getInstance(context));
 	}
 
 	public boolean wasAppRunOnDate(String selectedAppsName) {

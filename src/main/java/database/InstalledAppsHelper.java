@@ -29,14 +29,14 @@ import app.ui.AppPreferences;
 
 /**
  * Keeps the launchable apps in installedApps and category names per package in the static
- * categoryCache. One instance is shared through getInstance2.
+ * categoryCache. One instance is shared through getInstance.
  */
 public class InstalledAppsHelper {
 
     /**
-     * Created once by getInstance2, keeping the Context passed on that first call.
+     * Created once by getInstance, keeping the Context passed on that first call.
      */
-    private static InstalledAppsHelper instance2;
+    private static InstalledAppsHelper instance;
     /**
      * Null until initIgnoredPackages runs; the lookups below treat null as "nothing ignored".
      */
@@ -65,7 +65,7 @@ public class InstalledAppsHelper {
 
     private InstalledAppsHelper(Context context, Runnable p) {
         this.context3 = context;
-        // Starts empty, so the first getAllApps2 call triggers a full load.
+        // Starts empty, so the first getAllApps call triggers a full load.
         installedApps = new ArrayList<>();
 
     }
@@ -153,19 +153,19 @@ public class InstalledAppsHelper {
 
     }
 
-    public static InstalledAppsHelper getInstance2(Context context) {
+    public static InstalledAppsHelper getInstance(Context context) {
 
-        if (instance2 == null) {
-            instance2 = new InstalledAppsHelper(context, null);
+        if (instance == null) {
+            instance = new InstalledAppsHelper(context, null);
 
         }
-        return instance2;
+        return instance;
     }
 
     /**
      * Returns "" when no home activity resolves or the lookup throws a NullPointerException.
      */
-    public static String getLauncherPackage2(Context context)
+    public static String getLauncherPackage(Context context)
     {
         String LOG_TAG = "getLauncherPackage()";
         Logger.logDebug(LOG_TAG);
@@ -207,7 +207,7 @@ public class InstalledAppsHelper {
         PackageManager pm = c.getPackageManager();
         pm.getInstalledApplications(0);
 
-        ignoredPackages.add(getLauncherPackage2(c));
+        ignoredPackages.add(getLauncherPackage(c));
         List dbIgnoredApps = InstalledAppData.getIgnoredPackages(AppTimerDbHelper.getInstance(c).getReadableDatabase());
         ignoredPackages.addAll(dbIgnoredApps);
 
@@ -309,7 +309,7 @@ public class InstalledAppsHelper {
      * returns apps whose category is empty or contains the undefined label. The result is a new
      * list, sorted by label.
      */
-    public ArrayList getAllApps2(String filterCatagory, boolean ignoreCache) {
+    public ArrayList getAllApps(String filterCatagory, boolean ignoreCache) {
 
         if (installedApps.size() == 0 || ignoreCache) {
             long startTime2 = System.nanoTime();

@@ -104,7 +104,7 @@ public class TimeSavedCalculator {
 
     private void addBadAppData(TimeSavedPerApp timeSavedPerApp) {
         String appPackage = timeSavedPerApp.getAppPackage();
-        InstalledAppsHelper helper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper helper = InstalledAppsHelper.getInstance(context);
         // Uses PackageManager data, so packages that have been uninstalled still appear, with the
         // placeholder label and icon.
         InstalledAppData installedAppData = helper.getAppDataFromPackageManager(appPackage);

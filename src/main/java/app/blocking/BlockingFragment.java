@@ -140,7 +140,7 @@ public class BlockingFragment extends Fragment {
                 inflater.inflate(R.layout.blocking_fragment, container, false);
         binding = BlockingLimitsBinding.bind(root);
 
-        InstalledAppsHelper.getInstance2(getActivity());
+        InstalledAppsHelper.getInstance(getActivity());
 
         readDb = AppTimerDbHelper.getInstance(getContext()).getReadableDatabase();
         writeDb = AppTimerDbHelper.getInstance(getContext()).getWritableDatabase();

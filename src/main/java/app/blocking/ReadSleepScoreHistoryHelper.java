@@ -151,7 +151,7 @@ public class ReadSleepScoreHistoryHelper {
 				}
 				// The default list is not stored by getOrDefault, so it is put back below.
 				List hoursList = (List) appNameToHoursList.getOrDefault(hourt, new ArrayList());
-				InstalledApp app = InstalledAppsHelper.getInstance2(context).getAppDataFromPackageManager(appName);
+				InstalledApp app = InstalledAppsHelper.getInstance(context).getAppDataFromPackageManager(appName);
 				// Keeps at most one entry per package in each hour.
 				if(!(hoursList.stream().anyMatch(installedapp -> isSamePackage(app, (InstalledApp) installedapp)))) {
 					hoursList.add(app);
@@ -166,7 +166,7 @@ public class ReadSleepScoreHistoryHelper {
 		// HashMap order, so the order of the stored app names is unspecified.
 		for(Object key : appToConsumedTime.keySet()){
 			String appName = (String) key;
-			InstalledApp app = InstalledAppsHelper.getInstance2(context).getAppDataFromPackageManager(appName);
+			InstalledApp app = InstalledAppsHelper.getInstance(context).getAppDataFromPackageManager(appName);
 			badAppsList.add(app);
 		}
 

@@ -191,7 +191,7 @@ public class RecentBlocksSheet extends DialogFragment {
 
             InstalledApp installedApp = (InstalledApp) blockAppCache.get(log.getAppPackage());
             if (installedApp == null) {
-                installedApp = InstalledAppsHelper.getInstance2(context).getInstalledAppData(log.getAppPackage());
+                installedApp = InstalledAppsHelper.getInstance(context).getInstalledAppData(log.getAppPackage());
                 blockAppCache.put(log.getAppPackage(), installedApp);
             }
 

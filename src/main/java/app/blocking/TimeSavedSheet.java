@@ -64,7 +64,7 @@ public class TimeSavedSheet extends BaseCard {
             rowBinding.progressBar.setMax(((int) app.getAverageAtThisPoint()));
             rowBinding.progressBar.setProgress(((int) app.getTotalMinutesAtThisPoint()));
 
-            InstalledApp installedApp = InstalledAppsHelper.getInstance2(context).getAppDataFromPackageManager(app.getAppPackage());
+            InstalledApp installedApp = InstalledAppsHelper.getInstance(context).getAppDataFromPackageManager(app.getAppPackage());
             rowBinding.appIcon.setImageDrawable(installedApp.getAppIcon());
 
             if (integer.getAndIncrement() < 3) {

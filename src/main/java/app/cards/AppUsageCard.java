@@ -346,7 +346,7 @@ public class AppUsageCard {
     public void load(int limit) {
         AppTimerDbHelper dbh = AppTimerDbHelper.getInstance(context);
         SQLiteDatabase db = dbh.getReadableDatabase();
-        InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance(context);
 
         this.apps = InstalledAppData.getReadingsForDateLimit(context, db, dateKey, appsHelper, limit).getTodaysReadings();
         this.entriesByPackage = AppCategory.getCategoryMapByPackage(AppTimerDbHelper.getInstance(context).getReadableDatabase());

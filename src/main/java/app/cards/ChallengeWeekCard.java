@@ -165,7 +165,7 @@ public class ChallengeWeekCard extends BaseCard {
 
                 InstalledAppData appData = InstalledAppData.getAppTimeForDate(
                         AppTimerDbHelper.getInstance(context).getReadableDatabase(), (String) dateStrings.get(i),
-                        apps.get(a), InstalledAppsHelper.getInstance2(context));
+                        apps.get(a), InstalledAppsHelper.getInstance(context));
 
                 LinearLayout timeChallengeRingOverall;
 

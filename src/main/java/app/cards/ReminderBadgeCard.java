@@ -58,7 +58,7 @@ public class ReminderBadgeCard {
         if (System.currentTimeMillis() < remindersHidingTime) {
             return false;
         }
-        ArrayList<?> unassignedApps = new ArrayList<>(InstalledAppsHelper.getInstance2(context).getAllApps2(AppCategory.UNDEFINED_KEY, false));
+        ArrayList<?> unassignedApps = new ArrayList<>(InstalledAppsHelper.getInstance(context).getAllApps(AppCategory.UNDEFINED_KEY, false));
         // True as soon as at least one app is still in the UNDEFINED category.
         return unassignedApps.size() != 0;
     }

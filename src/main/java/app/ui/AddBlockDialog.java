@@ -262,7 +262,7 @@ public class AddBlockDialog extends AppCategoryController {
         SQLiteDatabase db = AppTimerDbHelper.getInstance(context).getReadableDatabase();
 
         InstalledAppData appData = InstalledAppData.getAppsTimeToday(db,
-                packageName, DateHelper.todayDate(), InstalledAppsHelper.getInstance2(context));
+                packageName, DateHelper.todayDate(), InstalledAppsHelper.getInstance(context));
         binding3.usageTodayTv.setText(TimeFormatter.formatSecondsFull(appData.getSecondsToday()));
     }
 

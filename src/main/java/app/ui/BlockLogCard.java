@@ -64,7 +64,7 @@ public class BlockLogCard extends BaseCard {
             // every log row.
             if (!addedApps.contains(log.getAppPackage())) {
                 addedApps.add(log.getAppPackage());
-                apps.add(InstalledAppsHelper.getInstance2(context).getAppDataFromPackageManager(log.getAppPackage()));
+                apps.add(InstalledAppsHelper.getInstance(context).getAppDataFromPackageManager(log.getAppPackage()));
             }
         }
         SelectedAppsAdapter selectedAppsAdapter = new SelectedAppsAdapter(SelectedAppsAdapter.defaultMaxCount, apps, context, SelectedAppsAdapter.IconSize.TINY.toString(), null);

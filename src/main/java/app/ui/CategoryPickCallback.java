@@ -24,7 +24,7 @@ class CategoryPickCallback implements DialogHelper.StringCallback {
         // Saved first, then the cache entry for the package is removed, so later lookups see the
         // new category.
         AppCategory.saveAppCategory(this.listener.messageCards.context, x, ((InstalledApp) this.listener.apps.get(this.position)).getAppPackage());
-        InstalledAppsHelper.getInstance2(this.listener.messageCards.context).removeFromCategoryCache(((InstalledApp) this.listener.apps.get(this.position)).getAppPackage());
+        InstalledAppsHelper.getInstance(this.listener.messageCards.context).removeFromCategoryCache(((InstalledApp) this.listener.apps.get(this.position)).getAppPackage());
         this.listener.messageCards.adapter.removeAt(this.position);
         // When the last app is assigned, the cards are refreshed. This needs the context to be a
         // MessagesActivity.

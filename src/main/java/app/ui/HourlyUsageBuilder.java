@@ -90,7 +90,7 @@ public class HourlyUsageBuilder {
             Logger.logDebug("Testing session duration, sesh.getDuration() // 1000: " + sesh.getDuration() / 1000);
 
             AppUsageSummary hourlySessionUsage = (AppUsageSummary) hourlyMap.get(sessionHourStart);
-            hourlySessionUsage.addVisibleApp(InstalledAppsHelper.getInstance2(context).getAppDataFromPackageManager(sesh.getAppPackage()));
+            hourlySessionUsage.addVisibleApp(InstalledAppsHelper.getInstance(context).getAppDataFromPackageManager(sesh.getAppPackage()));
             int totalSeconds = (int) ((AppUsageSummary) hourlyMap.get(sessionHourStart)).totalSeconds;
             totalSeconds = (int) (totalSeconds + sesh.getDuration() / 1000);
             ((AppUsageSummary) hourlyMap.get(sessionHourStart)).totalSeconds = totalSeconds;

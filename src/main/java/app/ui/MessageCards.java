@@ -82,7 +82,7 @@ public class MessageCards {
 
             // The copy lets the adapter change its own list without touching the list the helper
             // returned.
-            List itemsList = new ArrayList(InstalledAppsHelper.getInstance2(this.context).getAllApps2(AppCategory.UNDEFINED_KEY, false));
+            List itemsList = new ArrayList(InstalledAppsHelper.getInstance(this.context).getAllApps(AppCategory.UNDEFINED_KEY, false));
 
             if (itemsList.size() == 0) {
                 return false;

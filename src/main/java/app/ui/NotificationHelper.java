@@ -373,7 +373,7 @@ public abstract class NotificationHelper {
                 notificationLayout.setViewVisibility(R.id.sessionA, View.VISIBLE);
                 // getInstalledAppData must return non-null for every session package, or this line
                 // throws.
-                Drawable sessionAAppDrawable = InstalledAppsHelper.getInstance2(context).getInstalledAppData(appSession.getAppPackage()).getAppIcon();
+                Drawable sessionAAppDrawable = InstalledAppsHelper.getInstance(context).getInstalledAppData(appSession.getAppPackage()).getAppIcon();
                 Bitmap bm = drawableToBitmap(sessionAAppDrawable, context);
                 notificationLayout.setImageViewBitmap(R.id.sessionAappIconIv, bm);
                 notificationLayout.setTextViewText(R.id.sessionAtimeTv, TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(appSession.getDuration())));
@@ -388,7 +388,7 @@ public abstract class NotificationHelper {
             if (topSessionsSize > 1) {
                 AppSession appSession = topSessions.get(1);
                 notificationLayout.setViewVisibility(R.id.sessionB, View.VISIBLE);
-                Drawable sessionAAppDrawable = InstalledAppsHelper.getInstance2(context).getInstalledAppData(appSession.getAppPackage()).getAppIcon();
+                Drawable sessionAAppDrawable = InstalledAppsHelper.getInstance(context).getInstalledAppData(appSession.getAppPackage()).getAppIcon();
                 Bitmap bm = drawableToBitmap(sessionAAppDrawable, context);
                 notificationLayout.setImageViewBitmap(R.id.sessionBappIconIv, bm);
                 notificationLayout.setTextViewText(R.id.sessionBtimeTv, TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(appSession.getDuration())));
@@ -402,7 +402,7 @@ public abstract class NotificationHelper {
             if (topSessionsSize > 2) {
                 AppSession appSession = topSessions.get(2);
                 notificationLayout.setViewVisibility(R.id.sessionC, View.VISIBLE);
-                Drawable sessionAAppDrawable = InstalledAppsHelper.getInstance2(context).getInstalledAppData(appSession.getAppPackage()).getAppIcon();
+                Drawable sessionAAppDrawable = InstalledAppsHelper.getInstance(context).getInstalledAppData(appSession.getAppPackage()).getAppIcon();
                 Bitmap bm = drawableToBitmap(sessionAAppDrawable, context);
                 notificationLayout.setImageViewBitmap(R.id.sessionCappIconIv, bm);
                 notificationLayout.setTextViewText(R.id.sessionCtimeTv, TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(appSession.getDuration())));
@@ -415,7 +415,7 @@ public abstract class NotificationHelper {
             if (topSessionsSize > 3) {
                 AppSession appSession = topSessions.get(3);
                 notificationLayout.setViewVisibility(R.id.sessionD, View.VISIBLE);
-                Drawable sessionAAppDrawable = InstalledAppsHelper.getInstance2(context).getInstalledAppData(appSession.getAppPackage()).getAppIcon();
+                Drawable sessionAAppDrawable = InstalledAppsHelper.getInstance(context).getInstalledAppData(appSession.getAppPackage()).getAppIcon();
                 Bitmap bm = drawableToBitmap(sessionAAppDrawable, context);
                 notificationLayout.setImageViewBitmap(R.id.sessionDappIconIv, bm);
                 notificationLayout.setTextViewText(R.id.sessionDtimeTv, TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(appSession.getDuration())));
@@ -427,7 +427,7 @@ public abstract class NotificationHelper {
             if (topSessionsSize > 4) {
                 AppSession appSession = topSessions.get(4);
                 notificationLayout.setViewVisibility(R.id.sessionE, View.VISIBLE);
-                Drawable sessionAAppDrawable = InstalledAppsHelper.getInstance2(context).getInstalledAppData(appSession.getAppPackage()).getAppIcon();
+                Drawable sessionAAppDrawable = InstalledAppsHelper.getInstance(context).getInstalledAppData(appSession.getAppPackage()).getAppIcon();
                 Bitmap bm = drawableToBitmap(sessionAAppDrawable, context);
                 notificationLayout.setImageViewBitmap(R.id.sessionEappIconIv, bm);
                 notificationLayout.setTextViewText(R.id.sessionEtimeTv, TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(appSession.getDuration())));

@@ -43,7 +43,7 @@ public class ReportNotifier {
 
     private void sendWeeklyReport(Context context) {
 
-        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(context);
         ReportNotificationAppsData appsData = new ReportNotificationAppsData(context);
 
         Calendar calendar = Calendar.getInstance();
@@ -113,7 +113,7 @@ public class ReportNotifier {
 
         // The limit of 3 matches the three icon and time slots filled below. The date uses the
         // same dayMonthYearDashed format as the call above.
-        ReadingsListAndDaySummary readingsData = InstalledAppData.getReadingsForDateLimit(context,AppTimerDbHelper.getInstance(context).getReadableDatabase(), DateHelper.dayMonthYearDashed.format(new Date()), InstalledAppsHelper.getInstance2(context), 3);
+        ReadingsListAndDaySummary readingsData = InstalledAppData.getReadingsForDateLimit(context,AppTimerDbHelper.getInstance(context).getReadableDatabase(), DateHelper.dayMonthYearDashed.format(new Date()), InstalledAppsHelper.getInstance(context), 3);
 
 
         ReportNotificationAppsData appsData = new ReportNotificationAppsData(context);

@@ -313,7 +313,7 @@ public class SleepScoreSessionReader extends Fragment {
 
                 List appsPerHourInList = (List) appsPerHour.getOrDefault(keyPerHour, new ArrayList<>());
 
-                InstalledApp installedApp = InstalledAppsHelper.getInstance2(context).getAppDataFromPackageManager(appPackage);
+                InstalledApp installedApp = InstalledAppsHelper.getInstance(context).getAppDataFromPackageManager(appPackage);
 
                 //add each app only once per hour
                 if(!appsPerHourInList.stream().anyMatch(app -> samePackage(installedApp, (InstalledApp) app))){
@@ -332,7 +332,7 @@ public class SleepScoreSessionReader extends Fragment {
         // One entry per package that had time in the window. The order follows the HashMap keys.
         individualApps = new ArrayList<>();
         for (String key : (Set<String>) appSessionPerPackage.keySet()) {
-            individualApps.add(InstalledAppsHelper.getInstance2(context).getAppDataFromPackageManager(key));
+            individualApps.add(InstalledAppsHelper.getInstance(context).getAppDataFromPackageManager(key));
         }
 
         List<String> individualAppList = ((List<InstalledApp>) individualApps).stream().map(app -> appPackageOf(app)).collect(Collectors.toList());
@@ -401,7 +401,7 @@ public class SleepScoreSessionReader extends Fragment {
 
 
         //representing an hour and its corresponding apps
-        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(context);
         // Stored package names are turned back into app objects through the package manager.
         Map<Integer, List<InstalledApp>> returnAppsWithSessionsPerHour = (Map) retrievedSleepScore.getAppsPerHour()
                 .entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey, entry ->

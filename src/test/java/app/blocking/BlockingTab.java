@@ -76,7 +76,7 @@ public final class BlockingTab {
         // The day's usage is read on a background thread; the user waits until the app shows it.
         SQLiteDatabase db = AppTimerDbHelper.getInstance(app).getReadableDatabase();
         for (int i = 0; i < 100 && InstalledAppData.getLastRecordedApps(db, 2,
-                InstalledAppsHelper.getInstance2(app)).size() < 2; i++) {
+                InstalledAppsHelper.getInstance(app)).size() < 2; i++) {
             Thread.sleep(50);
             idle();
         }

@@ -51,8 +51,8 @@ public class UnassignedAdapterListenerTest {
         idle();
         RecyclerView unassigned = unassignedRow(centre.findViewById(R.id.cardsParent));
         int before = unassigned.getAdapter().getItemCount();
-        int video = InstalledAppsHelper.getInstance2(app).getAllApps2(AppCategory.UNDEFINED_KEY, false)
-                .indexOf(InstalledAppsHelper.getInstance2(app).getInstalledApp(VIDEO));
+        int video = InstalledAppsHelper.getInstance(app).getAllApps(AppCategory.UNDEFINED_KEY, false)
+                .indexOf(InstalledAppsHelper.getInstance(app).getInstalledApp(VIDEO));
         assertTrue(video >= 0);
 
         unassigned.getChildAt(video).findViewById(R.id.iconIv).performClick();

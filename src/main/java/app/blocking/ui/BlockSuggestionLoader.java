@@ -51,7 +51,7 @@ public class BlockSuggestionLoader {
         this.context = context;
         this.profileKey = profileKey;
         database = AppTimerDbHelper.getInstance(context).getReadableDatabase();
-        installedAppsProvider = InstalledAppsHelper.getInstance2(context);
+        installedAppsProvider = InstalledAppsHelper.getInstance(context);
         usageStatsRepository = AppUsageHelper.getInstance(context);
     }
 

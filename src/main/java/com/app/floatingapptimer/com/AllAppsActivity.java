@@ -125,7 +125,7 @@ public class AllAppsActivity extends AppTimerActivity {
         } else if (selectedCategory.equals(AppCategory.GOOD_APPS_KEY)) {
             displayedApps = new ArrayList<>(InstalledAppData.getGoodApps(AppTimerDbHelper.getInstance(this).getReadableDatabase(), this));
         } else {
-            displayedApps = new ArrayList<>(InstalledAppsHelper.getInstance2(this).getAllApps2(selectedCategory, freshLoad));
+            displayedApps = new ArrayList<>(InstalledAppsHelper.getInstance(this).getAllApps(selectedCategory, freshLoad));
         }
 
         noAppsFoundText.setVisibility(View.GONE);
@@ -477,7 +477,7 @@ public class AllAppsActivity extends AppTimerActivity {
         super.onPause();
         categoryManager.clearAnimations2();
         // onResume rebuilds the tags and reloads the list each time the screen returns.
-        InstalledAppsHelper.getInstance2(this).clearCategoryCache();
+        InstalledAppsHelper.getInstance(this).clearCategoryCache();
     }
 
     @Override

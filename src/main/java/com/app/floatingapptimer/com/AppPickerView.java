@@ -138,7 +138,7 @@ public class AppPickerView {
         if (disabled)
             gridView.setVisibility(View.GONE);
         else {
-            InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(context);
+            InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(context);
             AppTimerDbHelper dbHelper = AppTimerDbHelper.getInstance(context);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             List<InstalledApp> apps = InstalledAppData.getLastRecordedApps(db, 80, installedAppsHelper);

@@ -149,7 +149,7 @@ public class AppSelectionFragment extends BaseBlockingFragment {
         String weekBeforeDateString = DateHelper.isoDate.format(kal.getTime());
 
         // we get a list of all app usages apps used in the last 7 days
-        List<InstalledAppData> topApps = InstalledAppData.getAppsInTimeRange(getActivity(), weekBeforeDateString, currentDateString, InstalledAppsHelper.getInstance2(getActivity())).getAppsList();
+        List<InstalledAppData> topApps = InstalledAppData.getAppsInTimeRange(getActivity(), weekBeforeDateString, currentDateString, InstalledAppsHelper.getInstance(getActivity())).getAppsList();
 
         if( topApps.isEmpty()){
            logEmptyList("empty top list");
@@ -167,7 +167,7 @@ public class AppSelectionFragment extends BaseBlockingFragment {
         List<InstalledAppData> trimmedTopApps = topApps.subList(0,recentSize);
 
         // we load the apps recorded recently and add the marked ones to them
-        List<InstalledAppData> recentApps = InstalledAppData.getLastRecordedAppsWithData(AppTimerDbHelper.getInstance(getActivity()).getReadableDatabase(), 20, InstalledAppsHelper.getInstance2(getActivity()));
+        List<InstalledAppData> recentApps = InstalledAppData.getLastRecordedAppsWithData(AppTimerDbHelper.getInstance(getActivity()).getReadableDatabase(), 20, InstalledAppsHelper.getInstance(getActivity()));
         // addAll needs the list from getLastRecordedAppsWithData to be modifiable.
         recentApps.addAll(badApps);
         recentApps.addAll(goodApps);

@@ -68,7 +68,7 @@ public class AppSessionAdapter extends RecyclerView.Adapter {
         this.showLiveTimer = showLiveTimer;
         this.listener = listener;
 
-        appDataManager = InstalledAppsHelper.getInstance2(con);
+        appDataManager = InstalledAppsHelper.getInstance(con);
     }
 
     private void animateIcons(ImageView imageView1, ImageView imageView2) {
@@ -140,7 +140,7 @@ public class AppSessionAdapter extends RecyclerView.Adapter {
         // bind only and are not added to the map.
         InstalledAppData installedAppData = (InstalledAppData) installedAppsByPackage.get(appSession.getAppPackage());
         if (installedAppData == null) {
-            installedAppData = InstalledAppsHelper.getInstance2(context).getAppDataFromPackageManager(appSession.getAppPackage());
+            installedAppData = InstalledAppsHelper.getInstance(context).getAppDataFromPackageManager(appSession.getAppPackage());
         }
 
         if (sessionViewHolder.durationText == liveDurationText) {

@@ -75,7 +75,7 @@ public class AppsBlockingFragment extends BaseBlockingFragment {
     }
 
     private void loadAppsList() {
-        InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance2(getActivity());
+        InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance(getActivity());
         AppTimerDbHelper appTimerDbHelper = AppTimerDbHelper.getInstance(getActivity());
         SQLiteDatabase sqLiteDatabase = appTimerDbHelper.getReadableDatabase();
         if (((NewOnboardingFreeTrialActivity) getActivity()).badApps.isEmpty() ||

@@ -181,7 +181,7 @@ public class CatUsageActivity extends AppTimerActivity {
 
         database = AppTimerDbHelper.getInstance(this).getReadableDatabase();
 
-        usageRepository = InstalledAppsHelper.getInstance2(this);
+        usageRepository = InstalledAppsHelper.getInstance(this);
 
         // Fills readings before the category card exists, so a category click never filters a null
         // list.

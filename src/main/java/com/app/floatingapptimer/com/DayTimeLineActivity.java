@@ -353,7 +353,7 @@ public class DayTimeLineActivity extends AppTimerActivity {
 
         AppTimerDbHelper dbHelper = AppTimerDbHelper.getInstance(this);
         this.database = dbHelper.getReadableDatabase();
-        this.settings = InstalledAppsHelper.getInstance2(this);
+        this.settings = InstalledAppsHelper.getInstance(this);
         adsSettings = new AdConsentChecker(this);
 
         blockingHelper = new FeatureAccess(adsSettings, this, "blocking");

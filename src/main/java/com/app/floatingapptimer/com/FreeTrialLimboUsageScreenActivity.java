@@ -70,7 +70,7 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionA.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionA.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session1.getAppPackage()).getAppIcon());
+                binding.sessionA.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance(context).getInstalledAppData(session1.getAppPackage()).getAppIcon());
                 // toMinutes truncates rather than rounds. For example, a duration of 150000 ms is
                 // 2.5 minutes and is formatted as 2.
                 binding.sessionA.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session1.getDuration())));
@@ -93,7 +93,7 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionB.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionB.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session2.getAppPackage()).getAppIcon());
+                binding.sessionB.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance(context).getInstalledAppData(session2.getAppPackage()).getAppIcon());
                 binding.sessionB.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session2.getDuration())));
             }
             else
@@ -112,7 +112,7 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionC.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionC.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session3.getAppPackage()).getAppIcon());
+                binding.sessionC.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance(context).getInstalledAppData(session3.getAppPackage()).getAppIcon());
                 binding.sessionC.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session3.getDuration())));
             }
             else
@@ -130,7 +130,7 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionD.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionD.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session4.getAppPackage()).getAppIcon());
+                binding.sessionD.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance(context).getInstalledAppData(session4.getAppPackage()).getAppIcon());
                 binding.sessionD.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session4.getDuration())));
             }
             else
@@ -147,7 +147,7 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionE.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionE.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session5.getAppPackage()).getAppIcon());
+                binding.sessionE.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance(context).getInstalledAppData(session5.getAppPackage()).getAppIcon());
                 binding.sessionE.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session5.getDuration())));
             }
             else
@@ -163,7 +163,7 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionF.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionF.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session6.getAppPackage()).getAppIcon());
+                binding.sessionF.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance(context).getInstalledAppData(session6.getAppPackage()).getAppIcon());
                 binding.sessionF.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session6.getDuration())));
             }
             else
@@ -178,7 +178,7 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionG.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionG.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session7.getAppPackage()).getAppIcon());
+                binding.sessionG.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance(context).getInstalledAppData(session7.getAppPackage()).getAppIcon());
                 binding.sessionG.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session7.getDuration())));
             }
             else
@@ -192,7 +192,7 @@ public class FreeTrialLimboUsageScreenActivity extends AppTimerActivity {
 
                 binding.sessionH.getRoot().setVisibility(View.VISIBLE);
 
-                binding.sessionH.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance2(context).getInstalledAppData(session8.getAppPackage()).getAppIcon());
+                binding.sessionH.sessionAppIcon.setImageDrawable(InstalledAppsHelper.getInstance(context).getInstalledAppData(session8.getAppPackage()).getAppIcon());
                 binding.sessionH.sessionTimeTv.setText(TimeFormatter.formatMinutesCompact(TimeUnit.MILLISECONDS.toMinutes(session8.getDuration())));
             }
             else

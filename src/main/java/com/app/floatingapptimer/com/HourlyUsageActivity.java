@@ -167,7 +167,7 @@ public class HourlyUsageActivity extends AppTimerActivity {
 
         database = AppTimerDbHelper.getInstance(this).getReadableDatabase();
 
-        appInfoProvider = InstalledAppsHelper.getInstance2(this);
+        appInfoProvider = InstalledAppsHelper.getInstance(this);
 
         adsSettings = new AdConsentChecker(this);
 

@@ -45,7 +45,7 @@ class HourlyUsageAdapter extends RecyclerView.Adapter {
         this.hoursByApp =map;
         this.listener = hourlyUsageListener;
         this.context = context;
-        this.usageStore = InstalledAppsHelper.getInstance2(context);
+        this.usageStore = InstalledAppsHelper.getInstance(context);
     }
 
     private void animateIcons(ImageView imageView1, ImageView imageView2) {

@@ -95,7 +95,7 @@ public class IntervalBlockingFragment extends BaseAppListFragment {
                 !selectedApps.equals(((NewOnboardingFreeTrialActivity) getActivity()).badApps)) {
             selectedApps.clear();
             selectedApps.addAll(((NewOnboardingFreeTrialActivity) getActivity()).badApps);
-            InstalledAppsHelper helper = InstalledAppsHelper.getInstance2(getActivity());
+            InstalledAppsHelper helper = InstalledAppsHelper.getInstance(getActivity());
             appsByTab = AppCategory.getDefaultBlockMap(((NewOnboardingFreeTrialActivity) getActivity()).goodApps, selectedApps, AppTimerDbHelper.getInstance(getActivity()).getReadableDatabase(), getActivity(), helper);
         }
         // Logged on every load that finds no apps in any tab.

@@ -196,7 +196,7 @@ public class NewAppSelectionActivity extends AppCompatActivity {
             String json = intent.getStringExtra("selected_apps_bundle");
             List appsPack = new Gson().fromJson(json, new TypeToken<List<String>>(){}.getType());
 
-            InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(this);
+            InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(this);
             List<InstalledApp> installedAppList = new ArrayList<>();
             for (String appPackage : (List<String>) appsPack)  {
                 installedAppList.add(installedAppsHelper.getInstalledApp(appPackage));
@@ -404,7 +404,7 @@ public class NewAppSelectionActivity extends AppCompatActivity {
         for(AppCategory category : (List<AppCategory>) userCategories) {
             List apps = AppCategory.getAppsInCategory(
                     AppTimerDbHelper.getInstance(this).getReadableDatabase(), category.getId(),
-                    InstalledAppsHelper.getInstance2(this));
+                    InstalledAppsHelper.getInstance(this));
             appsPerCategoryViewModel.addAppsToCategory(category.getId(), apps);
             int appCount = apps.size();
             String title = category.getName();
@@ -480,7 +480,7 @@ public class NewAppSelectionActivity extends AppCompatActivity {
     private List getRecentApps() {
         return InstalledAppData.getLastRecordedApps(
                 AppTimerDbHelper.getInstance(this).getReadableDatabase(),
-                40, InstalledAppsHelper.getInstance2(this));
+                40, InstalledAppsHelper.getInstance(this));
     }
 
     /**
@@ -497,13 +497,13 @@ public class NewAppSelectionActivity extends AppCompatActivity {
         cal.add(Calendar.DAY_OF_MONTH, -7);
         String from = DateHelper.isoDate.format(cal.getTime());
         List<InstalledAppData> top20BasedOnUsedTime = InstalledAppData.getAppsInTimeRange(this,
-                from, to, InstalledAppsHelper.getInstance2(this)).getAppsList();
+                from, to, InstalledAppsHelper.getInstance(this)).getAppsList();
         // Math.min keeps subList in range when fewer than 20 apps have usage.
         List<InstalledAppData> top20AllAppsBasedOnUsedTime = top20BasedOnUsedTime.subList(0, Math.min(top20BasedOnUsedTime.size(), 20));
 
         List<InstalledAppData> top15LastUsed = InstalledAppData.getLastRecordedAppsWithData(
                 AppTimerDbHelper.getInstance(this).getReadableDatabase(),
-                15, InstalledAppsHelper.getInstance2(this));
+                15, InstalledAppsHelper.getInstance(this));
 
         for (InstalledAppData top20App : top20AllAppsBasedOnUsedTime) {
             top20.add(new InstalledApp(false, top20App.getAppPackage(), top20App.getAppLabel(), top20App.getAppIcon()));
@@ -520,8 +520,8 @@ public class NewAppSelectionActivity extends AppCompatActivity {
     }
 
     private List getUnassignedApps() {
-        List<InstalledApp> systemApps = new ArrayList<>(InstalledAppsHelper.getInstance2(this)
-                .getAllApps2(AppCategory.UNDEFINED_KEY, false));
+        List<InstalledApp> systemApps = new ArrayList<>(InstalledAppsHelper.getInstance(this)
+                .getAllApps(AppCategory.UNDEFINED_KEY, false));
         return systemApps;
     }
 
@@ -615,7 +615,7 @@ public class NewAppSelectionActivity extends AppCompatActivity {
         // sets it on the first resume.
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
-        allApps = InstalledAppsHelper.getInstance2(this).getAllApps2(AppCategory.ALL_KEY, false);
+        allApps = InstalledAppsHelper.getInstance(this).getAllApps(AppCategory.ALL_KEY, false);
         selectedAppsViewModel = new ViewModelProvider(this).get(SelectedAppsViewModel.class);
         appsPerCategoryViewModel = new ViewModelProvider(this).get(AppsPerCategoryViewModel.class);
         mode = parseMode();
@@ -741,7 +741,7 @@ public class NewAppSelectionActivity extends AppCompatActivity {
                         AppCategory.saveAppCategory(
                                 NewAppSelectionActivity.this, category,
                                 installedApp.getAppPackage());
-                        InstalledAppsHelper.getInstance2(NewAppSelectionActivity.this)
+                        InstalledAppsHelper.getInstance(NewAppSelectionActivity.this)
                                 .removeFromCategoryCache(installedApp.getAppPackage());
 
                         // Read the app's current category before moveAppToCategory; after the move

@@ -364,7 +364,7 @@ public class NotificationLogContinousHistoryActivity extends AppTimerActivity
 
             appIconView = view.findViewById(R.id.appIconIv);
 
-            InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(context);
+            InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(context);
             // The icon is looked up from the package manager for the logged package each time a
             // row is bound.
             InstalledApp installedApp = installedAppsHelper.getAppDataFromPackageManager(notifLog.getAppPackage());

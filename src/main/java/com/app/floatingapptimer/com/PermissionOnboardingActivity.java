@@ -207,7 +207,7 @@ public class PermissionOnboardingActivity extends AppTimerActivity
         // straight away.
         if (isPermissionMissing())
         {
-            InstalledAppsHelper.getInstance2(this).getAllInstalledAppsBackground(new Runnable() {
+            InstalledAppsHelper.getInstance(this).getAllInstalledAppsBackground(new Runnable() {
                 @Override
                 public void run() {
                     otherStuffLoaded = true;
@@ -217,7 +217,7 @@ public class PermissionOnboardingActivity extends AppTimerActivity
         }
         else
         {
-            InstalledAppsHelper.getInstance2(this).getAllInstalledAppsBackground(null);
+            InstalledAppsHelper.getInstance(this).getAllInstalledAppsBackground(null);
 
             otherStuffLoaded = true;
             continueToNextScreen2();
@@ -229,7 +229,7 @@ public class PermissionOnboardingActivity extends AppTimerActivity
         givePermissionLayout.setVisibility(View.GONE);
         permissionGivenLayout.setVisibility(View.VISIBLE);
 
-        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(this);
+        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(this);
         // Stored app data is cleared before usage reloads, and installed apps are loaded again in
         // loadOtherStuff.
         installedAppsHelper.deleteAllData();

@@ -141,7 +141,7 @@ public class ShareCustomViewActivity extends AppTimerActivity {
         for (int i = 0; i < timeSavedApps.size(); i++) {
             TimeSavedPerApp timeSavedPerApp = (TimeSavedPerApp) timeSavedApps.get(i);
 
-            InstalledApp installedApp = InstalledAppsHelper.getInstance2(this).getInstalledAppData(timeSavedPerApp.getAppPackage());
+            InstalledApp installedApp = InstalledAppsHelper.getInstance(this).getInstalledAppData(timeSavedPerApp.getAppPackage());
 
             // inflate from layout file
             View itemView = LayoutInflater.from(this).inflate(R.layout.time_saved_app_lozenge, null, false);

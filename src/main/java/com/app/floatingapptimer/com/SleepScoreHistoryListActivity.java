@@ -248,7 +248,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
                 // sends under this key.
                 List<String> appsStrings = new Gson().fromJson(json, listType);
 
-                InstalledAppsHelper helper = InstalledAppsHelper.getInstance2(this);
+                InstalledAppsHelper helper = InstalledAppsHelper.getInstance(this);
                 // Cleared first so the list ends up as exactly the returned selection, in the
                 // returned order.
                 blockingController.getBadApps().clear();

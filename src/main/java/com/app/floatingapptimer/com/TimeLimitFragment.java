@@ -157,7 +157,7 @@ public class TimeLimitFragment extends BaseAppListFragment {
             ArrayList listCategoryData = new ArrayList(((NewOnboardingFreeTrialActivity)getActivity()).badApps);
             ArrayList listAppData = new ArrayList<>(((NewOnboardingFreeTrialActivity)getActivity()).goodApps);
 
-            InstalledAppsHelper instance = InstalledAppsHelper.getInstance2(getActivity());
+            InstalledAppsHelper instance = InstalledAppsHelper.getInstance(getActivity());
 
             appsByTab = BlockSuggestionLoader.buildSuggestionMap(((NewOnboardingFreeTrialActivity) getActivity()).highTotalRationales, ((NewOnboardingFreeTrialActivity) getActivity()).highAverageRationales,
                     listAppData, listCategoryData,

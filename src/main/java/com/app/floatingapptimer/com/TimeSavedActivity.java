@@ -139,7 +139,7 @@ public class TimeSavedActivity extends AppTimerActivity {
     /** A row per bad app with the minutes it saved; a tap shows it against its average. */
     private void addAppRow(TimeSavedPerApp app) {
         AppTimeSavedRowBinding row = AppTimeSavedRowBinding.inflate(getLayoutInflater(), binding.savedCellParentLl, true);
-        InstalledApp installedApp = InstalledAppsHelper.getInstance2(this).getAppDataFromPackageManager(app.getAppPackage());
+        InstalledApp installedApp = InstalledAppsHelper.getInstance(this).getAppDataFromPackageManager(app.getAppPackage());
         row.appIcon.setImageDrawable(installedApp.getAppIcon());
         row.timeSavedTv.setText(TimeFormatter.formatSavedTime(this, app.getSavedMinutes(), app.getSavedMinutes() < 0));
         row.getRoot().setOnClickListener(v -> showAppDetails(app));
@@ -147,7 +147,7 @@ public class TimeSavedActivity extends AppTimerActivity {
 
     /** The app's saved minutes, its use on the date and its daily average then. */
     private void showAppDetails(TimeSavedPerApp app) {
-        InstalledApp installedApp = InstalledAppsHelper.getInstance2(this).getAppDataFromPackageManager(app.getAppPackage());
+        InstalledApp installedApp = InstalledAppsHelper.getInstance(this).getAppDataFromPackageManager(app.getAppPackage());
         binding.goToAppButton.appIconSmol.setImageDrawable(installedApp.getAppIcon());
         binding.goToAppButton.text.setText(installedApp.getAppLabel());
         binding.goToAppButton.container.setOnClickListener(v -> ProgressActivity.launch(this, app.getAppPackage()));

@@ -103,7 +103,7 @@ public class AllAppsActivityTest {
     @Test
     public void pickedAppsAreLeftForTheCaller() {
         List<InstalledApp> earlier = new ArrayList<>();
-        earlier.add(InstalledAppsHelper.getInstance2(app).getInstalledApp(NOTES));
+        earlier.add(InstalledAppsHelper.getInstance(app).getInstalledApp(NOTES));
         AllAppsActivity.selectedApps = earlier;
         AllAppsActivity allApps = Robolectric.buildActivity(AllAppsActivity.class,
                 new Intent(app, AllAppsActivity.class).putExtra(AllAppsActivity.selectAppsExtraKey, true)).setup().get();

@@ -147,13 +147,13 @@ public class SettingsActivityTest {
     @Test
     public void categoriesAreCheckedAgainOnTheNextStartAfterTheReset() {
         // A start a day ago read the categories and put the next reading a week off.
-        InstalledAppsHelper.getInstance2(app).deleteAllData();
+        InstalledAppsHelper.getInstance(app).deleteAllData();
         MainScreen.installApp(app, "com.example.social", ApplicationInfo.CATEGORY_SOCIAL);
-        InstalledAppsHelper.getInstance2(app).deleteAllData();
+        InstalledAppsHelper.getInstance(app).deleteAllData();
         assertEquals("", AppCategory.getCategoryNameForPackage(AppTimerDbHelper.getInstance(app).getReadableDatabase(), "com.example.social"));
 
         openSettings().findViewById(R.id.resetCategoryRecheckTimeout).performClick();
-        InstalledAppsHelper.getInstance2(app).deleteAllData();
+        InstalledAppsHelper.getInstance(app).deleteAllData();
 
         assertEquals(app.getString(R.string.cat_social),
                 AppCategory.getCategoryNameForPackage(AppTimerDbHelper.getInstance(app).getReadableDatabase(), "com.example.social"));

@@ -45,7 +45,7 @@ public final class SleepAndSavingState {
     public static void freshProcess(Application context) throws Exception {
         AppTimerDbHelper.init(context);
         clear(AppUsageHelper.class, "instance");
-        clear(InstalledAppsHelper.class, "instance2");
+        clear(InstalledAppsHelper.class, "instance");
         clear(WorkManagerImpl.class, "sDelegatedInstance");
         clear(WorkManagerImpl.class, "sDefaultInstance");
         clear(AppInitializer.class, "sInstance");

@@ -261,7 +261,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
      * Replaces any selection with just this package's app.
      */
     private void addBlockApp() {
-        InstalledAppData data = InstalledAppsHelper.getInstance2(this).getAppData(blockAppPackage, this);
+        InstalledAppData data = InstalledAppsHelper.getInstance(this).getAppData(blockAppPackage, this);
         (selectedApps = new ArrayList<>()).add(data);
         updateSelectedAppsUi();
     }
@@ -1104,7 +1104,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
             if (data != null && data.hasExtra("selected_apps_bundle")) {
                 String json = data.getStringExtra("selected_apps_bundle");
                 List list = (List) new Gson().fromJson(json, new StringListTypeToken().getType());
-                InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance2(this);
+                InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance(this);
                 selectedApps.clear();
                 for (String packageName : (List<String>) list) {
                     InstalledApp app = appsHelper.getInstalledApp(packageName);

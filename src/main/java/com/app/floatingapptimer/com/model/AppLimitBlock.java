@@ -237,7 +237,7 @@ public class AppLimitBlock extends BlockParentTable {
      * true.
      */
     private static AppLimitBlock readFromCursor(Cursor cursor, Context context) {
-        InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance(context);
         String appPackage = cursor.getString(cursor.getColumnIndex(APP_NAME));
 
         AppLimitBlock appLimitBlock = new AppLimitBlock();

@@ -411,7 +411,7 @@ public class AppSessionBlock extends BlockParentTable {
      * true.
      */
     private static AppSessionBlock readFromCursor(Cursor cursor, Context context) {
-        InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance(context);
         int id = cursor.getInt(cursor.getColumnIndex(COL_ID));
         long lastShownTimestamp = cursor.getLong(cursor.getColumnIndex(COL_SHOWN_TIMESTAMP_COOLDOWN));
         int breakDuration = cursor.getInt(cursor.getColumnIndex(COL_BREAK_DURATION));

@@ -457,7 +457,7 @@ public class InstalledAppData extends InstalledApp {
     public static List<InstalledApp> getBadApps(SQLiteDatabase db, Context context) {
 
         List<InstalledApp> badApps = new ArrayList<>();
-        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(context);
 
         String queryStringStats = "SELECT " + COLUMN_PACKAGE_APP_SETTING + " FROM " + TABLE_NAME_APP_SETTING
                 + " WHERE " + COLUMN_IS_BAD_APP_SETTING + " = '1'";
@@ -482,7 +482,7 @@ public class InstalledAppData extends InstalledApp {
     public static List<InstalledAppData> getBadAppsDataObject(SQLiteDatabase db, Context context) {
 
         List<InstalledAppData> badApps = new ArrayList<>();
-        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(context);
 
         String queryStringStats = "SELECT " + COLUMN_PACKAGE_APP_SETTING + " FROM " + TABLE_NAME_APP_SETTING
                 + " WHERE " + COLUMN_IS_BAD_APP_SETTING + " = '1'";
@@ -513,7 +513,7 @@ public class InstalledAppData extends InstalledApp {
     public static List<InstalledAppData> getBadAppsWithTotalTimeTodayOrdered(SQLiteDatabase db, Context context) {
 
         List<InstalledAppData> badApps = new ArrayList<>();
-        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(context);
 
         // Query to get all bad apps from the settings
         String queryStringStats = "SELECT " + COLUMN_PACKAGE_APP_SETTING + " FROM " + TABLE_NAME_APP_SETTING
@@ -591,7 +591,7 @@ public class InstalledAppData extends InstalledApp {
     public static List<InstalledAppData> getGoodAppsDataObject(SQLiteDatabase db, Context context) {
 
         List<InstalledAppData> badApps = new ArrayList<>();
-        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(context);
 
         String queryStringStats = "SELECT " + COLUMN_PACKAGE_APP_SETTING + " FROM " + TABLE_NAME_APP_SETTING
                 + " WHERE " + COLUMN_IS_GOOD_APP_SETTING + " = '1'";
@@ -882,7 +882,7 @@ public class InstalledAppData extends InstalledApp {
 
         SQLiteDatabase db = AppTimerDbHelper.getInstance(context).getReadableDatabase();
 
-        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(context);
 
         ReadingsListAndDaySummary result;
 
@@ -1909,7 +1909,7 @@ public class InstalledAppData extends InstalledApp {
     public static List<InstalledApp> getGoodApps(SQLiteDatabase db, Context context) {
 
         List<InstalledApp> goodApps = new ArrayList<>();
-        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(context);
 
         String queryStringStats = "SELECT " + COLUMN_PACKAGE_APP_SETTING + " FROM " + TABLE_NAME_APP_SETTING
                 + " WHERE " + COLUMN_IS_GOOD_APP_SETTING + " = '1'";
@@ -1939,7 +1939,7 @@ public class InstalledAppData extends InstalledApp {
                 + " WHERE " + COLUMN_IS_IGNORED_APP_SETTING + " = '1'";
 
         Cursor cursorAppSettings = db.rawQuery(queryStringStats, null);
-        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(context);
 
         if (cursorAppSettings.moveToFirst()) {
             while (!cursorAppSettings.isAfterLast()) {

@@ -285,7 +285,7 @@ public class TimeSavingLog {
         // Must use the same format as the stored dates so the upsert and later lookups match.
         String todayStamp = DateHelper.dayMonthYearDashed.format(new Date());
 
-        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance2(context);
+        InstalledAppsHelper installedAppsHelper = InstalledAppsHelper.getInstance(context);
 
         if(activeChallenges.size() > 0) {
 
