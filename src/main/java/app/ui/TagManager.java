@@ -80,7 +80,7 @@ public class TagManager {
                 // Animate touch if enabled.
                 if (animateTaps) {
                     // Stops the wobble on the previous tag so only one tag animates at a time.
-                    clearAnimations2();
+                    clearAnimations();
                     tagLayout.getTagView(position).startAnimation(wobbleAnimation);
                 }
 
@@ -143,7 +143,7 @@ public class TagManager {
         return context.getString(R.string.all_apps);
     }
 
-    public void clearAnimations2() {
+    public void clearAnimations() {
 
         // The bound check keeps a selectedPosition left over from an earlier, longer tag list from
         // being passed to getTagView().
@@ -271,7 +271,7 @@ public class TagManager {
     public void removeTagAt(int index) {
         // The animation is cleared while selectedPosition still points at the old tag, before the
         // removal shifts the indices.
-        clearAnimations2();
+        clearAnimations();
         tagLayout.removeTag(index);
 
         categories.remove(index);
@@ -308,7 +308,7 @@ public class TagManager {
 
     public void replaceTagAt(String text, int index) {
 
-        clearAnimations2();
+        clearAnimations();
         labels.set(index, text);
         // categories becomes a plain copy of labels, so any earlier difference between the two
         // lists is dropped.

@@ -288,7 +288,7 @@ public class AllAppsActivity extends AppTimerActivity {
                 AppCategory.renameCategory(AllAppsActivity.this, key, newName);
                 categoryManager.replaceTagAt(newName, index);
                 selectedCategory = newName;
-                categoryManager.clearAnimations2();
+                categoryManager.clearAnimations();
                 isEditing = false;
                 // The button stays a save button for the renamed category.
                 setupSaveButton(newName, index);
@@ -309,7 +309,7 @@ public class AllAppsActivity extends AppTimerActivity {
                 if (newName.equals("")) {
                     AnimationHelper.wobble(categoryEditText);
                 } else {
-                    categoryManager.clearAnimations2();
+                    categoryManager.clearAnimations();
                     AppCategory.createCategory(AllAppsActivity.this, newName);
                     // Rebuilds the tags so the new category exists before its index is looked up
                     // below.
@@ -321,7 +321,7 @@ public class AllAppsActivity extends AppTimerActivity {
                     addCategoryButton.setText(R.string.save_name);
                     categoryId = categoryManager.indexOfCategory(newName);
                     setupSaveButton(newName, categoryId);
-                    categoryManager.clearAnimations2();
+                    categoryManager.clearAnimations();
                     categoryManager.preselectTag(newName);
                 }
                 hideKeyboard(categoryEditText);
@@ -336,7 +336,7 @@ public class AllAppsActivity extends AppTimerActivity {
         // Unlike clearCategoryForm, this keeps the typed text and stops tag animations.
         deleteCategoryButton.setVisibility(View.GONE);
         addCategoryButton.setVisibility(View.VISIBLE);
-        categoryManager.clearAnimations2();
+        categoryManager.clearAnimations();
         isEditing = false;
         addCategoryButton.setText(getString(R.string.create));
         addCategoryButton.setHint(getString(R.string.create_new_category));
@@ -461,7 +461,7 @@ public class AllAppsActivity extends AppTimerActivity {
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        categoryManager.clearAnimations2();
+                        categoryManager.clearAnimations();
                     }
                 });
             }
@@ -475,7 +475,7 @@ public class AllAppsActivity extends AppTimerActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        categoryManager.clearAnimations2();
+        categoryManager.clearAnimations();
         // onResume rebuilds the tags and reloads the list each time the screen returns.
         InstalledAppsHelper.getInstance(this).clearCategoryCache();
     }

@@ -353,7 +353,7 @@ public class CatUsageActivity extends AppTimerActivity {
      * Tabs are reset here, so every caller reselects selectedCategory afterwards.
      */
     private void loadDayUsage() {
-        categoryFilter.getCategoryCard().clearAnimations2();
+        categoryFilter.getCategoryCard().clearAnimations();
         categoryFilter.resetForDate(selectedDate);
         // The overlay is timed rather than tied to the load, which runs synchronously on this
         // thread.
@@ -365,7 +365,7 @@ public class CatUsageActivity extends AppTimerActivity {
     }
 
     private void loadRangeUsage() {
-        categoryFilter.getCategoryCard().clearAnimations2();
+        categoryFilter.getCategoryCard().clearAnimations();
         categoryFilter.resetForDate(selectedDate);
         showProgress();
         loadRangeReadings();
@@ -584,7 +584,7 @@ public class CatUsageActivity extends AppTimerActivity {
         super.onPause();
         showInterstitialAd();
         // Cleared tabs are reselected on return by onResume's reloadUsage.
-        categoryFilter.getCategoryCard().clearAnimations2();
+        categoryFilter.getCategoryCard().clearAnimations();
     }
     @Override protected void onResume() {
         super.onResume();

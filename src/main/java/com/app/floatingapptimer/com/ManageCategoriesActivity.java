@@ -173,7 +173,7 @@ public class ManageCategoriesActivity extends AppTimerActivity {
                 categoryManager.replaceTagAt(name, position);
                 // stop editing this category...
                 selectedName = name;
-                categoryManager.clearAnimations2();
+                categoryManager.clearAnimations();
                 editing = false;
                 bindSaveListener(name, position);
                 hideKeyboard(binding.categoryEt);
@@ -202,7 +202,7 @@ public class ManageCategoriesActivity extends AppTimerActivity {
                     // animate the category EditText...
                     AnimationHelper.wobble(binding.categoryEt);
                 } else {
-                    categoryManager.clearAnimations2();
+                    categoryManager.clearAnimations();
                     // Order matters: the category is stored, the list is rebuilt, and only then is
                     // its index looked up for the save handler.
                     AppCategory.createCategory(ManageCategoriesActivity.this, name);
@@ -217,7 +217,7 @@ public class ManageCategoriesActivity extends AppTimerActivity {
                     int index = categoryManager.indexOfCategory(name);
                     categoryPosition = index;
                     bindSaveListener(name, index);
-                    categoryManager.clearAnimations2();
+                    categoryManager.clearAnimations();
                     categoryManager.preselectTag(name);
                 }
                 hideKeyboard(binding.categoryEt);
