@@ -176,11 +176,11 @@ abstract public class BlockCardBase {
 
     abstract void showEmptyState();
 
-    abstract int getWins2(int i);
+    abstract int getWins(int i);
 
     abstract boolean isItemEnabled(int i);
 
-    abstract boolean isPaused2(int i);
+    abstract boolean isPaused(int i);
 
     abstract void openItem(int i, BlockItemCard.BlockActionCallback callback);
 

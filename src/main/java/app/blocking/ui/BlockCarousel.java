@@ -116,8 +116,8 @@ public abstract class BlockCarousel extends BlockCardBase {
                 .inflate(R.layout.active_blocks_lozenge, null);
         AppStarsItemBinding binding = AppStarsItemBinding.bind(activeBlocksLozenge);
         binding.appIconIv.setImageDrawable(getItemBackground(index));
-        winCount += getWins2(index);
-        binding.starsCountTv.setText("" + getWins2(index));
+        winCount += getWins(index);
+        binding.starsCountTv.setText("" + getWins(index));
         binding.seriousModeIv.setVisibility(canPause(index) ? View.GONE : View.VISIBLE);
         LozengeLayoutHelper.applyLozengeLayout(context, activeBlocksLozenge);
 
@@ -125,7 +125,7 @@ public abstract class BlockCarousel extends BlockCardBase {
         getItemContainer().addView(activeBlocksLozenge);
         activeBlocksLozenge.setOnClickListener(view -> onLozengeClick(index, view));
 
-        if (isPaused2(index) || isDisabled) {
+        if (isPaused(index) || isDisabled) {
             binding.isPausedIv.setVisibility(View.VISIBLE);
             binding.appIconIv.setAlpha(0.5f);
             binding.buttonParent.setAlpha(0.5f);
@@ -146,8 +146,8 @@ public abstract class BlockCarousel extends BlockCardBase {
                 .inflate(R.layout.active_blocks_lozenge_more_info, null);
         SessionTileBinding binding = SessionTileBinding.bind(activeBlocksLozenge);
         binding.appIcon.setImageDrawable(getItemBackground(index));
-        winCount += getWins2(index);
-        binding.starsCount.setText("" + getWins2(index));
+        winCount += getWins(index);
+        binding.starsCount.setText("" + getWins(index));
         binding.seriousModeIv.setVisibility(canPause(index) ? View.GONE : View.VISIBLE);
         LozengeLayoutHelper.applyMoreInfoLozengeLayout(context, activeBlocksLozenge);
 
@@ -160,7 +160,7 @@ public abstract class BlockCarousel extends BlockCardBase {
         isDisabled = !isItemEnabled(index);
         binding.sessionOrLimitTv.setText(getSubtitle(index));
 
-        if (isPaused2(index) || isDisabled) {
+        if (isPaused(index) || isDisabled) {
             binding.pausedIcon.setVisibility(View.VISIBLE);
             binding.appIcon.setAlpha(0.5f);
             binding.container.setAlpha(0.5f);

@@ -76,7 +76,7 @@ public class LimitBlockList extends BlockCarousel {
     }
 
     @Override
-    int getWins2(int index) {
+    int getWins(int index) {
         return ((AppLimitBlock) blocks.get(index)).getWins();
     }
 
@@ -87,7 +87,7 @@ public class LimitBlockList extends BlockCarousel {
     }
 
     @Override
-    boolean isPaused2(int i) {
+    boolean isPaused(int i) {
         return ((AppLimitBlock) blocks.get(i)).isPaused();
     }
 

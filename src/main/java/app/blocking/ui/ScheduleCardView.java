@@ -54,7 +54,7 @@ public class ScheduleCardView extends ScheduleCollectionCard {
 
 
         // Adds to the card total, which only buildCard resets.
-        this.winCount += getWins2(i);
+        this.winCount += getWins(i);
 
         lbb.starsCount.setText("" + profile.getWins());
         getItemContainer().addView(lb);
@@ -66,7 +66,7 @@ public class ScheduleCardView extends ScheduleCollectionCard {
         this.isDisabled = !isItemEnabled(i);
 
         // Paused or disabled items are dimmed, show the paused icon and are not counted as active.
-        if (isPaused2(i) || isDisabled) {
+        if (isPaused(i) || isDisabled) {
             lbb.pausedIcon.setVisibility(View.VISIBLE);
 
             lbb.container.setAlpha(0.5f);

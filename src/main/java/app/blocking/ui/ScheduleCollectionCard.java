@@ -106,7 +106,7 @@ public abstract class ScheduleCollectionCard extends BlockCarousel {
     }
 
     @Override
-    int getWins2(int i) {
+    int getWins(int i) {
         return scheduleBlocks.get(i).getWins();
     }
 
@@ -120,7 +120,7 @@ public abstract class ScheduleCollectionCard extends BlockCarousel {
     }
 
     @Override
-    boolean isPaused2(int i) {
+    boolean isPaused(int i) {
         return scheduleBlocks.get(i).isPaused();
     }
 }

@@ -74,7 +74,7 @@ public class SessionBlockList extends BlockCarousel {
     }
 
     @Override
-    int getWins2(int index) {
+    int getWins(int index) {
         return ((AppSessionBlock) blocks.get(index)).getWins();
     }
 
@@ -85,7 +85,7 @@ public class SessionBlockList extends BlockCarousel {
     }
 
     @Override
-    boolean isPaused2(int i) {
+    boolean isPaused(int i) {
         return ((AppSessionBlock) blocks.get(i)).isPaused();
     }
 
