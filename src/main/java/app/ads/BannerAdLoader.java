@@ -90,7 +90,7 @@ public class BannerAdLoader {
     public void load(final NativeAdLoadedListener listener, AdConsentChecker adConsentChecker, LinearLayout parent) {
         final NativeAdCard card = new NativeAdCard(context, "", adConsentChecker);
         adView = card;
-        card.inflate2(parent, 2);
+        card.inflate(parent, 2);
         loadNativeAd(nativeAd -> {
             card.onAdLoaded(nativeAd);
             listener.onNativeAdLoaded(nativeAd);

@@ -46,7 +46,7 @@ public class NativeAdCard {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
-        // If inflate2 has not built the card, the loaded ad is not displayed.
+        // If inflate has not built the card, the loaded ad is not displayed.
         if (adView == null) {
             return;
         }
@@ -97,7 +97,7 @@ public class NativeAdCard {
         });
     }
 
-    public void inflate2(LinearLayout holder2, int layoutStyle) {
+    public void inflate(LinearLayout holder, int layoutStyle) {
         if (!adController.canShowAds()) {
             return;
         }
@@ -154,7 +154,7 @@ public class NativeAdCard {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
         // The card is added before any ad loads. Its progress bar stays up until populateAdView
         // hides it.
-        holder2.addView(cardLayout);
+        holder.addView(cardLayout);
     }
 
     public void onAdLoaded(NativeAd ad) {
@@ -166,7 +166,7 @@ public class NativeAdCard {
     }
 
     /**
-     * The more button, which offers a membership in place of the ad. Null until inflate2 has
+     * The more button, which offers a membership in place of the ad. Null until inflate has
      * built a layout that has one.
      */
     public LinearLayout getUnlockButton() {
@@ -181,7 +181,7 @@ public class NativeAdCard {
     }
 
     public void hide() {
-        // Does nothing if inflate2 has not created the card.
+        // Does nothing if inflate has not created the card.
         if (cardLayout != null) {
             cardLayout.setVisibility(View.GONE);
         }

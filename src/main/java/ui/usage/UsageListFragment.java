@@ -359,7 +359,7 @@ public class UsageListFragment extends Fragment {
 
             // The native card is inflated before an ad arrives. bindAd and clearAd swap its
             // content later.
-            nativeAdCard.inflate2(parentLayout, 1);
+            nativeAdCard.inflate(parentLayout, 1);
 
             ((ReadingsListActivity) getActivity()).handleBannerClick(new BannerAdLoader.NativeAdListener() {
                 @Override

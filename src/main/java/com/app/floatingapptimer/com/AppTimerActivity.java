@@ -223,7 +223,7 @@ public class AppTimerActivity extends AppCompatActivity implements AnimationTarg
         // Otherwise this ad is not attached.
         if (this.nativeAdView == null || this.nativeAdView.isAdShown()) {
             this.nativeAdView = new NativeAdCard(this, "", this.adsSettings);
-            this.nativeAdView.inflate2(this.nativeAdContainer, 1);
+            this.nativeAdView.inflate(this.nativeAdContainer, 1);
             this.nativeAdView.onAdLoaded(nativeAd);
         }
     }

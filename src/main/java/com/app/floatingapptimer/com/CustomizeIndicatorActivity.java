@@ -478,7 +478,7 @@ public class CustomizeIndicatorActivity extends AppTimerActivity {
 						nativeAdView2 = new NativeAdCard(CustomizeIndicatorActivity.this, "",
 								CustomizeIndicatorActivity.this.adManager);
 						nativeAdView2
-								.inflate2(nativeAdContainer, 3);
+								.inflate(nativeAdContainer, 3);
 						nativeAdView2.onAdLoaded(nativeAd);
 					}
 				}
