@@ -122,7 +122,7 @@ public abstract class BlockViewHelper {
 
     private void onOkClick(View view) {
         removeViewFromWindow();
-        goHome2();
+        goHome();
     }
 
     private void onCheckStatsClick(View view) {
@@ -188,7 +188,7 @@ public abstract class BlockViewHelper {
             @Override
             public void run() {
                 if(!graceMode || shouldGoHomeOnGrace())
-                    goHome2();
+                    goHome();
 
                 remainingViewsLayout.setVisibility(View.VISIBLE);
                 remainingViewsLayout.setAlpha(0f);
@@ -248,7 +248,7 @@ public abstract class BlockViewHelper {
     /**
      * homeStartTime is the base that shouldGoHomeOnGrace measures from.
      */
-    private void goHome2() {
+    private void goHome() {
         Logger.logDebug("goHome(), Open app from from");
 
             homeStartTime = System.currentTimeMillis();
@@ -351,7 +351,7 @@ public abstract class BlockViewHelper {
             analyticsBtn.setOnClickListener(view -> onIgnoreOnceClick(blockId, view));
         }
     }
-    public void show2() {
+    public void show() {
         showOverlay();
     }
 

@@ -319,7 +319,7 @@ private void showBlockIfAllowed() {
         // the attached view.
         currentBlock.blockShowSaveLog(getDatabase(), currentBlock.getId());
 
-        show2();
+        show();
 
         showIgnoreOnce(currentBlock.getId());
     }

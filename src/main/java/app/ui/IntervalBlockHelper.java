@@ -272,7 +272,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
         // Each show writes two records: the block's own show log and a BlockShowLog entry.
         currentBlock.blockShowSaveLog(getDatabase(), currentBlock.getId());
         BlockShowLog.blockShowedSession(currentBlock, getDatabase());
-        show2();
+        show();
     }
 
 

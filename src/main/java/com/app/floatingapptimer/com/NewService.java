@@ -666,7 +666,7 @@ public class NewService extends Service {
             new LimitBlockBinder(context5, currentBlock).bindIcon(blockView);
             currentBlock.blockShowSaveLog(getDatabase(), currentBlock.getId());
             BlockShowLog.blockShowedLimit(currentPackage, currentBlock, getDatabase());
-            show2();
+            show();
         }
 
         /**
