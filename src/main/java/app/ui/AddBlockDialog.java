@@ -173,7 +173,7 @@ public class AddBlockDialog extends AppCategoryController {
 
         toggleController = new PausingToggle(context, canPause,
                 sheetDialog.findViewById(R.id.can_pause_toggles_layout), isEditing, false, blockFeature, blockId);
-        toggleController.show3();
+        toggleController.show();
 
         ArrayList<EditText> editTexts = new ArrayList<>();
         editTexts.addAll(Arrays.asList(hourEditBox2, minuteEditBox2, breakDuration));

@@ -157,7 +157,7 @@ public class PausingToggle {
     /**
      * Views are looked up only here, so this must run before the switch can be used.
      */
-    public void show3() {
+    public void show() {
         bindViews();
     }
 

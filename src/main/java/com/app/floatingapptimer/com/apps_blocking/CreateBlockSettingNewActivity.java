@@ -1317,7 +1317,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
                 (block = this.block) != null && block.isSuggestedSleepSchedule(), "block_feature_schedule",
                 (currentBlock = this.block) != null ? currentBlock.getId() : 0);
         toggleController = toggle;
-        toggle.show3();
+        toggle.show();
         // Posted so the recycler has laid out its children before they are collected as lockable
         // views.
         binding.selectedAppsRecyclerView.post(() -> collectLockableViews());
