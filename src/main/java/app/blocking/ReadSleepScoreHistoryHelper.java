@@ -59,7 +59,7 @@ public class ReadSleepScoreHistoryHelper {
 	}
 
 	// Computes and stores the sleep score of one night, from the previous day's sleep start to the latest day's sleep end
-	private void readData2(UsageStatsUpdateForNotification latestData, UsageStatsUpdateForNotification previousDayData, List badAppSessions, Map appToConsumedTime, Set appOpenHoursList, String current_date) {
+	private void readData(UsageStatsUpdateForNotification latestData, UsageStatsUpdateForNotification previousDayData, List badAppSessions, Map appToConsumedTime, Set appOpenHoursList, String current_date) {
 		List<AppSession> appSessionClippedList = new ArrayList<>();
 
 		int sleepStartHour = this.hourBlockStart;
@@ -339,7 +339,7 @@ public class ReadSleepScoreHistoryHelper {
 
 			// The earliest cached date never gets a score because its previous day is missing.
 			if(previousDayData != null && latestData != null) {
-				readData2(latestData, previousDayData, badAppSessions, appToConsumedTime, appOpenHoursList, current_date);
+				readData(latestData, previousDayData, badAppSessions, appToConsumedTime, appOpenHoursList, current_date);
 			}
 		}
 

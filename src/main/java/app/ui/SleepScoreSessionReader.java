@@ -98,7 +98,7 @@ public class SleepScoreSessionReader extends Fragment {
      * @param date original date
      * @return false when there are no apps to read
      */
-    private boolean readData3(String date) {
+    private boolean readData(String date) {
         // Each call overwrites date, totalMillis, filteredSessions, appsPerHour and
         // individualApps, so the reader holds only the last date read.
         this.date = date;
@@ -565,7 +565,7 @@ public class SleepScoreSessionReader extends Fragment {
     public boolean loadDate(String date, boolean forFreezeMode) {
         if(DateHelper.isTodayDateString(date) || forFreezeMode){
             //live tracking always (only today)
-            return readData3(date);
+            return readData(date);
         }else if (!DateHelper.isTodayDateString(date)) {
 
             if(SleepScore.isEntryExistsForDate(date, AppTimerDbHelper.getInstance(context).getReadableDatabase())){
@@ -579,7 +579,7 @@ public class SleepScoreSessionReader extends Fragment {
             // Within 4 days (inclusive) and after the introduced date, the score is rebuilt from
             // usage data. Otherwise dataPending is set and nothing is loaded.
             if(daysSince <= 4 && parseDate(date).after(introducedDate)){
-                return readData3(date);
+                return readData(date);
             }
             dataPending = true;
             return false;
@@ -607,7 +607,7 @@ public class SleepScoreSessionReader extends Fragment {
     }
 
     /**
-     * Unlike readData3, an unparsable date falls back to the current time instead of throwing.
+     * Unlike readData, an unparsable date falls back to the current time instead of throwing.
      */
     private Date parseDate(String date) {
 
