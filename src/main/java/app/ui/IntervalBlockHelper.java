@@ -61,7 +61,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
      */
     private void loadAllowedPackages() {
         allowedPackages = new ArrayList();
-        if (hasAnyActiveBlocks2()) {
+        if (hasAnyActiveBlocks()) {
             for (AppSessionBlock block : activeBlocks) {
                 allowedPackages.add(block.getAppPackage());
             }
@@ -69,7 +69,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
     }
 
 
-    private void applyCooldown2() {
+    private void applyCooldown() {
         long lastShowThisBlockTimestamp = currentBlock.getCooldownTimestamp();
         Logger.logDebug(logTag4 + "applyCooldown(), lastShowThisBlockTimestamp: " + DateHelper.dayMonthYearTimeSeconds.format(lastShowThisBlockTimestamp));
         // A new cooldown starts only when none is recorded, or when the previous one has fully
@@ -78,7 +78,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
             Logger.logDebug(logTag4 + "applyCooldown(), update cooldown: " + DateHelper.dayMonthYearTimeSeconds.format(System.currentTimeMillis()));
             AppSessionBlock.updateShownTimestampCooldown(getDatabase(), currentBlock.getAppPackage(), System.currentTimeMillis());
             currentBlock.setCooldownTimestamp(System.currentTimeMillis());
-            // This replaces activeBlocks with fresh objects while showBlockIfShould2 is still
+            // This replaces activeBlocks with fresh objects while showBlockIfShould is still
             // looping over it.
             reloadActiveBlocks();
         }
@@ -93,7 +93,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
     }
 
 
-    private boolean hasAnyActiveBlocks2() {
+    private boolean hasAnyActiveBlocks() {
         if (activeBlocks.size() > 0) {
             Logger.logDebug(logTag4 + "hasAnyActiveBlocks(): " + true);
             return true;
@@ -120,12 +120,12 @@ public class IntervalBlockHelper extends BlockViewHelper {
     }
 
 
-    private void showBlockIfShould2(String currentApp, UsageStatsUpdateForNotification usageStatsUpdate) {
+    private void showBlockIfShould(String currentApp, UsageStatsUpdateForNotification usageStatsUpdate) {
 
         Logger.logDebug(logTag4 + "showBlockIfShould()");
 
         lastSession = usageStatsUpdate.getLatestSessionForApp();
-        if (!hasAnyActiveBlocks2() || lastSession == null) {
+        if (!hasAnyActiveBlocks() || lastSession == null) {
             return;
         }
 
@@ -156,10 +156,10 @@ public class IntervalBlockHelper extends BlockViewHelper {
                 // Shows while a cooldown runs or once the last session reaches the limit.
                 // toMinutes truncates, so a 20-minute limit triggers at 20 min 0 s through 20 min
                 // 59 s.
-                if (isWithinCooldown2() || currentBlock.getSessionDurationLimit() <= TimeUnit.MILLISECONDS.toMinutes(lastSession.getDuration())) {
+                if (isWithinCooldown() || currentBlock.getSessionDurationLimit() <= TimeUnit.MILLISECONDS.toMinutes(lastSession.getDuration())) {
                     // Grace mode shows the block without starting a cooldown.
                     if (!graceMode) {
-                        applyCooldown2();
+                        applyCooldown();
                     }
                     // Only one block is shown per pass, and none while one is already on screen.
                     if (!isShowing) {
@@ -205,7 +205,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
             return;
         }
 
-        if (!hasAnyActiveBlocks2()) {
+        if (!hasAnyActiveBlocks()) {
             return;
         }
 
@@ -240,7 +240,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
             Logger.logDebug(logTag4 + "dataUpdated(), HAS Feature");
         }
 
-        showBlockIfShould2(packageName, usageStatsUpdate);
+        showBlockIfShould(packageName, usageStatsUpdate);
 
     }
 
@@ -276,7 +276,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
     }
 
 
-    public boolean isWithinCooldown2() {
+    public boolean isWithinCooldown() {
         long lastShowThisBlockTimestamp = currentBlock.getCooldownTimestamp();
         Logger.logDebug(logTag4 + "isWithinCooldown(), lastShowThisBlockTimestamp str: " + DateHelper.dayMonthYearTimeSeconds.format(lastShowThisBlockTimestamp));
         // A stamp of 0 never counts as a cooldown. Otherwise the cooldown lasts until stamp plus
