@@ -172,8 +172,8 @@ public class PremiumFeaturesFragment extends Fragment {
 
         FeatureSettings.saveFeatureSettings(currentSettings, db);
 
-        AppTimerDailyReportJob.saveData2(currentSettings.isDayReport());
-        AppTimerWeekReportJob.saveData3(currentSettings.isWeekReport());
+        AppTimerDailyReportJob.saveData(currentSettings.isDayReport());
+        AppTimerWeekReportJob.saveData(currentSettings.isWeekReport());
 
         loadedSettings = FeatureSettings.getFeatureSettings(getActivity());
     }

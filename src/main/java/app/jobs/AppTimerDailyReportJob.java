@@ -18,7 +18,7 @@ public class AppTimerDailyReportJob extends DailyJob {
   public AppTimerDailyReportJob() {
   }
 
-  public static void cancelJob2() {
+  public static void cancelJob() {
     Logger.logDebug("AppTimerDailyReportJob, cancelJob()");
     JobManager.instance().cancelAllForTag("AppTimerDailyReportJob, ");
   }
@@ -26,16 +26,16 @@ public class AppTimerDailyReportJob extends DailyJob {
   /**
    * True schedules the job; false cancels every request with its tag.
    */
-  public static void saveData2(boolean isEnabled) {
+  public static void saveData(boolean isEnabled) {
     Logger.logDebug("AppTimerDailyReportJob, saveData()");
     if (isEnabled) {
-      scheduleDailyReportJob2();
+      scheduleDailyReportJob();
     } else {
-      cancelJob2();
+      cancelJob();
     }
   }
 
-  public static void scheduleDailyReportJob2() {
+  public static void scheduleDailyReportJob() {
     Logger.logDebug("AppTimerDailyReportJob, scheduleDailyReportJob()");
     // Schedules only when no request with this tag exists, so repeated calls keep one.
     if (JobManager.instance()

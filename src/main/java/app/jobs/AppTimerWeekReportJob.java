@@ -18,7 +18,7 @@ public class AppTimerWeekReportJob extends DailyJob {
   public AppTimerWeekReportJob() {
   }
 
-  public static void cancelJob3() {
+  public static void cancelJob() {
     Logger.logDebug("AppTimerWeekReportJob, cancelJob()");
     JobManager.instance().cancelAllForTag("AppTimerWeekReportJob, ");
   }
@@ -27,16 +27,16 @@ public class AppTimerWeekReportJob extends DailyJob {
   /**
    * True schedules the job; false cancels all requests with this tag.
    */
-  public static void saveData3(boolean isEnabled) {
+  public static void saveData(boolean isEnabled) {
     Logger.logDebug("AppTimerWeekReportJob, saveData()");
     if (isEnabled) {
-      scheduleWeeklyJob2();
+      scheduleWeeklyJob();
     } else {
-      cancelJob3();
+      cancelJob();
     }
   }
 
-  public static void scheduleWeeklyJob2() {
+  public static void scheduleWeeklyJob() {
     Logger.logDebug("AppTimerWeekReportJob, scheduleWeeklyJob()");
     // Schedules only if no request under this tag is pending.
     if (JobManager.instance()

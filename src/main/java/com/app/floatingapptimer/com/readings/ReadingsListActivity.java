@@ -718,11 +718,11 @@ public class ReadingsListActivity extends AppTimerActivity {
 
         // Report jobs are scheduled on every create while their feature is enabled.
         if (FeatureSettings.isDailyReport(this)) {
-            AppTimerDailyReportJob.scheduleDailyReportJob2();
+            AppTimerDailyReportJob.scheduleDailyReportJob();
         }
 
         if (FeatureSettings.isWeeklyReport(this)) {
-            AppTimerWeekReportJob.scheduleWeeklyJob2();
+            AppTimerWeekReportJob.scheduleWeeklyJob();
         }
 
         nativeAdManager2 = new DialogHelper(this);
