@@ -133,6 +133,6 @@ public class BannerAdLoader {
      * Runs the consent flow of AdsConsentHelper, which stores the answer and reports it to callback.
      */
     public void requestConsent(Activity activity, ConsentCallback callback) {
-        new AdsConsentHelper(activity).requestConsent2(callback);
+        new AdsConsentHelper(activity).requestConsent(callback);
     }
 }

@@ -88,7 +88,7 @@ public class AdsConsentHelper {
      * The callback is reached only when a form is available and consent is REQUIRED. On any other
      * status, or on failure, it is never called.
      */
-    public void requestConsent2(BannerAdLoader.ConsentCallback callback) {
+    public void requestConsent(BannerAdLoader.ConsentCallback callback) {
         Logger.logDebug(TAG + "requestConsent()");
 
         // The hashed id marks a test device for consent debugging.
@@ -155,7 +155,7 @@ public class AdsConsentHelper {
                                     activity, ConsentStatus.HAS.name());
                             Logger.logDebug(TAG + "canRequestAds");
                             // A null callback is passed, so nobody is told when the SDK is ready.
-                            initializeMobileAdsSdk2(null);
+                            initializeMobileAdsSdk(null);
                         } else {
                             AppPreferences.setStringValue(AppPreferences.hasAdsConsent,
                                     activity, ConsentStatus.NOT.name());
@@ -178,7 +178,7 @@ public class AdsConsentHelper {
     }
 
     /**
-     * Needs consentInformation set by requestConsent2 or loadConsentInformation, otherwise
+     * Needs consentInformation set by requestConsent or loadConsentInformation, otherwise
      * canRequestAds hits a null reference.
      */
     private void onConsentChecked(BannerAdLoader.ConsentCallback callback, FormError formError) {
@@ -190,7 +190,7 @@ public class AdsConsentHelper {
             AppPreferences.setStringValue(AppPreferences.hasAdsConsent, activity, ConsentStatus.HAS.name());
 
             Logger.logDebug(TAG + "canRequestAds");
-            initializeMobileAdsSdk2(callback);
+            initializeMobileAdsSdk(callback);
         } else {
             callback.onConsentDenied();
             AppPreferences.setStringValue(AppPreferences.hasAdsConsent, activity, ConsentStatus.NOT.name());
@@ -198,7 +198,7 @@ public class AdsConsentHelper {
         }
     }
 
-    private void initializeMobileAdsSdk2(BannerAdLoader.ConsentCallback callback) {
+    private void initializeMobileAdsSdk(BannerAdLoader.ConsentCallback callback) {
         Logger.logDebug(TAG + "initializeMobileAdsSdk()");
 
         // A second call returns here without calling its callback, so its onConsentGranted never fires.
