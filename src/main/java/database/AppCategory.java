@@ -251,7 +251,7 @@ public class AppCategory {
      * exists only from Android O, so older devices never write a row. Categories not listed in the
      * switch leave resource at 0 and write nothing too.
      */
-    public static void writeAppInfoCategoryToDb2(ApplicationInfo applicationInfo, String packageName, Context context, SQLiteDatabase db, HashMap categories) {
+    public static void writeAppInfoCategoryToDb(ApplicationInfo applicationInfo, String packageName, Context context, SQLiteDatabase db, HashMap categories) {
 
         int resource = 0;
 

@@ -131,7 +131,7 @@ public class InstalledAppsHelper {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Logger.logDebug("CAT REFRESH, write category for app: " + appPackage + ", cat: " + ApplicationInfo.getCategoryTitle(context3, pack.category));
                         }
-                        AppCategory.writeAppInfoCategoryToDb2(pack, appPackage, context3, writableDatabase,catIds);
+                        AppCategory.writeAppInfoCategoryToDb(pack, appPackage, context3, writableDatabase,catIds);
                     }
                 }
             } catch (OutOfMemoryError omem) {

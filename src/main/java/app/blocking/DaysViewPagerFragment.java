@@ -116,7 +116,7 @@ public class DaysViewPagerFragment extends Fragment {
           UsageListFragment currentFragment = (UsageListFragment) pagerAdapter.getItem(pager.getCurrentItem());
 
           currentDate = currentFragment.getDate();
-          currentFragment.refreshIfCurrentFragment2(false);
+          currentFragment.refreshIfCurrentFragment(false);
           listener.onSummaryReady(currentFragment.getSummary(), currentFragment.getDate());
           listener.onDateChanged(currentFragment.getDate());
 

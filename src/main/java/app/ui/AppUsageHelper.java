@@ -540,7 +540,7 @@ public class AppUsageHelper {
     /**
      * Returns the shared cache map itself, not a copy.
      */
-    public Map readPastDaysUsage2(Context context, Calendar startDate) {
+    public Map readPastDaysUsage(Context context, Calendar startDate) {
         String date = DateHelper.dayMonthYearDashed.format(startDate.getTime());
         Logger.logDebug("readPastDaysUsage(), date: " + date);
         UsageStatsUpdateForNotification updateForDate = getUsageForDay(context, "", false, date, true);

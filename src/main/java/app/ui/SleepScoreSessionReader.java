@@ -170,7 +170,7 @@ public class SleepScoreSessionReader extends Fragment {
 
         //make sure usage stats exist for the previous day and for the date
         if(usageData == null || usageData.get(prevDate) == null){
-            usageHelper.readPastDaysUsage2(context, calendar);
+            usageHelper.readPastDaysUsage(context, calendar);
         }
 
         if(usageData == null || usageData.get(date) == null) {

@@ -417,7 +417,7 @@ public class UsageListFragment extends Fragment {
     }
 
     //refresh only for the current fragment
-    public void refreshIfCurrentFragment2(final boolean refresh) {
+    public void refreshIfCurrentFragment(final boolean refresh) {
         // The no-argument Handler binds to the calling thread's looper, so this must run on a
         // looper thread.
         new Handler().postDelayed(new Runnable() {

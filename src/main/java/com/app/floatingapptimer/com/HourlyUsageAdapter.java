@@ -53,7 +53,7 @@ class HourlyUsageAdapter extends RecyclerView.Adapter {
         AnimationHelper.startPulseAnimations(context,imageView1,imageView2);
     }
 
-    private void drawHourUsageBar2(View view, int width, int usageMinutes) {
+    private void drawHourUsageBar(View view, int width, int usageMinutes) {
         Logger.logDebug("drawHourUsageBar(), maxBarWidth: " + width);
         int from = 0;
         // A full hour fills 85% of the parent width and each minute adds one sixtieth of that. For
@@ -165,7 +165,7 @@ class HourlyUsageAdapter extends RecyclerView.Adapter {
         holder.usageBarParent.postDelayed(new Runnable() {
             @Override
             public void run() {
-                drawHourUsageBar2(holder.usageBar, holder.usageBarParent.getWidth(), (int) minutes);
+                drawHourUsageBar(holder.usageBar, holder.usageBarParent.getWidth(), (int) minutes);
             }
         }, 200);
         setupAppsList(holder.selectedApps, appGroupForHour.getVisibleApps());
