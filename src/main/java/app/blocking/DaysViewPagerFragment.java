@@ -195,7 +195,7 @@ public class DaysViewPagerFragment extends Fragment {
         public void run() {
 
           String currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-          String realdate = pagerAdapter.u();
+          String realdate = pagerAdapter.getLatestDate();
           if (!currentDate.equals(realdate)) {
             refreshPages();
           }

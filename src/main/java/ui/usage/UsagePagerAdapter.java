@@ -77,7 +77,7 @@ public class UsagePagerAdapter extends FragmentStatePagerAdapter {
         return frag;
     }
 
-    public String u() {
+    public String getLatestDate() {
         // With fewer than two dates this returns an empty string; otherwise it returns the last
         // date.
         if (dates.size() > 1) {
