@@ -271,7 +271,7 @@ public class TimeLimitFragment extends BaseAppListFragment {
         isActiveScreen = false;
     }
 
-    public void loadInstalledApps2() {
+    public void saveLimitSelections() {
         if (getActivity() == null) return;
 
         AnalyticsEvents.logDefaultEvent(AnalyticsEvents.ONBOARDING_LIMITS_ACCEPTED, getActivity());
@@ -296,7 +296,7 @@ public class TimeLimitFragment extends BaseAppListFragment {
         // result.
         requestNotificationPermission();
 
-        loadInstalledApps2();
+        saveLimitSelections();
     }
 
     @Override
