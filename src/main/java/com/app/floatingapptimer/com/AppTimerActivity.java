@@ -106,19 +106,19 @@ public class AppTimerActivity extends AppCompatActivity implements AnimationTarg
         });
     }
 
-    public SQLiteDatabase getReadableDatabase3() {
-        return getReadableDatabase2(this);
+    public SQLiteDatabase getWritableDatabase() {
+        return getWritableDatabase(this);
     }
 
-    public SQLiteDatabase getReadableDatabase2(Context context) {
+    public SQLiteDatabase getWritableDatabase(Context context) {
         return DatabaseProvider.getWritableDb(this, context);
     }
 
-    public SQLiteDatabase getWritableDatabase3() {
-        return getWritableDatabase2(this);
+    public SQLiteDatabase getReadableDatabase() {
+        return getReadableDatabase(this);
     }
 
-    public SQLiteDatabase getWritableDatabase2(Context context) {
+    public SQLiteDatabase getReadableDatabase(Context context) {
         return DatabaseProvider.getReadableDb(this, context);
     }
 

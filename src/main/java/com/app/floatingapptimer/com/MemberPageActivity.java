@@ -611,7 +611,7 @@ public class MemberPageActivity extends AppTimerActivity {
         String newName = binding.userNameEt.getText().toString();
 
         // save the new name
-        User.updateUserName(adsSettings.getUser().getUid(), newName, getReadableDatabase3());
+        User.updateUserName(adsSettings.getUser().getUid(), newName, getWritableDatabase());
 
         // Updating originalName makes the watcher treat the saved text as unchanged, so the button
         // stays hidden until the next edit.

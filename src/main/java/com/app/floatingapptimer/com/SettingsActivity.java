@@ -279,7 +279,7 @@ public class SettingsActivity extends AppTimerActivity {
     }
 
     private void deleteBadApps(View view) {
-        InstalledAppData.deleteBadApps(getReadableDatabase3());
+        InstalledAppData.deleteBadApps(getWritableDatabase());
     }
 
     /**

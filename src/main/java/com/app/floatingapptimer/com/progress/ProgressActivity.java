@@ -1195,7 +1195,7 @@ public class ProgressActivity extends AppTimerActivity {
             today.add(Calendar.DATE, -1);
             String strToday = DateHelper.isoDate.format(today.getTime());
 
-            InstalledAppData.updateDailyAverageDailyFromRegDate(getReadableDatabase3(), appData.getAppPackage(), strToday, this);
+            InstalledAppData.updateDailyAverageDailyFromRegDate(getWritableDatabase(), appData.getAppPackage(), strToday, this);
         }
 
         User currentUser = User.getLastUser(database, this);
