@@ -70,7 +70,7 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
      */
     private void initCard() {
         syncSwitch();
-        setListeners3();
+        setListeners();
         updateCardState();
     }
 
@@ -78,7 +78,7 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
         enableSwitch.setChecked(indicatorEnabled);
     }
 
-    private void setListeners3() {
+    private void setListeners() {
         Logger.logDebug(context + "setListeners()");
         enableSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

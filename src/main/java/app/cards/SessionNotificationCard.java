@@ -73,7 +73,7 @@ public class SessionNotificationCard extends UnlockableFeatureCard {
      */
     private void updateUi() {
         updateCheckboxes();
-        setListeners2();
+        setListeners();
         refresh();
     }
 
@@ -139,7 +139,7 @@ public class SessionNotificationCard extends UnlockableFeatureCard {
      * Each listener writes to whichever featureSettings object is current when it fires, so after
      * updateSettings the new object receives the changes.
      */
-    private void setListeners2() {
+    private void setListeners() {
         Logger.logDebug(logTag + "setListeners()");
         tenMinCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
