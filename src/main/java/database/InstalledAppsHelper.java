@@ -57,14 +57,14 @@ public class InstalledAppsHelper {
 
     static String launcherPackage = "";
 
-    String logTag3 = "InstalledAppsHelper, ";
+    String logTag = "InstalledAppsHelper, ";
     volatile ArrayList installedApps;
-    Context context3;
+    Context context;
 
     String samsungLauncherPackage = "com.sec.android.app.launcher";
 
     private InstalledAppsHelper(Context context, Runnable p) {
-        this.context3 = context;
+        this.context = context;
         // Starts empty, so the first getAllApps call triggers a full load.
         installedApps = new ArrayList<>();
 
@@ -85,7 +85,7 @@ public class InstalledAppsHelper {
             categoryCache = new HashMap<>();
         }
 
-        PackageManager pm = context3.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA
                 | PackageManager.GET_SHARED_LIBRARY_FILES | PackageManager.MATCH_UNINSTALLED_PACKAGES);
 
@@ -94,18 +94,18 @@ public class InstalledAppsHelper {
         List allCategorizedApps = new ArrayList();
 
         // read once: the flag is set below, before the apps are processed
-        boolean appInfoMovedToDb = AppPreferences.isAppInfoMovedToDb(context3);
+        boolean appInfoMovedToDb = AppPreferences.isAppInfoMovedToDb(context);
 
         if (!appInfoMovedToDb) {
             // Category ids and the already-categorized packages are read once here, so the loop
             // does not query per app.
-            writableDatabase = AppTimerDbHelper.getInstance(context3).getWritableDatabase();
-            SQLiteDatabase readableDatabase = AppTimerDbHelper.getInstance(context3).getReadableDatabase();
+            writableDatabase = AppTimerDbHelper.getInstance(context).getWritableDatabase();
+            SQLiteDatabase readableDatabase = AppTimerDbHelper.getInstance(context).getReadableDatabase();
 
             catIds = AppCategory.getCategoryIdsByName(readableDatabase);
             allCategorizedApps = AppCategory.getAllLookupPackages(readableDatabase);
 
-            AppPreferences.markAppInfoMovedToDb(context3);
+            AppPreferences.markAppInfoMovedToDb(context);
         }
 
         for (ApplicationInfo pack : packages) {
@@ -129,9 +129,9 @@ public class InstalledAppsHelper {
                         // ApplicationInfo.category and getCategoryTitle need API 26. Only the log
                         // line is guarded; the write below runs on every version.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            Logger.logDebug("CAT REFRESH, write category for app: " + appPackage + ", cat: " + ApplicationInfo.getCategoryTitle(context3, pack.category));
+                            Logger.logDebug("CAT REFRESH, write category for app: " + appPackage + ", cat: " + ApplicationInfo.getCategoryTitle(context, pack.category));
                         }
-                        AppCategory.writeAppInfoCategoryToDb(pack, appPackage, context3, writableDatabase,catIds);
+                        AppCategory.writeAppInfoCategoryToDb(pack, appPackage, context, writableDatabase,catIds);
                     }
                 }
             } catch (OutOfMemoryError omem) {
@@ -350,7 +350,7 @@ public class InstalledAppsHelper {
 
         long startTime4 = System.nanoTime();
 
-        SQLiteDatabase db = AppTimerDbHelper.getInstance(context3).getReadableDatabase();
+        SQLiteDatabase db = AppTimerDbHelper.getInstance(context).getReadableDatabase();
 
         for (int i = 0; i < installedAppsAll.size(); i++)
         //keep only the apps of the requested category
@@ -372,7 +372,7 @@ public class InstalledAppsHelper {
 
 
 
-            if (appCatName.equals(filterCatagory) || filterCatagory.equals(AppCategory.ALL_KEY) || (filterCatagory.contains(AppCategory.UNDEFINED_KEY) && (appCatName.equals("") || appCatName.contains(context3.getString(R.string.cat_undefinied))))) {
+            if (appCatName.equals(filterCatagory) || filterCatagory.equals(AppCategory.ALL_KEY) || (filterCatagory.contains(AppCategory.UNDEFINED_KEY) && (appCatName.equals("") || appCatName.contains(context.getString(R.string.cat_undefinied))))) {
                 orderedByCat.add(o);
             }
 
@@ -394,7 +394,7 @@ public class InstalledAppsHelper {
 
             @Override
             public void run() {
-                Logger.logDebug(logTag3 + "AsyncTask.execute() getAllInstalledAppsBackground");
+                Logger.logDebug(logTag + "AsyncTask.execute() getAllInstalledAppsBackground");
                 loadInstalledApps(null);
                 if (p != null) {
                     p.run();
@@ -438,7 +438,7 @@ public class InstalledAppsHelper {
     public InstalledAppData getAppDataFromPackageManager(String packageName) {
 
 
-        PackageManager pm = context3.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         ApplicationInfo appInfo;
         InstalledAppData appData = new InstalledAppData();
 
@@ -453,8 +453,8 @@ public class InstalledAppsHelper {
         } catch (PackageManager.NameNotFoundException e) {
 
             e.printStackTrace();
-            appData.setAppLabel(context3.getString(R.string.app_uninstalled));
-            appData.setAppIcon(context3.getResources().getDrawable(R.drawable.ic_android_grey_24dp));
+            appData.setAppLabel(context.getString(R.string.app_uninstalled));
+            appData.setAppIcon(context.getResources().getDrawable(R.drawable.ic_android_grey_24dp));
             appData.setAppPackage(packageName);
 
         }
@@ -467,7 +467,7 @@ public class InstalledAppsHelper {
      * unset.
      */
     public InstalledApp getInstalledApp(String packageName) {
-        PackageManager pm = context3.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         ApplicationInfo appInfo;
         InstalledApp appData = new InstalledApp();
 
@@ -502,14 +502,14 @@ public class InstalledAppsHelper {
      * categories again. This runs at most once per timeout window.
      */
     public void deleteAllData() {
-        if (System.currentTimeMillis() > AppPreferences.getLongValue(AppPreferences.resetCategoriesTimeout, context3)) {
+        if (System.currentTimeMillis() > AppPreferences.getLongValue(AppPreferences.resetCategoriesTimeout, context)) {
             Logger.logDebug("CAT REFRESH, proceed");
             // The flag and the timeout are updated before loading. A load that fails is therefore
             // not retried until the timeout passes.
-            AppPreferences.setAppInfoMovedToDb(context3, false);
+            AppPreferences.setAppInfoMovedToDb(context, false);
             // maxSessionMinutes is converted as days. For example, a value of 7 allows the next
             // refresh 7 days from now.
-            AppPreferences.setLongValue(AppPreferences.resetCategoriesTimeout, context3, System.currentTimeMillis() + TimeUnit.DAYS.toMillis(AppConstants.maxSessionMinutes));
+            AppPreferences.setLongValue(AppPreferences.resetCategoriesTimeout, context, System.currentTimeMillis() + TimeUnit.DAYS.toMillis(AppConstants.maxSessionMinutes));
 
             //write app info to db
             loadInstalledApps(null);
