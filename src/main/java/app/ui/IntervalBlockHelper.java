@@ -31,10 +31,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class IntervalBlockHelper extends BlockViewHelper {
 
-    String logTag4 = "AppSessionBlockHelper, ";
+    String logTag = "AppSessionBlockHelper, ";
     int currentBlockIndex;
-    Context context4;
-    SQLiteDatabase database2;
+    Context context;
+    SQLiteDatabase database;
     String packageName;
     AppSession lastSession;
     List<AppSessionBlock> activeBlocks;
@@ -46,11 +46,11 @@ public class IntervalBlockHelper extends BlockViewHelper {
 
     public IntervalBlockHelper(Context context, String packageName) {
         super(context, "block_feature_interval");
-        this.context4 = context;
+        this.context = context;
         this.packageName = packageName;
         // The list is loaded once here. Later changes to blocks are only seen after
         // reloadActiveBlocks.
-        activeBlocks = AppSessionBlock.getAllActiveBlocks(context, getReadableDatabase4(), true);
+        activeBlocks = AppSessionBlock.getAllActiveBlocks(context, getReadableDatabase(), true);
         loadAllowedPackages();
 
     }
@@ -71,11 +71,11 @@ public class IntervalBlockHelper extends BlockViewHelper {
 
     private void applyCooldown() {
         long lastShowThisBlockTimestamp = currentBlock.getCooldownTimestamp();
-        Logger.logDebug(logTag4 + "applyCooldown(), lastShowThisBlockTimestamp: " + DateHelper.dayMonthYearTimeSeconds.format(lastShowThisBlockTimestamp));
+        Logger.logDebug(logTag + "applyCooldown(), lastShowThisBlockTimestamp: " + DateHelper.dayMonthYearTimeSeconds.format(lastShowThisBlockTimestamp));
         // A new cooldown starts only when none is recorded, or when the previous one has fully
         // passed. With a stamp at 10:00 and a 15-minute break, nothing changes before 10:15.
         if (lastShowThisBlockTimestamp == 0 || (lastShowThisBlockTimestamp + TimeUnit.MINUTES.toMillis(currentBlock.getBreakDurationMinutes())) < System.currentTimeMillis()) {
-            Logger.logDebug(logTag4 + "applyCooldown(), update cooldown: " + DateHelper.dayMonthYearTimeSeconds.format(System.currentTimeMillis()));
+            Logger.logDebug(logTag + "applyCooldown(), update cooldown: " + DateHelper.dayMonthYearTimeSeconds.format(System.currentTimeMillis()));
             AppSessionBlock.updateShownTimestampCooldown(getDatabase(), currentBlock.getAppPackage(), System.currentTimeMillis());
             currentBlock.setCooldownTimestamp(System.currentTimeMillis());
             // This replaces activeBlocks with fresh objects while showBlockIfShould is still
@@ -85,20 +85,20 @@ public class IntervalBlockHelper extends BlockViewHelper {
     }
 
 
-    private SQLiteDatabase getReadableDatabase4() {
-        if (database2 == null) {
-            database2 = AppTimerDbHelper.getInstance(context4).getReadableDatabase();
+    private SQLiteDatabase getReadableDatabase() {
+        if (database == null) {
+            database = AppTimerDbHelper.getInstance(context).getReadableDatabase();
         }
-        return database2;
+        return database;
     }
 
 
     private boolean hasAnyActiveBlocks() {
         if (activeBlocks.size() > 0) {
-            Logger.logDebug(logTag4 + "hasAnyActiveBlocks(): " + true);
+            Logger.logDebug(logTag + "hasAnyActiveBlocks(): " + true);
             return true;
         } else {
-            Logger.logDebug(logTag4 + "hasAnyActiveBlocks(): " + false);
+            Logger.logDebug(logTag + "hasAnyActiveBlocks(): " + false);
             return false;
         }
     }
@@ -122,7 +122,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
 
     private void showBlockIfShould(String currentApp, UsageStatsUpdateForNotification usageStatsUpdate) {
 
-        Logger.logDebug(logTag4 + "showBlockIfShould()");
+        Logger.logDebug(logTag + "showBlockIfShould()");
 
         lastSession = usageStatsUpdate.getLatestSessionForApp();
         if (!hasAnyActiveBlocks() || lastSession == null) {
@@ -148,10 +148,10 @@ public class IntervalBlockHelper extends BlockViewHelper {
                 currentBlock = appBlock;
                 currentBlockIndex = i;
 
-                Logger.logDebug(logTag4 + "showBlockIfShould(), currentAppBlock limit: " + currentBlock.getSessionDurationLimit());
-                Logger.logDebug(logTag4 + "showBlockIfShould(), currentApp: " + currentApp);
-                Logger.logDebug(logTag4 + "showBlockIfShould(), lastSession start: " + DateHelper.dayMonthYearTimeSeconds.format(lastSession.getSessionStart()));
-                Logger.logDebug(logTag4 + "showBlockIfShould(), lastSession duration minutes: " + TimeUnit.MILLISECONDS.toMinutes(lastSession.getDuration()));
+                Logger.logDebug(logTag + "showBlockIfShould(), currentAppBlock limit: " + currentBlock.getSessionDurationLimit());
+                Logger.logDebug(logTag + "showBlockIfShould(), currentApp: " + currentApp);
+                Logger.logDebug(logTag + "showBlockIfShould(), lastSession start: " + DateHelper.dayMonthYearTimeSeconds.format(lastSession.getSessionStart()));
+                Logger.logDebug(logTag + "showBlockIfShould(), lastSession duration minutes: " + TimeUnit.MILLISECONDS.toMinutes(lastSession.getDuration()));
 
                 // Shows while a cooldown runs or once the last session reaches the limit.
                 // toMinutes truncates, so a 20-minute limit triggers at 20 min 0 s through 20 min
@@ -185,7 +185,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
 
     @Override
     public void logUnlockRequest() {
-        AnalyticsEvents.logDefaultEvent(AnalyticsEvents.NEW_GRACE_SESSION_UNLOCK_CLICK, context4);
+        AnalyticsEvents.logDefaultEvent(AnalyticsEvents.NEW_GRACE_SESSION_UNLOCK_CLICK, context);
     }
 
 
@@ -222,7 +222,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
 
         // sessionManager must not be null: it is dereferenced here before any null check.
         if (!sessionManager.isBlockingEnabled()) {
-            Logger.logDebug(logTag4 + "dataUpdated(), NOT HAS Feature");
+            Logger.logDebug(logTag + "dataUpdated(), NOT HAS Feature");
 
             // Without the feature, only the block named by the stored entry can show. Otherwise
             // grace mode is used if allowed, and if not, the fallback is shown and the pass stops.
@@ -237,7 +237,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
                 graceMode = true;
             }
         } else {
-            Logger.logDebug(logTag4 + "dataUpdated(), HAS Feature");
+            Logger.logDebug(logTag + "dataUpdated(), HAS Feature");
         }
 
         showBlockIfShould(packageName, usageStatsUpdate);
@@ -250,14 +250,14 @@ public class IntervalBlockHelper extends BlockViewHelper {
      * this is only recorded in the log.
      */
     private void showGraceFallback() {
-        Logger.logDebug(logTag4 + "showGraceFallback(), grace window still running, no block shown");
+        Logger.logDebug(logTag + "showGraceFallback(), grace window still running, no block shown");
     }
 
     public void showBlock() {
         if (graceMode) {
-            AnalyticsEvents.logDefaultEvent(AnalyticsEvents.GRACE_SESSION_SHOWED, context4);
-            blockView = (NestedScrollView) LayoutInflater.from(context4).inflate(R.layout.block_view_app_session_grace_c, null);
-            AdConsentChecker sharedPreferencesHelper = new AdConsentChecker(context4.getApplicationContext());
+            AnalyticsEvents.logDefaultEvent(AnalyticsEvents.GRACE_SESSION_SHOWED, context);
+            blockView = (NestedScrollView) LayoutInflater.from(context).inflate(R.layout.block_view_app_session_grace_c, null);
+            AdConsentChecker sharedPreferencesHelper = new AdConsentChecker(context.getApplicationContext());
             User user = sharedPreferencesHelper.getUser();
             // Users who skipped the onboarding free trial get a different title in the grace view.
             if (user.getMembershipType().equals(User.ONBOARDING_FREE_TRIAL_SKIPPED)) {
@@ -265,10 +265,10 @@ public class IntervalBlockHelper extends BlockViewHelper {
                 titleTv.setText(R.string.free_version_of_the_app);
             }
         } else {
-            blockView = (NestedScrollView) LayoutInflater.from(context4).inflate(R.layout.block_view_app_session_new, null);
+            blockView = (NestedScrollView) LayoutInflater.from(context).inflate(R.layout.block_view_app_session_new, null);
         }
         setupViews();
-        new BlockCardBinder(context4, currentBlock).bindBlockView(blockView, graceMode);
+        new BlockCardBinder(context, currentBlock).bindBlockView(blockView, graceMode);
         // Each show writes two records: the block's own show log and a BlockShowLog entry.
         currentBlock.blockShowSaveLog(getDatabase(), currentBlock.getId());
         BlockShowLog.blockShowedSession(currentBlock, getDatabase());
@@ -278,11 +278,11 @@ public class IntervalBlockHelper extends BlockViewHelper {
 
     public boolean isWithinCooldown() {
         long lastShowThisBlockTimestamp = currentBlock.getCooldownTimestamp();
-        Logger.logDebug(logTag4 + "isWithinCooldown(), lastShowThisBlockTimestamp str: " + DateHelper.dayMonthYearTimeSeconds.format(lastShowThisBlockTimestamp));
+        Logger.logDebug(logTag + "isWithinCooldown(), lastShowThisBlockTimestamp str: " + DateHelper.dayMonthYearTimeSeconds.format(lastShowThisBlockTimestamp));
         // A stamp of 0 never counts as a cooldown. Otherwise the cooldown lasts until stamp plus
         // the break duration.
         if (lastShowThisBlockTimestamp > 0 && System.currentTimeMillis() < (lastShowThisBlockTimestamp + TimeUnit.MINUTES.toMillis(currentBlock.getBreakDurationMinutes()))) {
-            Logger.logDebug(logTag4 + "isWithinCooldown(), WITHIN COOLDOWN");
+            Logger.logDebug(logTag + "isWithinCooldown(), WITHIN COOLDOWN");
             return true;
         }
         return false;
@@ -294,7 +294,7 @@ public class IntervalBlockHelper extends BlockViewHelper {
      * we'll need to reload it every time new data added or updated.
      */
     public void reloadActiveBlocks() {
-        activeBlocks = AppSessionBlock.getAllActiveBlocks(context4, AppTimerDbHelper.getInstance(context4).getReadableDatabase(), true);
+        activeBlocks = AppSessionBlock.getAllActiveBlocks(context, AppTimerDbHelper.getInstance(context).getReadableDatabase(), true);
         loadAllowedPackages();
     }
 
@@ -302,8 +302,8 @@ public class IntervalBlockHelper extends BlockViewHelper {
     @Override
     public void onSkipped() {
         // Stored per feature and block id, where isSkipCooldownActive looks for it.
-        AppPreferences.setSkippedBlockTimestamp("block_feature_interval", currentBlock.getId(), System.currentTimeMillis(), context4);
-        Toast.makeText(context4, R.string.skipped_for_5_minutes, Toast.LENGTH_SHORT).show();
+        AppPreferences.setSkippedBlockTimestamp("block_feature_interval", currentBlock.getId(), System.currentTimeMillis(), context);
+        Toast.makeText(context, R.string.skipped_for_5_minutes, Toast.LENGTH_SHORT).show();
     }
 
 
