@@ -555,8 +555,8 @@ public class NewService extends Service {
      */
     static class LimitBlockHelper extends BlockViewHelper {
 
-        String logTag5 = "LimitBlockHelper, ";
-        Context context5;
+        String logTag = "LimitBlockHelper, ";
+        Context context;
         List<AppLimitBlock> activeBlocks = new ArrayList<>();
         AppLimitBlock currentBlock;
         String currentPackage = "";
@@ -565,12 +565,12 @@ public class NewService extends Service {
 
         LimitBlockHelper(Context context) {
             super(context, "block_feature_timelimit");
-            this.context5 = context;
+            this.context = context;
             reloadActiveBlocks();
         }
 
         void reloadActiveBlocks() {
-            activeBlocks = AppLimitBlock.getAllActiveBlocks(context5, AppTimerDbHelper.getInstance(context5).getReadableDatabase(), true);
+            activeBlocks = AppLimitBlock.getAllActiveBlocks(context, AppTimerDbHelper.getInstance(context).getReadableDatabase(), true);
         }
 
         /**
@@ -585,7 +585,7 @@ public class NewService extends Service {
             String packageName = appData.getAppPackage();
             if (packageName.equals(AppConstants.appPackageName)
                     || packageName.equals(AppConstants.vendingPackageName)
-                    || InstalledAppsHelper.isCurrentAppLauncher(packageName, context5)) {
+                    || InstalledAppsHelper.isCurrentAppLauncher(packageName, context)) {
                 return;
             }
             currentPackage = packageName;
@@ -595,7 +595,7 @@ public class NewService extends Service {
             graceMode = false;
 
             if (!featureManager.isBlockingEnabled()) {
-                Logger.logDebug(logTag5 + "onDataUpdated(), NOT HAS Feature");
+                Logger.logDebug(logTag + "onDataUpdated(), NOT HAS Feature");
                 if (isLimitBlockForApp(featureManager, packageName)) {
                     matchedById = true;
                     blockId = featureManager.getSessionStore().getEntry().getBlockId();
@@ -652,18 +652,18 @@ public class NewService extends Service {
 
         void showBlock() {
             if (graceMode) {
-                AnalyticsEvents.logDefaultEvent(AnalyticsEvents.GRACE_TIME_LIMIT_SHOWED, context5);
-                blockView = (NestedScrollView) LayoutInflater.from(context5).inflate(R.layout.block_view_app_session_grace_c, null);
-                User user = new AdConsentChecker(context5.getApplicationContext()).getUser();
+                AnalyticsEvents.logDefaultEvent(AnalyticsEvents.GRACE_TIME_LIMIT_SHOWED, context);
+                blockView = (NestedScrollView) LayoutInflater.from(context).inflate(R.layout.block_view_app_session_grace_c, null);
+                User user = new AdConsentChecker(context.getApplicationContext()).getUser();
                 if (user.getMembershipType().equals(User.ONBOARDING_FREE_TRIAL_SKIPPED)) {
                     TextView titleTv = blockView.findViewById(R.id.block_expired_textsparent).findViewById(R.id.titleTv);
                     titleTv.setText(R.string.free_version_of_the_app);
                 }
             } else {
-                blockView = (NestedScrollView) LayoutInflater.from(context5).inflate(R.layout.block_view_app_session_new, null);
+                blockView = (NestedScrollView) LayoutInflater.from(context).inflate(R.layout.block_view_app_session_new, null);
             }
             setupViews();
-            new LimitBlockBinder(context5, currentBlock).bindIcon(blockView);
+            new LimitBlockBinder(context, currentBlock).bindIcon(blockView);
             currentBlock.blockShowSaveLog(getDatabase(), currentBlock.getId());
             BlockShowLog.blockShowedLimit(currentPackage, currentBlock, getDatabase());
             show();
@@ -681,13 +681,13 @@ public class NewService extends Service {
 
         @Override
         public void onSkipped() {
-            AppPreferences.setSkippedBlockTimestamp("block_feature_timelimit", currentBlock.getId(), System.currentTimeMillis(), context5);
-            Toast.makeText(context5, R.string.skipped_for_5_minutes, Toast.LENGTH_SHORT).show();
+            AppPreferences.setSkippedBlockTimestamp("block_feature_timelimit", currentBlock.getId(), System.currentTimeMillis(), context);
+            Toast.makeText(context, R.string.skipped_for_5_minutes, Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void logUnlockRequest() {
-            AnalyticsEvents.logDefaultEvent(AnalyticsEvents.NEW_GRACE_TIME_LIMIT_UNLOCK_CLICK, context5);
+            AnalyticsEvents.logDefaultEvent(AnalyticsEvents.NEW_GRACE_TIME_LIMIT_UNLOCK_CLICK, context);
         }
 
         @Override
