@@ -35,11 +35,6 @@ import java.util.List;
  */
 public class SchedBlockHelper extends BlockViewHelper {
 
-    /**
-     * Set when a profile matches in the per-app search. A whole-phone match leaves the previous
-     * value.
-     */
-    int matchedIndex;
     AppBlockingProfile currentBlock;
     List schedules;
     String logTag2 = "SchedBlockHelper, ";
@@ -115,7 +110,6 @@ public class SchedBlockHelper extends BlockViewHelper {
 
                     // An all-apps profile matches any package.
                     if (block.isAppApps()) {
-                        matchedIndex = i;
                         currentBlock = block;
                         return block;
                     }
@@ -123,7 +117,6 @@ public class SchedBlockHelper extends BlockViewHelper {
                     for (InstalledApp app : (List<InstalledApp>) block.getApps()) {
                         if (appData.getAppPackage().equals(app.getAppPackage())) {
 
-                            matchedIndex = i;
                             currentBlock = block;
                             return block;
                         }
