@@ -155,12 +155,12 @@ public class SessionsSummaryCard{
      * built from its last entry backwards. The card is hidden for an empty list and also when
      * every session is filtered out.
      */
-    public void setSessions(List sessions2) {
-        if(sessions2.size() == 0){
+    public void setSessions(List sessions) {
+        if(sessions.size() == 0){
             this.cardView.setVisibility(View.GONE);
         }
-        this.sessions = sessions2;
-        Collections.reverse(sessions2);
+        this.sessions = sessions;
+        Collections.reverse(sessions);
 
         // Must be loaded before addSessionRows, which checks each session's package against this
         // list.

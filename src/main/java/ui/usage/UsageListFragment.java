@@ -253,8 +253,8 @@ public class UsageListFragment extends Fragment {
         }
     }
 
-    public void setConsentChecker(AdConsentChecker consentChecker2) {
-        consentChecker = consentChecker2;
+    public void setConsentChecker(AdConsentChecker consentChecker) {
+        this.consentChecker = consentChecker;
         // The consent state is forwarded only when the card exists.
         if (promotionAvailableCard != null)
             promotionAvailableCard.onBillingLoaded(consentChecker);

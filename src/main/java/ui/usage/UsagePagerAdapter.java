@@ -21,10 +21,10 @@ public class UsagePagerAdapter extends FragmentStatePagerAdapter {
     List fragments;
     private HashMap fragmentCache = new HashMap();
 
-    public UsagePagerAdapter(FragmentManager fm, Context context2, List fragmentList, List dateList) {
+    public UsagePagerAdapter(FragmentManager fm, Context context, List fragmentList, List dateList) {
         super(fm);
 
-        context = context2;
+        this.context = context;
         fragments = fragmentList;
         dates = dateList;
     }

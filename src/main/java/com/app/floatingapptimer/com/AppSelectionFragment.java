@@ -48,7 +48,7 @@ public class AppSelectionFragment extends BaseBlockingFragment {
     SQLiteDatabase writeDb;
     int badToggleCount = 0;
     int goodToggleCount = 0;
-    Vibrator vibrator2;
+    Vibrator vibrator;
     /**
      * Set just before a page swipe clicks a tab button, so the tab handler does not move the pager
      * a second time. Both tab handlers clear it again every time.
@@ -376,7 +376,7 @@ public class AppSelectionFragment extends BaseBlockingFragment {
      */
     void setGoodChoice(boolean allow, InstalledAppData app, int position, boolean isChecked) {
 
-        vibrator2.vibrate(10);
+        vibrator.vibrate(10);
 
         if (allow) {
             InstalledAppData.setAppIsGood(writeDb, app.getAppPackage(), !isChecked);
@@ -392,7 +392,7 @@ public class AppSelectionFragment extends BaseBlockingFragment {
 
     void setBadChoice(boolean allow, InstalledAppData app, int position, boolean isChecked) {
 
-        vibrator2.vibrate(10);
+        vibrator.vibrate(10);
 
         if (allow) {
             InstalledAppData.setAppIsBad(writeDb, app.getAppPackage(), !isChecked);
@@ -418,7 +418,7 @@ public class AppSelectionFragment extends BaseBlockingFragment {
         // readDb and writeDb are assigned after the list loads. writeDb is only used from toggle
         // callbacks, which need user input after this method returns.
         loadAppLists();
-        vibrator2 = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
         readDb = AppTimerDbHelper.getInstance(getActivity()).getReadableDatabase();
         writeDb = AppTimerDbHelper.getInstance(getActivity()).getWritableDatabase();
         setupClickListeners();

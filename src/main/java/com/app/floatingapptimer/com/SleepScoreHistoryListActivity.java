@@ -59,7 +59,7 @@ import java.util.Locale;
  */
 public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
     SleepScoreHistoryBinding binding;
-    String logPrefix2 = "SleepScoreHistoryListActivity, ";
+    String logPrefix = "SleepScoreHistoryListActivity, ";
     /** The week currently shown in the bar chart */
     private Date selectedDate;
     /** Date of the oldest week you have already loaded */
@@ -291,7 +291,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
     private void loadInitialScores() {
         Pair<Date,Date> range = rangeBeforeWeeks(earliestLoadedDate, 2);
         Logger.logDebug(
-                logPrefix2 + "loadfirst range, " +
+                logPrefix + "loadfirst range, " +
                         "first: "+range.first+", " +
                         "second: "+range.second
         );
@@ -329,7 +329,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
         // the start.
         Pair<Date,Date> range = rangeAfterWeeks(earliestLoadedDate, 1);
         Logger.logDebug(
-                logPrefix2 + "loadMore range, " +
+                logPrefix + "loadMore range, " +
                         "first: "+range.first+", " +
                         "second: "+range.second
         );
