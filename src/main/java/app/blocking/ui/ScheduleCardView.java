@@ -14,14 +14,14 @@ import com.app.floatingapptimer.com.apps_blocking.AppBlockingProfile;
 import java.util.List;
 
 import app.ui.binding.BlockTypeBinding;
-import app.ui.binding.BlocksCollectionBinding2;
+import app.ui.binding.ActiveBlocksCollectionCardProgressBinding;
 
 /**
  * Schedule card with one lozenge per profile, showing its schedule kind and star count.
  */
 public class ScheduleCardView extends ScheduleCollectionCard {
 
-    BlocksCollectionBinding2 cardBinding3;
+    ActiveBlocksCollectionCardProgressBinding progressCardBinding;
     public ScheduleCardView(Context context,  List list, BlockItemCard.BlockActionCallback actionCallback, BlockCardBase.BlockCardSortCallback sortCallback) {
         super(context, list, actionCallback, sortCallback);
     }
@@ -33,7 +33,7 @@ public class ScheduleCardView extends ScheduleCollectionCard {
     public void addCollectionCard(LinearLayout p) {
         View r = LayoutInflater.from(context).inflate(R.layout.active_blocks_collection_card_progress, null);
         // Must be set before appendCard, which reads the views through the getters below.
-        cardBinding3 = BlocksCollectionBinding2.bind(r);
+        progressCardBinding = ActiveBlocksCollectionCardProgressBinding.bind(r);
         appendCard(p, r);
     }
 
@@ -81,29 +81,29 @@ public class ScheduleCardView extends ScheduleCollectionCard {
 
 
     HorizontalScrollView getScrollView(){
-        return cardBinding3.horizontalScrollView;
+        return progressCardBinding.horizontalScrollView;
     }
 
     View getLeftFade(){
-        return cardBinding3.gradientScrollCover;
+        return progressCardBinding.gradientScrollCover;
     }
 
     ImageView getRightFade(){
-        return cardBinding3.sortBlocksIv;
+        return progressCardBinding.sortBlocksIv;
     }
 
     ImageView getIconView(){
-        return cardBinding3.blockFeatureIv;
+        return progressCardBinding.blockFeatureIv;
     }
 
     LinearLayout getItemContainer(){
-        return cardBinding3.blocksCollectionParentLl;
+        return progressCardBinding.blocksCollectionParentLl;
     }
 
 
 
     TextView getTitleView(){
-        return cardBinding3.blocksCollectionTitleTv;
+        return progressCardBinding.blocksCollectionTitleTv;
     }
 
 

@@ -14,7 +14,7 @@ import com.app.floatingapptimer.com.model.AppSessionBlock;
 import java.util.List;
 
 import app.helpers.TimeFormatter;
-import app.ui.binding.BlocksCollectionBinding2;
+import app.ui.binding.ActiveBlocksCollectionCardProgressBinding;
 
 /**
  * Card for session-interval blocks. The subtitle is the session duration limit as hours and
@@ -22,7 +22,7 @@ import app.ui.binding.BlocksCollectionBinding2;
  */
 public class SessionCardView extends SessionBlockList {
 
-    BlocksCollectionBinding2 cardBinding4;
+    ActiveBlocksCollectionCardProgressBinding progressCardBinding;
 
     public SessionCardView(Context context, List list, BlockItemCard.BlockActionCallback actionCallback, BlockCardBase.BlockCardSortCallback sortCallback) {
         super(context, list, actionCallback, sortCallback);
@@ -33,7 +33,7 @@ public class SessionCardView extends SessionBlockList {
     public void addCollectionCard(LinearLayout p) {
         View r = LayoutInflater.from(context).inflate(R.layout.active_blocks_collection_card_progress, null);
         // Must be set before appendCard, which reads the views through the getters below.
-        cardBinding4 = BlocksCollectionBinding2.bind(r);
+        progressCardBinding = ActiveBlocksCollectionCardProgressBinding.bind(r);
         appendCard(p, r);
     }
 
@@ -51,29 +51,29 @@ public class SessionCardView extends SessionBlockList {
 
 
     HorizontalScrollView getScrollView(){
-        return cardBinding4.horizontalScrollView;
+        return progressCardBinding.horizontalScrollView;
     }
 
     View getLeftFade(){
-        return cardBinding4.gradientScrollCover;
+        return progressCardBinding.gradientScrollCover;
     }
 
     ImageView getRightFade(){
-        return cardBinding4.sortBlocksIv;
+        return progressCardBinding.sortBlocksIv;
     }
 
     ImageView getIconView(){
-        return cardBinding4.blockFeatureIv;
+        return progressCardBinding.blockFeatureIv;
     }
 
     LinearLayout getItemContainer(){
-        return cardBinding4.blocksCollectionParentLl;
+        return progressCardBinding.blocksCollectionParentLl;
     }
 
 
 
     TextView getTitleView(){
-        return cardBinding4.blocksCollectionTitleTv;
+        return progressCardBinding.blocksCollectionTitleTv;
     }
 
 }

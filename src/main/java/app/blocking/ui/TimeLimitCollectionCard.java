@@ -14,7 +14,7 @@ import com.app.floatingapptimer.com.model.AppLimitBlock;
 import java.util.List;
 
 import app.helpers.TimeFormatter;
-import app.ui.binding.BlocksCollectionBinding2;
+import app.ui.binding.ActiveBlocksCollectionCardProgressBinding;
 
 /**
  * Card for time-limit blocks. Each item's subtitle is its duration limit formatted as hours and
@@ -22,7 +22,7 @@ import app.ui.binding.BlocksCollectionBinding2;
  */
 public class TimeLimitCollectionCard extends LimitBlockList {
 
-    BlocksCollectionBinding2 cardBinding2;
+    ActiveBlocksCollectionCardProgressBinding progressCardBinding;
 
     public TimeLimitCollectionCard(Context context, List list, BlockItemCard.BlockActionCallback actionCallback, BlockCardBase.BlockCardSortCallback sortCallback) {
         super(context, list, actionCallback, sortCallback);
@@ -33,7 +33,7 @@ public class TimeLimitCollectionCard extends LimitBlockList {
     public void addCollectionCard(LinearLayout p) {
         View r = LayoutInflater.from(context).inflate(R.layout.active_blocks_collection_card_progress, null);
         // Must be set before appendCard, which reads the views through the getters below.
-        cardBinding2 = BlocksCollectionBinding2.bind(r);
+        progressCardBinding = ActiveBlocksCollectionCardProgressBinding.bind(r);
         appendCard(p, r);
     }
 
@@ -51,29 +51,29 @@ public class TimeLimitCollectionCard extends LimitBlockList {
 
 
     HorizontalScrollView getScrollView(){
-        return cardBinding2.horizontalScrollView;
+        return progressCardBinding.horizontalScrollView;
     }
 
     View getLeftFade(){
-        return cardBinding2.gradientScrollCover;
+        return progressCardBinding.gradientScrollCover;
     }
 
     ImageView getRightFade(){
-        return cardBinding2.sortBlocksIv;
+        return progressCardBinding.sortBlocksIv;
     }
 
     ImageView getIconView(){
-        return cardBinding2.blockFeatureIv;
+        return progressCardBinding.blockFeatureIv;
     }
 
     LinearLayout getItemContainer(){
-        return cardBinding2.blocksCollectionParentLl;
+        return progressCardBinding.blocksCollectionParentLl;
     }
 
 
 
     TextView getTitleView(){
-        return cardBinding2.blocksCollectionTitleTv;
+        return progressCardBinding.blocksCollectionTitleTv;
     }
 
 

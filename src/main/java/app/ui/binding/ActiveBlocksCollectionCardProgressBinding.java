@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed references to the six views of a block collection layout with a LinearLayout root. There
  * is no inflate method here, so callers inflate the layout themselves and pass the result to bind.
  */
-public final class BlocksCollectionBinding2 {
+public final class ActiveBlocksCollectionCardProgressBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -38,7 +38,7 @@ public final class BlocksCollectionBinding2 {
   @NonNull
   public final ImageButton sortBlocksIv;
 
-  private BlocksCollectionBinding2(@NonNull LinearLayout rootView,
+  private ActiveBlocksCollectionCardProgressBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatImageView blockFeatureIv,
       @NonNull LinearLayout blocksCollectionParentLl, @NonNull TextView blocksCollectionTitleTv,
       @NonNull View gradientScrollCover, @NonNull HorizontalScrollView horizontalScrollView,
@@ -57,7 +57,7 @@ public final class BlocksCollectionBinding2 {
    * ClassCastException if rootView is not a LinearLayout.
    */
   @NonNull
-  public static BlocksCollectionBinding2 bind(@NonNull View rootView) {
+  public static ActiveBlocksCollectionCardProgressBinding bind(@NonNull View rootView) {
     int id;
     // A failed lookup breaks to the throw after this block, with id still set to the view that
     // failed.
@@ -99,7 +99,7 @@ public final class BlocksCollectionBinding2 {
       }
 
       // Reached only when all six lookups succeeded. The root cast is checked last.
-      return new BlocksCollectionBinding2((LinearLayout) rootView, blockFeatureIv,
+      return new ActiveBlocksCollectionCardProgressBinding((LinearLayout) rootView, blockFeatureIv,
           blocksCollectionParentLl, blocksCollectionTitleTv, gradientScrollCover,
           horizontalScrollView, sortBlocksIv);
     }
