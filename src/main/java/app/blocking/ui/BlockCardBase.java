@@ -109,7 +109,7 @@ abstract public class BlockCardBase {
      * labels are written after binding so they show final totals. activeBlocksCount is not reset
      * here.
      */
-    void buildCard(LinearLayout p, View r){
+    void buildCard(LinearLayout blocksParentLl, View cardView){
         winCount = 0;
         visibleBlocksCount = 0;
 
@@ -135,7 +135,7 @@ abstract public class BlockCardBase {
         this.getRightFade().setOnClickListener(v -> onMoreInfoClicked(v));
 
 
-        p.addView(r);
+        blocksParentLl.addView(cardView);
 
     }
 
@@ -192,7 +192,7 @@ abstract public class BlockCardBase {
     /**
      * Unlike buildCard, this resets no counters and leaves the count and wins labels untouched.
      */
-    void appendCard(LinearLayout p, View r){
+    void appendCard(LinearLayout blocksParentLl, View cardView){
 
         setIcon(getIconView());
         setTitle(getTitleView());
@@ -206,7 +206,7 @@ abstract public class BlockCardBase {
             showEmptyState();
         }
 
-        p.addView(r);
+        blocksParentLl.addView(cardView);
     }
 
 

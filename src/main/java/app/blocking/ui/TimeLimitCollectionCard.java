@@ -30,11 +30,11 @@ public class TimeLimitCollectionCard extends LimitBlockList {
 
 
     @Override
-    public void addCollectionCard(LinearLayout p) {
-        View r = LayoutInflater.from(context).inflate(R.layout.active_blocks_collection_card_progress, null);
+    public void addCollectionCard(LinearLayout blocksParentLl) {
+        View cardView = LayoutInflater.from(context).inflate(R.layout.active_blocks_collection_card_progress, null);
         // Must be set before appendCard, which reads the views through the getters below.
-        progressCardBinding = ActiveBlocksCollectionCardProgressBinding.bind(r);
-        appendCard(p, r);
+        progressCardBinding = ActiveBlocksCollectionCardProgressBinding.bind(cardView);
+        appendCard(blocksParentLl, cardView);
     }
 
     @Override
