@@ -41,7 +41,7 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
      * changes update indicatorEnabled only, with no save and no service call.
      */
     boolean suppressChanges = false;
-    IndicatorSettings settings2;
+    IndicatorSettings indicatorSettings;
     ImageButton tryButton;
     AdConsentChecker dataSource;
     PremiumFeaturesFragment.ServiceProvider cardCallbacks;
@@ -197,14 +197,14 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
                 }
             }
         }
-        settings2 = IndicatorSettings.getIndicatorSettings(AppTimerDbHelper.getInstance(context7).getReadableDatabase(), context7);
-        indicatorEnabled = settings2.isIndicatorEnabled();
+        indicatorSettings = IndicatorSettings.getIndicatorSettings(AppTimerDbHelper.getInstance(context7).getReadableDatabase(), context7);
+        indicatorEnabled = indicatorSettings.isIndicatorEnabled();
         Logger.logDebug("saveIndicatorEnabled, enabledIndicator: "+indicatorEnabled);
         int topMargin = (int) context7.getResources().getDimension(R.dimen.top_margin_small_stats_card);
         int d = (int) context7.getResources().getDimension(R.dimen.margin_premium_feature_card);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params2.setMargins(d,topMargin,d,0);
-        cardView.setLayoutParams(params2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(d,topMargin,d,0);
+        cardView.setLayoutParams(layoutParams);
         cardParentLayout.addView(cardView);
         bindViews(cardView);
         initCard();

@@ -137,12 +137,12 @@ public class NameOnboardingCard {
         if (!todayKey.equals(lastDayMonthYear)) {
             return;
         }
-        boolean hasPressedOk2 = AppPreferences.isPressedOkCoolDayOne(context);
-        if (!hasPressedOk2) {
+        boolean pressedOkDayOne = AppPreferences.isPressedOkCoolDayOne(context);
+        if (!pressedOkDayOne) {
             return;
         }
-        boolean hasPressedOk = AppPreferences.getBooleanValue(AppPreferences.onboardingCompletedNameBit, context);
-        if (hasPressedOk) {
+        boolean nameStepCompleted = AppPreferences.getBooleanValue(AppPreferences.onboardingCompletedNameBit, context);
+        if (nameStepCompleted) {
             return;
         }
         // Stops the same instance from adding its card to the holder twice.

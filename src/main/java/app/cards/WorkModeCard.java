@@ -123,9 +123,9 @@ public class WorkModeCard extends UnlockableFeatureCard {
         historyLayout = (LinearLayout) cardView.findViewById(R.id.historyBtn);
         int topMargin = (int) context6.getResources().getDimension(R.dimen.top_margin_small_stats_card);
         int d = (int) context6.getResources().getDimension(R.dimen.margin_premium_feature_card);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params2.setMargins(d,topMargin,d,0);
-        cardView.setLayoutParams(params2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(d,topMargin,d,0);
+        cardView.setLayoutParams(layoutParams);
         cardParentLayout.addView(cardView);
         bindViews(cardView);
         initCard();

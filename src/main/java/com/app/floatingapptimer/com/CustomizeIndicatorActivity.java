@@ -82,7 +82,7 @@ public class CustomizeIndicatorActivity extends AppTimerActivity {
 	BubbleLayout indicatorBubble;
 
 	AdConsentChecker adManager;
-	NativeAdCard nativeAdView2;
+	NativeAdCard nativeAdCard;
 	LinearLayout nativeAdContainer;
 
 	FeatureAccess rewardAdGate;
@@ -474,12 +474,12 @@ public class CustomizeIndicatorActivity extends AppTimerActivity {
 				@Override
 				public void onNativeAdLoaded(NativeAd nativeAd) {
 					// Only the first ad that loads is shown; later callbacks are ignored.
-					if (nativeAdView2 == null) {
-						nativeAdView2 = new NativeAdCard(CustomizeIndicatorActivity.this, "",
+					if (nativeAdCard == null) {
+						nativeAdCard = new NativeAdCard(CustomizeIndicatorActivity.this, "",
 								CustomizeIndicatorActivity.this.adManager);
-						nativeAdView2
+						nativeAdCard
 								.inflate(nativeAdContainer, 3);
-						nativeAdView2.onAdLoaded(nativeAd);
+						nativeAdCard.onAdLoaded(nativeAd);
 					}
 				}
 			});

@@ -69,8 +69,8 @@ public class FeedbackActivity extends AppTimerActivity {
     ImageView appRatingIcon;
 
     private void initRatingHelper() {
-        FeedbackHelper feedbackHelper2 = new FeedbackHelper(binding.emailUs, this);
-        feedbackHelper2.setupUnderlinedLink();
+        FeedbackHelper emailLinkHelper = new FeedbackHelper(binding.emailUs, this);
+        emailLinkHelper.setupUnderlinedLink();
     }
 
     @Override
