@@ -134,15 +134,15 @@ public class AppCategory {
                     // contains it.
                     boolean ignored = ignoredApps.stream().noneMatch(o -> isPackageContainedIn(currentPackage, (InstalledAppData) o));
                     if (ignored) {
-                        AppSessionBlock appSessionBlock1 = new AppSessionBlock();
-                        appSessionBlock1.setSessionDurationLimit(appSessionBlock.getSessionDurationLimit());
-                        appSessionBlock1.setBreakDurationMinutes(appSessionBlock.getBreakDurationMinutes());
+                        AppSessionBlock appBlock = new AppSessionBlock();
+                        appBlock.setSessionDurationLimit(appSessionBlock.getSessionDurationLimit());
+                        appBlock.setBreakDurationMinutes(appSessionBlock.getBreakDurationMinutes());
                         // The app data is built from the package manager for every row, and the
                         // package set on the block is taken from that result.
                         InstalledAppData app = helper.getAppDataFromPackageManager(currentPackage);
-                        appSessionBlock1.setAppPackage(app.getAppPackage());
-                        appSessionBlock1.setInstalledAppData(app);
-                        app.setAppSessionBlock(appSessionBlock1);
+                        appBlock.setAppPackage(app.getAppPackage());
+                        appBlock.setInstalledAppData(app);
+                        app.setAppSessionBlock(appBlock);
                         packages.add(app);
                     }
                     cr.moveToNext();

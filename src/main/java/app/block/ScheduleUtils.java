@@ -75,12 +75,12 @@ public abstract class ScheduleUtils {
      * Only hour and minute are set here. Seconds and milliseconds keep their current values.
      */
     private static boolean isAfterTime(int hour24, int minute) {
-        Calendar today1 = Calendar.getInstance();
-        today1.set(Calendar.HOUR_OF_DAY, hour24);
-        today1.set(Calendar.MINUTE, minute);
+        Calendar target = Calendar.getInstance();
+        target.set(Calendar.HOUR_OF_DAY, hour24);
+        target.set(Calendar.MINUTE, minute);
 
-        Calendar rightNow1 = Calendar.getInstance();
-        if (rightNow1.after(today1)) {
+        Calendar now = Calendar.getInstance();
+        if (now.after(target)) {
             return true;
         }  else {
             return false;
@@ -88,12 +88,12 @@ public abstract class ScheduleUtils {
     }
 
     private static boolean isBeforeTime(int hour24, int minute) {
-        Calendar today1 = Calendar.getInstance();
-        today1.set(Calendar.HOUR_OF_DAY, hour24);
-        today1.set(Calendar.MINUTE, minute);
+        Calendar target = Calendar.getInstance();
+        target.set(Calendar.HOUR_OF_DAY, hour24);
+        target.set(Calendar.MINUTE, minute);
 
-        Calendar rightNow1 = Calendar.getInstance();
-        if (rightNow1.before(today1)) {
+        Calendar now = Calendar.getInstance();
+        if (now.before(target)) {
             return true;
         } else {
             return false;

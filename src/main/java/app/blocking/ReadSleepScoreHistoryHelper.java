@@ -76,7 +76,7 @@ public class ReadSleepScoreHistoryHelper {
 		Logger.logDebug(logTag + "readData(), simplified hours" + "\n  sleepStartHour: " + sleepStartHour + ", sleepStartMinute: " + sleepStartMinute + "\n  sleepEndHour: " + sleepEndHour + ", sleepEndMinute: " + sleepEndMinute);
 
 		DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-		DateTimeFormatter formatter2 = DateTimeFormatter.ofPattern("dd-MM-yyyy", Locale.getDefault());
+		DateTimeFormatter dayFormatter = DateTimeFormatter.ofPattern("dd-MM-yyyy", Locale.getDefault());
 
 		String startText =  previousDayData.getDate();
 		String endText =  latestData.getDate();
@@ -92,7 +92,7 @@ public class ReadSleepScoreHistoryHelper {
 
 		// The window opens on the previous day at the first start time. It closes on the current
 		// day at the B end time. Seconds stay at zero.
-		ChronoZonedDateTime<LocalDate> sleepStart = LocalDate.parse(startText, formatter2)
+		ChronoZonedDateTime<LocalDate> sleepStart = LocalDate.parse(startText, dayFormatter)
 				.atStartOfDay(ZoneId.systemDefault())
 				.withHour(sleepStartHour).withMinute(sleepStartMinute);
 
@@ -100,7 +100,7 @@ public class ReadSleepScoreHistoryHelper {
 		long sleepStartEpoch = sleepStart.toEpochSecond()*1000;
         Logger.logDebug(logTag + "  Sleep Start: " + formatter.format(sleepStart));
 
-		ChronoZonedDateTime<LocalDate> sleepEnd = LocalDate.parse(endText, formatter2)
+		ChronoZonedDateTime<LocalDate> sleepEnd = LocalDate.parse(endText, dayFormatter)
 				.atStartOfDay(ZoneId.systemDefault())
 				.withHour(sleepEndHour).withMinute(sleepEndMinute);
 		long sleepEndEpoch = sleepEnd.toEpochSecond()*1000;

@@ -77,10 +77,10 @@ public class LimitBlockBinder {
     public void bindTwoLines(View view) {
         String iconLabel = context.getString(R.string.daily_time_limit);
         TextView tv = view.findViewById(R.id.firstLineTv);
-        TextView tv2 = view.findViewById(R.id.secondLineTv);
+        TextView secondLineTv = view.findViewById(R.id.secondLineTv);
         tv.setText(iconLabel);
         appendPauseIcon(tv);
-        tv2.setText(formatLimit());
+        secondLineTv.setText(formatLimit());
 
     }
 

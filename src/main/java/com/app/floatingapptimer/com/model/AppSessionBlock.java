@@ -265,7 +265,7 @@ public class AppSessionBlock extends BlockParentTable {
     /**
      * One entry per row, so an app with several session blocks is listed several times.
      */
-    public static List<InstalledApp> getAllAppsWithSessionBlock(SQLiteDatabase db, InstalledAppsHelper db2) {
+    public static List<InstalledApp> getAllAppsWithSessionBlock(SQLiteDatabase db, InstalledAppsHelper installedAppsHelper) {
         List<InstalledApp> ret = new ArrayList<>();
         final String SELECT_QUERY = "SELECT * " +
                 "FROM " + AppSessionBlock.TABLE_NAME;
@@ -278,7 +278,7 @@ public class AppSessionBlock extends BlockParentTable {
                     String packageName = cursor.getString(cursor.getColumnIndex(APP_NAME));
 
                     ret.add(
-                            db2.getAppDataFromPackageManager(packageName)
+                            installedAppsHelper.getAppDataFromPackageManager(packageName)
                     );
 
 

@@ -413,7 +413,7 @@ public class InstalledAppData extends InstalledApp {
                 + " WHERE " + COLUMN_PACKAGE_APP_SETTING + " = '" + packageName + "' ";
 
         Cursor cursor = db.rawQuery(queryStringStats, null);
-        Cursor cursor2 = db.rawQuery(queryStringSettings, null);
+        Cursor settingsCursor = db.rawQuery(queryStringSettings, null);
 
         // A missing reading leaves the seconds and dates as the lookup returned them. The limit is
         // only looked up when a settings row exists.
@@ -425,12 +425,12 @@ public class InstalledAppData extends InstalledApp {
         }
 
         // we also will be able to see if the app was ignored
-        if (cursor2.moveToFirst()) {
+        if (settingsCursor.moveToFirst()) {
 
-            appData.setIgnored(cursor2.getInt(cursor2.getColumnIndex(COLUMN_IS_IGNORED_APP_SETTING)) > 0);
-            appData.setAppGood(cursor2.getInt(cursor2.getColumnIndex(COLUMN_IS_GOOD_APP_SETTING)) > 0);
-            appData.setAppBad(cursor2.getInt(cursor2.getColumnIndex(COLUMN_IS_BAD_APP_SETTING)) > 0);
-            appData.setHighestTime(cursor2.getInt(cursor2.getColumnIndex(COLUMN_HIGHEST_TIME)));
+            appData.setIgnored(settingsCursor.getInt(settingsCursor.getColumnIndex(COLUMN_IS_IGNORED_APP_SETTING)) > 0);
+            appData.setAppGood(settingsCursor.getInt(settingsCursor.getColumnIndex(COLUMN_IS_GOOD_APP_SETTING)) > 0);
+            appData.setAppBad(settingsCursor.getInt(settingsCursor.getColumnIndex(COLUMN_IS_BAD_APP_SETTING)) > 0);
+            appData.setHighestTime(settingsCursor.getInt(settingsCursor.getColumnIndex(COLUMN_HIGHEST_TIME)));
 
             // we will also check if the app is a limit enabled app
             long limitSeconds = TimeSaving.getTimeLimitForApp(db, packageName);
@@ -446,7 +446,7 @@ public class InstalledAppData extends InstalledApp {
         }
 
         cursor.close();
-        cursor2.close();
+        settingsCursor.close();
 
         Logger.logDebug("RETURNED " + appData.getSecondsToday() + " seconds for " + appData.getAppLabel());
 
