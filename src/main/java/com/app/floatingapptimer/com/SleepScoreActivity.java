@@ -30,7 +30,7 @@ import app.ui.BlockingState;
 import app.ui.NotificationHelper;
 import app.ui.SleepScoreFormatter;
 import app.ui.SleepScoreSessionReader;
-import app.ui.binding.SleepScoreBinding2;
+import app.ui.binding.SleepScoreActivityBinding;
 import database.AppTimerDbHelper;
 
 /**
@@ -39,7 +39,7 @@ import database.AppTimerDbHelper;
  * (dd-MM-yyyy) under bundle_date; without it the screen starts on today.
  */
 public class SleepScoreActivity extends ServiceBoundActivity {
-    SleepScoreBinding2 binding;
+    SleepScoreActivityBinding binding;
     String logPrefix = "SleepScoreActivity, ";
     /** Day of the night shown; the night runs from the evening before into this morning. */
     Calendar calendar = Calendar.getInstance();
@@ -312,7 +312,7 @@ public class SleepScoreActivity extends ServiceBoundActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = SleepScoreBinding2.inflate(getLayoutInflater());
+        binding = SleepScoreActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         binding.sectionTv.setText(R.string.sleep_score);

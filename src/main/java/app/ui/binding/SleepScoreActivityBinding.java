@@ -26,7 +26,7 @@ import com.app.floatingapptimer.com.R;
  * Holds the sleep-score screen: 32 child views under a LinearLayout root, each non-null once bind
  * returns.
  */
-public final class SleepScoreBinding2 {
+public final class SleepScoreActivityBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -134,7 +134,7 @@ public final class SleepScoreBinding2 {
    * (LinearLayout, TextView, Button, ImageButton), so a swap would still compile and quietly bind
    * the wrong view.
    */
-  private SleepScoreBinding2(@NonNull LinearLayout rootView,
+  private SleepScoreActivityBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout activateSleepBlockLl, @NonNull LinearLayout activeSleepBlockLl,
       @NonNull LinearLayout appSelectionParentLl, @NonNull LinearLayout appTimelineLl,
       @NonNull TextView appsSelectedLogicTv, @NonNull LinearLayout blockAppsParentLl,
@@ -191,14 +191,14 @@ public final class SleepScoreBinding2 {
   }
 
   @NonNull
-  public static SleepScoreBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static SleepScoreActivityBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so layout params on the root tag are dropped. Use the
     // three-argument form to keep them.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SleepScoreBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static SleepScoreActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the inflated root rather than parent, which is what bind
     // expects as rootView.
@@ -216,7 +216,7 @@ public final class SleepScoreBinding2 {
    * which id the message reports.
    */
   @NonNull
-  public static SleepScoreBinding2 bind(@NonNull View rootView) {
+  public static SleepScoreActivityBinding bind(@NonNull View rootView) {
     // id holds the view looked up last, so a missing one can be reported by name.
     int id;
     missingId: {
@@ -417,7 +417,7 @@ public final class SleepScoreBinding2 {
       // Argument order must match the constructor's parameter list, for the same reason as there.
       // The root cast runs last, so a wrong root type is reported only after all 32 children are
       // found.
-      return new SleepScoreBinding2((LinearLayout) rootView, activateSleepBlockLl, activeSleepBlockLl,
+      return new SleepScoreActivityBinding((LinearLayout) rootView, activateSleepBlockLl, activeSleepBlockLl,
           appSelectionParentLl, appTimelineLl, appsSelectedLogicTv, blockAppsParentLl, dateTv,
           editAppsIv, enableDailySleepScoreNotifSwitch, hourParentLl, inactiveBlockTv, minutesTv,
           nestedScrollView, nextDay, outOfBedTimeTv, prevDay, progressBar, recyclerView,
