@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.ui.binding.NotificationPermissionDialogBindingImpl;
 import app.ui.binding.PickGoodBadAppsDialogFragmentBindingImpl;
-import app.ui.binding.SingleButtonBinding2;
+import app.ui.binding.LabelledButtonBindingImpl;
 
 /**
  * Maps the three layouts below to their binding classes. Any other layout id gets null here and is
@@ -57,7 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_GENERICBUTTON: {
           if ("layout/generic_button_0".equals(tag)) {
-            return new SingleButtonBinding2(bindingComponent, view);
+            return new LabelledButtonBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for generic_button is invalid. Received: " + tag);
         }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-public class SingleButtonBinding2 extends LabelledButtonBinding {
+public class LabelledButtonBindingImpl extends LabelledButtonBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -17,7 +17,7 @@ public class SingleButtonBinding2 extends LabelledButtonBinding {
     // bit 0: label changed, bit 1: everything needs rebinding
     private long mDirtyFlags = -1L;
 
-    public SingleButtonBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public LabelledButtonBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
@@ -72,7 +72,7 @@ public class SingleButtonBinding2 extends LabelledButtonBinding {
     }
 
 
-    private SingleButtonBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LabelledButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatButton) bindings[0]
             );
