@@ -53,7 +53,7 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 	private static AppTimerDbHelper instance;
 	Context context;
 	SQLiteDatabase database;
-	public InstalledAppsHelper settingsHelper;
+	public InstalledAppsHelper installedAppsHelper;
 	/**
 	 * Every stored date string uses this day-month-year pattern, so it is also needed to parse
 	 * them back. Strings in this form do not sort in date order.
@@ -70,7 +70,7 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 		this.context = context;
 		// Opening the writable database here runs onCreate or onUpgrade before any query is made.
 		database = getWritableDatabase();
-		settingsHelper = InstalledAppsHelper.getInstance(context);
+		installedAppsHelper = InstalledAppsHelper.getInstance(context);
 		Logger.logDebug(logTag + "Database version: " + database.getVersion());
 	}
 
@@ -116,7 +116,7 @@ public class AppTimerDbHelper extends SQLiteOpenHelper {
 	}
 
 	public InstalledAppData getAppsTimeToday(String selectedAppsPackageName) {
-		return InstalledAppData.getAppsTimeToday(getReadableDatabase(), selectedAppsPackageName, dateFormat.format(new Date()), settingsHelper);
+		return InstalledAppData.getAppsTimeToday(getReadableDatabase(), selectedAppsPackageName, dateFormat.format(new Date()), installedAppsHelper);
 	}
 
 	/**

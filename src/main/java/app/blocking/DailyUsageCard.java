@@ -45,16 +45,16 @@ public class DailyUsageCard {
     Context context;
     HourlyUsageBuilder usageCalculator;
 
-    InstalledAppsHelper usageSource;
+    InstalledAppsHelper installedAppsHelper;
     GridView gridView;
     TextView noUsageText;
     boolean isToday;
 
-    public DailyUsageCard(Context context, String date, InstalledAppsHelper usageSource) {
+    public DailyUsageCard(Context context, String date, InstalledAppsHelper installedAppsHelper) {
         this.date = date;
         this.context = context;
 
-        this.usageSource = usageSource;
+        this.installedAppsHelper = installedAppsHelper;
     }
 
     private void bindChart(List sessions){

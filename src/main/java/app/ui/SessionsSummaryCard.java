@@ -36,13 +36,13 @@ public class SessionsSummaryCard{
     Context context;
     String dayDate;
     List sessions;
-    InstalledAppsHelper appInfoProvider;
+    InstalledAppsHelper installedAppsHelper;
     private List goodApps;
 
-    public SessionsSummaryCard(String dayDate, Context context, InstalledAppsHelper appInfoProvider){
+    public SessionsSummaryCard(String dayDate, Context context, InstalledAppsHelper installedAppsHelper){
         this.dayDate = dayDate;
         this.context = context;
-        this.appInfoProvider = appInfoProvider;
+        this.installedAppsHelper = installedAppsHelper;
     }
 
     /**
@@ -87,7 +87,7 @@ public class SessionsSummaryCard{
                     TextView durationTv = sessionRow.findViewById(R.id.durationTv);
                     TextView badSessionTv = sessionRow.findViewById(R.id.badSessionTv);
 
-                    InstalledAppData appData = appInfoProvider.getAppDataFromPackageManager(session.getAppPackage());
+                    InstalledAppData appData = installedAppsHelper.getAppDataFromPackageManager(session.getAppPackage());
                     appIcon.setImageDrawable(appData.getAppIcon());
 
                     startTv.setText(DateHelper.hourMinute.format(session.getSessionStart()));

@@ -221,7 +221,7 @@ public class UsageListFragment extends Fragment {
         });
         scrollView = (NestedScrollView) rootView.findViewById(R.id.nestedScrollView);
 
-        summary = InstalledAppData.getReadingsForDate(getActivity(), dbHelper.getReadableDatabase(), date, dbHelper.settingsHelper);
+        summary = InstalledAppData.getReadingsForDate(getActivity(), dbHelper.getReadableDatabase(), date, dbHelper.installedAppsHelper);
         // This card is built again in refreshViews, replacing this instance.
         nativeAdCard = new NativeAdCard(getActivity(), date, consentChecker);
 
@@ -373,10 +373,10 @@ public class UsageListFragment extends Fragment {
                 }
             });
 
-            sessionsSummaryCard = new SessionsSummaryCard(date, getActivity(), dbHelper.settingsHelper);
+            sessionsSummaryCard = new SessionsSummaryCard(date, getActivity(), dbHelper.installedAppsHelper);
             sessionsSummaryCard.addToLayout(parentLayout);
 
-            dailyUsageCard = new DailyUsageCard(getActivity(), date, dbHelper.settingsHelper);
+            dailyUsageCard = new DailyUsageCard(getActivity(), date, dbHelper.installedAppsHelper);
             dailyUsageCard.addCard(parentLayout);
 
             // Every card used here is created above in this same block, so none of them is null
@@ -389,7 +389,7 @@ public class UsageListFragment extends Fragment {
                 timeSavedSheet.refreshData();
                 // The summary is re-read after loading so that getSummary and getAppsOpenedCount
                 // reflect fresh data.
-                summary = InstalledAppData.getReadingsForDate(getActivity(), dbHelper.getReadableDatabase(), date, dbHelper.settingsHelper);
+                summary = InstalledAppData.getReadingsForDate(getActivity(), dbHelper.getReadableDatabase(), date, dbHelper.installedAppsHelper);
                 // Only today's page reports its summary to the listener.
                 if (getActivity() != null && date.equals(DateHelper.dayMonthYearDashed.format(new Date())) && pageListener != null) {
                     pageListener.onSummaryReady(summary, date);

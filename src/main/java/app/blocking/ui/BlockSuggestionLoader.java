@@ -45,14 +45,14 @@ public class BlockSuggestionLoader {
     SQLiteDatabase database;
     InstalledAppsHelper installedAppsProvider;
     UsageStatsUpdateForNotification usageStats;
-    AppUsageHelper usageStatsRepository;
+    AppUsageHelper appUsageHelper;
 
     public BlockSuggestionLoader(Context context, String profileKey) {
         this.context = context;
         this.profileKey = profileKey;
         database = AppTimerDbHelper.getInstance(context).getReadableDatabase();
         installedAppsProvider = InstalledAppsHelper.getInstance(context);
-        usageStatsRepository = AppUsageHelper.getInstance(context);
+        appUsageHelper = AppUsageHelper.getInstance(context);
     }
 
 
@@ -116,7 +116,7 @@ public class BlockSuggestionLoader {
      */
     private void addSessionSuggestions() {
 
-        usageStats = usageStatsRepository.getUsageForDay(context, "", false, profileKey, false);
+        usageStats = appUsageHelper.getUsageForDay(context, "", false, profileKey, false);
         Map<String , String> sessionsPerApp = new HashMap<>();
 
         List<AppSession> topSessions = usageStats.getTopSessions(context, 20);

@@ -56,7 +56,7 @@ public class CatUsageActivity extends AppTimerActivity {
     // Data
     SQLiteDatabase database;
 
-    InstalledAppsHelper usageRepository;
+    InstalledAppsHelper installedAppsHelper;
 
     long totalSeconds;
     /**
@@ -181,7 +181,7 @@ public class CatUsageActivity extends AppTimerActivity {
 
         database = AppTimerDbHelper.getInstance(this).getReadableDatabase();
 
-        usageRepository = InstalledAppsHelper.getInstance(this);
+        installedAppsHelper = InstalledAppsHelper.getInstance(this);
 
         // Fills readings before the category card exists, so a category click never filters a null
         // list.
@@ -328,14 +328,14 @@ public class CatUsageActivity extends AppTimerActivity {
     }
 
     private void loadDayReadings() {
-        ReadingsListAndDaySummary readingsList = InstalledAppData.getReadingsForDate(this, database, selectedDate, usageRepository);
+        ReadingsListAndDaySummary readingsList = InstalledAppData.getReadingsForDate(this, database, selectedDate, installedAppsHelper);
         totalSeconds = readingsList.getTotalAppsTodaySeconds();
         readings = readingsList.getTodaysReadings();
         updateTotalTime();
     }
 
     private void loadRangeReadings() {
-        WeekMonthTotal weekMonthTotal = InstalledAppData.getAppsInTimeRange(this, rangeStartDate, rangeEndDate, usageRepository);
+        WeekMonthTotal weekMonthTotal = InstalledAppData.getAppsInTimeRange(this, rangeStartDate, rangeEndDate, installedAppsHelper);
         totalSeconds = weekMonthTotal.getTotal();
         readings = weekMonthTotal.getAppsList();
         updateTotalTime();

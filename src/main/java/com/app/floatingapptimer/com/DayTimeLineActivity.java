@@ -59,7 +59,7 @@ public class DayTimeLineActivity extends AppTimerActivity {
     AppSessionAdapter sessionAdapter;
     LinearLayout sessionsActionsLl;
     Button showBadSessionsBtn;
-    InstalledAppsHelper settings;
+    InstalledAppsHelper installedAppsHelper;
     SQLiteDatabase database;
 
     String currentDate;
@@ -215,7 +215,7 @@ public class DayTimeLineActivity extends AppTimerActivity {
             AppSession session = (AppSession) sessionO;
             InstalledAppData appData = (InstalledAppData) appDataCache.get(session.getAppPackage());
             if (appData == null) {
-                appData = InstalledAppData.getAppDataSettings(database, session.getAppPackage(), settings);
+                appData = InstalledAppData.getAppDataSettings(database, session.getAppPackage(), installedAppsHelper);
                 appDataCache.put(session.getAppPackage(), appData);
             }
 
@@ -353,7 +353,7 @@ public class DayTimeLineActivity extends AppTimerActivity {
 
         AppTimerDbHelper dbHelper = AppTimerDbHelper.getInstance(this);
         this.database = dbHelper.getReadableDatabase();
-        this.settings = InstalledAppsHelper.getInstance(this);
+        this.installedAppsHelper = InstalledAppsHelper.getInstance(this);
         adsSettings = new AdConsentChecker(this);
 
         blockingHelper = new FeatureAccess(adsSettings, this, "blocking");

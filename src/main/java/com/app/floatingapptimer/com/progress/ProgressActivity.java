@@ -106,13 +106,13 @@ public class ProgressActivity extends AppTimerActivity {
 
     AppTimerDbHelper dbHelper;
 
-    AppUsageHelper sessionStore;
+    AppUsageHelper appUsageHelper;
 
     InstalledAppData appData, initialAppData;
 
     AppLimitState adHelper;
 
-    AppCategoryController appDataSync;
+    AppCategoryController appCategoryController;
 
     AllowedBlockStore appBlockInfo;
 
@@ -284,9 +284,9 @@ public class ProgressActivity extends AppTimerActivity {
         dialogHelper = new DialogHelper(this);
 
         database = AppTimerDbHelper.getInstance(this).getReadableDatabase();
-        sessionStore = AppUsageHelper.getInstance(this);
+        appUsageHelper = AppUsageHelper.getInstance(this);
         adHelper = new AppLimitState(this);
-        appDataSync = new AppCategoryController(this);
+        appCategoryController = new AppCategoryController(this);
 
         // Block dialog callbacks. onDismiss reloads block state, redraws the cards and tells the
         // bound service to refresh, so it depends on the connection made in bindToStartedService.
@@ -800,7 +800,7 @@ public class ProgressActivity extends AppTimerActivity {
 
         final ProgressActivity ref = this;
 
-        appDataSync.showAppOptions(true,
+        appCategoryController.showAppOptions(true,
                 appData,
                 null,
 
@@ -1098,7 +1098,7 @@ public class ProgressActivity extends AppTimerActivity {
      */
     private void loadSessions() {
 
-        List<AppSession> allSessions = sessionStore.getContinuousSessionsForPackage(this, DateHelper.dayMonthYearDashed.format(selectedDate.getTime()), appData.getAppPackage());
+        List<AppSession> allSessions = appUsageHelper.getContinuousSessionsForPackage(this, DateHelper.dayMonthYearDashed.format(selectedDate.getTime()), appData.getAppPackage());
         Collections.reverse(allSessions);
 
         if (allSessions.size() > 0) {
@@ -1589,10 +1589,10 @@ public class ProgressActivity extends AppTimerActivity {
 
         // If the category dialog is still open on resume, appData is reloaded and passed to the
         // dialog.
-        if (appDataSync != null && appDataSync.isDialogShowing()) {
+        if (appCategoryController != null && appCategoryController.isDialogShowing()) {
 
             appData = dbHelper.getAppsTimeToday(getIntent().getExtras().getString("package"));
-            appDataSync.refreshCategory(appData);
+            appCategoryController.refreshCategory(appData);
         }
 
         // Store, consent checker, feature gate and toggler are rebuilt on every resume, so block

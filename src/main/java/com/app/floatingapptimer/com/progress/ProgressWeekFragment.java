@@ -42,7 +42,7 @@ public class ProgressWeekFragment extends Fragment {
     String packageName;
     String weekStartDate;
     int parentHeight;
-    AppTimerDbHelper usageRepository;
+    AppTimerDbHelper dbHelper;
 
     RelativeLayout mondayLayout, tuesdayLayout, wednesdayLayout, thursdayLayout, fridayLayout,
             saturdayLayout, sundayLayout;
@@ -252,7 +252,7 @@ public class ProgressWeekFragment extends Fragment {
 
     private void bindDay(Date date, int day) {
 
-        InstalledAppData installedApp = usageRepository.getAppsTimeAndTimesOpened(dateFormat.format(date), this.packageName);
+        InstalledAppData installedApp = dbHelper.getAppsTimeAndTimesOpened(dateFormat.format(date), this.packageName);
 
         int seconds = (int) installedApp.getSecondsToday();
 
@@ -345,7 +345,7 @@ public class ProgressWeekFragment extends Fragment {
         // The 20 dp minimum is converted to pixels, because bar heights are set in pixels.
         this.minBarHeight = (int) (20 * this.getResources().getDisplayMetrics().density);
 
-        usageRepository = AppTimerDbHelper.getInstance(this.getActivity());
+        dbHelper = AppTimerDbHelper.getInstance(this.getActivity());
 
         // The day layouts must be found before loadWeekData, because bindDay and animateBars reach
         // them through getDayLayout.
