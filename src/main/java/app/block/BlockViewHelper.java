@@ -341,14 +341,14 @@ public abstract class BlockViewHelper {
 
         adParentLayout = blockView.findViewById(R.id.adParentLl);
         adParentLayout.setVisibility(View.VISIBLE);
-        BannerAdLoader trialExpiredBannerLoader = new BannerAdLoader(context);
-        trialExpiredBannerLoader.load(nativeAd -> bindNativeAd(trialExpiredBannerLoader, nativeAd), adsHelper, adParentLayout);
+        BannerAdLoader bannerAdLoader = new BannerAdLoader(context);
+        bannerAdLoader.load(nativeAd -> bindNativeAd(bannerAdLoader, nativeAd), adsHelper, adParentLayout);
     }
     public void showIgnoreOnce(int blockId) {
         if(canShowIgnoreOnce(blockId)) {
-            LinearLayout analyticsBtn = blockView.findViewById(R.id.ignoreOnceBtn);
-            analyticsBtn.setVisibility(View.VISIBLE);
-            analyticsBtn.setOnClickListener(view -> onIgnoreOnceClick(blockId, view));
+            LinearLayout ignoreOnceButton = blockView.findViewById(R.id.ignoreOnceBtn);
+            ignoreOnceButton.setVisibility(View.VISIBLE);
+            ignoreOnceButton.setOnClickListener(view -> onIgnoreOnceClick(blockId, view));
         }
     }
     public void show() {

@@ -45,7 +45,7 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
     ImageButton tryButton;
     AdConsentChecker dataSource;
     PremiumFeaturesFragment.ServiceProvider cardCallbacks;
-    DialogHelper adHelper;
+    DialogHelper dialogHelper;
 
     public LiveTrackingCard(Context context7, AdConsentChecker dataSource, PremiumFeaturesFragment.ServiceProvider cardCallbacks, PremiumFeaturesFragment.FeatureCallbacks callbacks) {
         super(context7, "live_tracking", dataSource, callbacks);
@@ -94,7 +94,7 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
                             // This re-enters the listener with false, which saves false and
                             // removes the indicator.
                             enableSwitch.setChecked(false);
-                            adHelper.showPermissionDialog(new Runnable() {
+                            dialogHelper.showPermissionDialog(new Runnable() {
                                 @Override
                                 public void run() {
                                     Analytics.onPermissionFlowStarted();
@@ -181,11 +181,11 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
     }
 
     /**
-     * adHelper is created first because the switch and try listeners use it. Settings are read
+     * dialogHelper is created first because the switch and try listeners use it. Settings are read
      * before initCard so the switch starts from the stored value.
      */
     public void addCard(LinearLayout cardParentLayout) {
-        adHelper = new DialogHelper(context7);
+        dialogHelper = new DialogHelper(context7);
         View cardView = View.inflate(context7, R.layout.live_tracking_feature_setting, null);
         tryButton = (ImageButton) cardView.findViewById(R.id.tryBtn);
         enableSwitch = (SwitchCompat) cardView.findViewById(R.id.switchA);
@@ -215,7 +215,7 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
             @Override
             public void onClick(View view) {
            if(!PermissionUtils.hasOverlayPermission(context7)) {
-                    adHelper.showPermissionDialog(new Runnable() {
+                    dialogHelper.showPermissionDialog(new Runnable() {
                         @Override
                         public void run() {
                             Analytics.onPermissionFlowStarted();

@@ -29,8 +29,8 @@ import database.AppCategory;
 import database.InstalledAppsHelper;
 
 /**
- * Builds optional message cards and adds them to a card list. adapter and dialogHelper are shared
- * with the click callbacks.
+ * Builds optional message cards and adds them to a card list. adapter and appCategoryController
+ * are shared with the click callbacks.
  */
 public class MessageCards {
     //Constructor fields
@@ -38,7 +38,7 @@ public class MessageCards {
     String userId;
 
     SelectedAppsAdapter adapter = null;
-    AppCategoryController dialogHelper;
+    AppCategoryController appCategoryController;
 
     public MessageCards(Context context, String userId) {
         this.context = context;
@@ -90,7 +90,7 @@ public class MessageCards {
 
             // Must exist before the adapter is set up, because item clicks call its
             // showAppOptions.
-            dialogHelper = new AppCategoryController(this.context);
+            appCategoryController = new AppCategoryController(this.context);
 
 
             LayoutInflater inflater = LayoutInflater.from(this.context);

@@ -26,10 +26,10 @@ class UnassignedAdapterListener implements SelectedAppsAdapter.OnAppClickListene
 
     @Override
     public void onItemClick(int position) {
-        // position indexes the list shared with the adapter. messageCards.dialogHelper must
-        // already be set, which addUnassignedCard does before the adapter exists.
+        // position indexes the list shared with the adapter. messageCards.appCategoryController
+        // must already be set, which addUnassignedCard does before the adapter exists.
         InstalledAppData app = AppTimerDbHelper.getInstance(messageCards.context).getAppsTimeToday(((InstalledApp) apps.get(position)).getAppPackage());
         // The no-op runnable fills that argument of showAppOptions.
-        messageCards.dialogHelper.showAppOptions(false, app, null, () -> onEmpty(), true, new CategoryPickCallback(this, position));
+        messageCards.appCategoryController.showAppOptions(false, app, null, () -> onEmpty(), true, new CategoryPickCallback(this, position));
     }
 }

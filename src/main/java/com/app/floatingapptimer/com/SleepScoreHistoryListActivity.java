@@ -70,7 +70,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
      */
     List scores;
     SleepScoreAdapter scoreAdapter;
-    SleepScoreSessionReader blockingController;
+    SleepScoreSessionReader sleepScoreReader;
     BlockingChecker sleepHelper;
     BlockingState blockingState;
 
@@ -227,7 +227,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
      * state is read again.
      */
     private void onGoodBadResult(Intent data) {
-        blockingController.refreshBadApps();
+        sleepScoreReader.refreshBadApps();
         startSaveTask();
     }
 
@@ -251,10 +251,10 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
                 InstalledAppsHelper helper = InstalledAppsHelper.getInstance(this);
                 // Cleared first so the list ends up as exactly the returned selection, in the
                 // returned order.
-                blockingController.getBadApps().clear();
+                sleepScoreReader.getBadApps().clear();
                 for (String s : appsStrings) {
                     InstalledApp app = helper.getInstalledApp(s);
-                    blockingController.getBadApps().add(app);
+                    sleepScoreReader.getBadApps().add(app);
 
                 }
                 startSaveTask();
@@ -656,7 +656,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
         } else {
             // Build a List<String> of the package names already selected:
             List<String> packageNames = new ArrayList<>();
-            for(InstalledApp app: (List<InstalledApp>) blockingController.getBadApps()){
+            for(InstalledApp app: (List<InstalledApp>) sleepScoreReader.getBadApps()){
                 packageNames.add(app.getAppPackage());
             }
 
@@ -689,18 +689,18 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
      */
     void updateAppList() {
 
-        blockingController.loadDate(DateHelper.todayDate(), true);
+        sleepScoreReader.loadDate(DateHelper.todayDate(), true);
 
-        if (blockingController.getBadApps() != null && blockingController.getBadApps().size() != 0) {
+        if (sleepScoreReader.getBadApps() != null && sleepScoreReader.getBadApps().size() != 0) {
             visible(binding.selectedAppsRecyclerView);
             gone(binding.noAppsTv);
 
             SelectedAppsAdapter adapter;
             if (blockingState.isBlockerSet()) {
-                adapter = new SelectedAppsAdapter(blockingController.getBadApps(), this, SelectedAppsAdapter.IconSize.TIGHT.toString(), this::onBlockedAppClick
+                adapter = new SelectedAppsAdapter(sleepScoreReader.getBadApps(), this, SelectedAppsAdapter.IconSize.TIGHT.toString(), this::onBlockedAppClick
                 );
             } else {
-                adapter = new SelectedAppsAdapter(blockingController.getBadApps(), this, SelectedAppsAdapter.IconSize.TIGHT.toString(), this::onUnblockedAppClick
+                adapter = new SelectedAppsAdapter(sleepScoreReader.getBadApps(), this, SelectedAppsAdapter.IconSize.TIGHT.toString(), this::onUnblockedAppClick
                 );
             }
 
@@ -755,13 +755,13 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
         // Must load before the controller is built, since the controller takes the current blocker
         // and its set state.
         blockingState.loadBlocker();
-        blockingController = new SleepScoreSessionReader(
+        sleepScoreReader = new SleepScoreSessionReader(
                 this,
                 blockingState.getCurrentBlocker(),
                 blockingState.isBlockerSet()
         );
         boolean withTime = true;
-        blockingController.showDialog(
+        sleepScoreReader.showDialog(
                 withTime,
                 binding.toBedTimeTv,
                 binding.outOfBedTimeTv,
@@ -772,15 +772,15 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
     private void applyBlockingSettings(){
         // Copies both time sets, plain and B, from the dialog before saving. Saving then rereads
         // the whole state.
-        blockingState.getCurrentBlocker().setEveningStartHour(blockingController.sessionDialog.blockStartHour);
-        blockingState.getCurrentBlocker().setEveningStartMinute(blockingController.sessionDialog.blockStartMinute);
-        blockingState.getCurrentBlocker().setMorningEndHour(blockingController.sessionDialog.blockEndHour);
-        blockingState.getCurrentBlocker().setMorningEndMinute(blockingController.sessionDialog.blockEndMinute);
+        blockingState.getCurrentBlocker().setEveningStartHour(sleepScoreReader.sessionDialog.blockStartHour);
+        blockingState.getCurrentBlocker().setEveningStartMinute(sleepScoreReader.sessionDialog.blockStartMinute);
+        blockingState.getCurrentBlocker().setMorningEndHour(sleepScoreReader.sessionDialog.blockEndHour);
+        blockingState.getCurrentBlocker().setMorningEndMinute(sleepScoreReader.sessionDialog.blockEndMinute);
 
-        blockingState.getCurrentBlocker().setEveningStartHourB(blockingController.sessionDialog.extraStartHour);
-        blockingState.getCurrentBlocker().setEveningStartMinuteB(blockingController.sessionDialog.extraStartMinute);
-        blockingState.getCurrentBlocker().setMorningEndHourB(blockingController.sessionDialog.finalEndHour);
-        blockingState.getCurrentBlocker().setMorningEndMinuteB(blockingController.sessionDialog.finalEndMinute);
+        blockingState.getCurrentBlocker().setEveningStartHourB(sleepScoreReader.sessionDialog.extraStartHour);
+        blockingState.getCurrentBlocker().setEveningStartMinuteB(sleepScoreReader.sessionDialog.extraStartMinute);
+        blockingState.getCurrentBlocker().setMorningEndHourB(sleepScoreReader.sessionDialog.finalEndHour);
+        blockingState.getCurrentBlocker().setMorningEndMinuteB(sleepScoreReader.sessionDialog.finalEndMinute);
         saveBlockingChanges(this.blockingState);
 
         startSaveTask();
@@ -836,7 +836,7 @@ public class SleepScoreHistoryListActivity extends ServiceBoundActivity {
         goToNextWeek();
         initSleepHelper();
         setupDialogButton();
-        // Must precede updateAppList, which reads blockingController and blockingState.
+        // Must precede updateAppList, which reads sleepScoreReader and blockingState.
         initBlockingState();
         updateAppList();
     }

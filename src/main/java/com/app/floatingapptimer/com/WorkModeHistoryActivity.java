@@ -41,14 +41,14 @@ public class WorkModeHistoryActivity extends AppTimerActivity {
     /**
      * A DialogHelper, used here only to show the delete confirmation.
      */
-    DialogHelper dbHelper;
+    DialogHelper dialogHelper;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.work_mode_history_activity);
-        dbHelper = new DialogHelper(this);
+        dialogHelper = new DialogHelper(this);
         TextView timeTextview = findViewById(R.id.sectionTv);
         timeTextview.setText(R.string.productivity);
         ImageView toolbarIcon = findViewById(R.id.toolbarIcon);
@@ -84,7 +84,7 @@ public class WorkModeHistoryActivity extends AppTimerActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int positionClicked, long l) {
                 // The entry is deleted only when the dialog's confirm click fires, not on the tap
                 // itself.
-                dbHelper.showMessage("Delete this?", new View.OnClickListener() {
+                dialogHelper.showMessage("Delete this?", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Fetched by the position captured at tap time, before the list changes,
