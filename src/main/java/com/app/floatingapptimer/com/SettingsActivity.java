@@ -283,15 +283,14 @@ public class SettingsActivity extends AppTimerActivity {
     }
 
     /**
-     * Stores the NONE constant's name as the consent string. Despite the method name, it does not
-     * touch blocking.
+     * Stores the NONE constant's name as the consent string.
      */
-    private void resetBlockingMode(View view) {
+    private void resetHasConsentToNone(View view) {
         AppPreferences.setStringValue(AppPreferences.hasAdsConsent,this, AdsConsentHelper.ConsentStatus.NONE.name());
         Toast.makeText(this, "done", Toast.LENGTH_SHORT).show();
     }
 
-    private void resetAppPrefs(View view) {
+    private void resetConsentInfo(View view) {
         new AdsConsentHelper(this).resetConsent();
         Toast.makeText(this, "done", Toast.LENGTH_SHORT).show();
     }
@@ -606,11 +605,11 @@ public class SettingsActivity extends AppTimerActivity {
 
             binding.resetGoodBadAppsPopupBtn.setOnClickListener(this::deleteBadApps);
 
-            binding.resetHasConsentToNoneBtn.setOnClickListener(this::resetBlockingMode);
+            binding.resetHasConsentToNoneBtn.setOnClickListener(this::resetHasConsentToNone);
 
 
 
-            binding.resetConsentInfoBtn.setOnClickListener(this::resetAppPrefs);
+            binding.resetConsentInfoBtn.setOnClickListener(this::resetConsentInfo);
             binding.getConsentFullBtn.setOnClickListener(this::showRatingPrompt);
         }else {
             devingLayout.setVisibility(View.GONE);
