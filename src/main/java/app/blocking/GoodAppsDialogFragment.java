@@ -79,15 +79,14 @@ public class GoodAppsDialogFragment extends BottomSheetDialogFragment {
         // Usage is fetched again on every onResume call, so the total reflects today at that moment.
         usageStats = AppUsageHelper.getInstance(getActivity()).getUsageForDay(getActivity(), "", false, DateHelper.todayDate(), false);
 
-        // getGoodAppsTotal is treated as seconds and truncated to whole minutes, so todaySeconds
-        // actually holds minutes. For example, 3725 becomes 62, and the remaining 5 seconds are
-        // dropped.
-        int todaySeconds = (int) TimeUnit.SECONDS.toMinutes(usageStats.getGoodAppsTotal());
+        // getGoodAppsTotal is treated as seconds and truncated to whole minutes. For example, 3725
+        // becomes 62, and the remaining 5 seconds are dropped.
+        int todayMinutes = (int) TimeUnit.SECONDS.toMinutes(usageStats.getGoodAppsTotal());
         String timeToday = getActivity().getString(R.string.good_apps_total_time_today);
         // A space is appended to the label so it stays separated from the formatted time that
         // follows.
         TimeFormatter.setBoldSuffixText(timeToday + getActivity().getString(R.string.space),
-                TimeFormatter.formatMinutesAsHm(todaySeconds), goodAppsTodayText, getActivity());
+                TimeFormatter.formatMinutesAsHm(todayMinutes), goodAppsTodayText, getActivity());
     }
 
     private void onAssignCategoriesClicked(View view) {

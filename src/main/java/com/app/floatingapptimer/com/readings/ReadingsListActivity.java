@@ -164,31 +164,31 @@ public class ReadingsListActivity extends AppTimerActivity {
     private NewService boundService;
 
     /**
-     * getDimension returns pixels, so both values are pixels truncated to int despite their names.
+     * getDimension returns pixels, so both values are pixels truncated to int.
      */
     private void applyBannerMargins(boolean hasBanner) {
-        int marginDp;
-        int heightDp;
+        int marginPx;
+        int heightPx;
 
         if (hasBanner) {
-            marginDp = (int) getResources().getDimension(R.dimen.margin_below_toolbar_for_banner);
-            heightDp = (int) getResources().getDimension(R.dimen.toolbar_and_banner_height);
+            marginPx = (int) getResources().getDimension(R.dimen.margin_below_toolbar_for_banner);
+            heightPx = (int) getResources().getDimension(R.dimen.toolbar_and_banner_height);
         } else {
-            marginDp = 0;
-            heightDp = (int) getResources().getDimension(R.dimen.toolbar_height);
+            marginPx = 0;
+            heightPx = (int) getResources().getDimension(R.dimen.toolbar_height);
         }
 
         // Reset toolbar margins
         CollapsingToolbarLayout.LayoutParams toolbarLp = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
         // The bottom margin reserves room for the banner under the toolbar, and is 0 without one.
-        toolbarLp.setMargins(0, 0, 0, marginDp);
+        toolbarLp.setMargins(0, 0, 0, marginPx);
         toolbar.setLayoutParams(toolbarLp);
 
         // Reset chartAndSummary margins
         CollapsingToolbarLayout.LayoutParams chartAndSummaryLp = (CollapsingToolbarLayout.LayoutParams) chartAndSummary.getLayoutParams();
         // The chart's top margin must equal the toolbar height, plus the banner when shown, or the
         // chart overlaps them.
-        chartAndSummaryLp.setMargins(0, heightDp, 0, 0);
+        chartAndSummaryLp.setMargins(0, heightPx, 0, 0);
         chartAndSummary.setLayoutParams(chartAndSummaryLp);
     }
 
