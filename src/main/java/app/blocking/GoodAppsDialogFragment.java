@@ -53,7 +53,7 @@ public class GoodAppsDialogFragment extends BottomSheetDialogFragment {
         binding = GoodAppsBlockBinding.bind(rootView);
         goodAppsTodayText = rootView.findViewById(R.id.goodAppsTodayTv);
 
-        Button assignCategoriesBtn = (Button) rootView.findViewById(R.id.assignCategoriesBtn);
+        Button assignCategoriesBtn = rootView.findViewById(R.id.assignCategoriesBtn);
         assignCategoriesBtn.setOnClickListener(this::onAssignCategoriesClicked);
 
         controller = new AppPickerView(getActivity(), rootView);

@@ -111,13 +111,13 @@ public class AppUsageCard {
 
                 inflatedView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.read_row_white_bc, null);
 
-                TextView appName = (TextView) inflatedView.findViewById(R.id.appNameTv);
-                TextView appTime = (TextView) inflatedView.findViewById(R.id.appTimeTv);
-                TextView timesOpened = (TextView) inflatedView.findViewById(R.id.timesOpenedRowTv);
-                ImageView icon = (ImageView) inflatedView.findViewById(R.id.appIcon);
-                ImageView appCheckIcon = (ImageView) inflatedView.findViewById(R.id.appCheckIv);
-                ImageView starImageView = (ImageView) inflatedView.findViewById(R.id.starImageView);
-                ImageView upDownIndicator = (ImageView) inflatedView.findViewById(R.id.upDownIv);
+                TextView appName = inflatedView.findViewById(R.id.appNameTv);
+                TextView appTime = inflatedView.findViewById(R.id.appTimeTv);
+                TextView timesOpened = inflatedView.findViewById(R.id.timesOpenedRowTv);
+                ImageView icon = inflatedView.findViewById(R.id.appIcon);
+                ImageView appCheckIcon = inflatedView.findViewById(R.id.appCheckIv);
+                ImageView starImageView = inflatedView.findViewById(R.id.starImageView);
+                ImageView upDownIndicator = inflatedView.findViewById(R.id.upDownIv);
                 View categoryBadge = inflatedView.findViewById(R.id.categoryBadge);
                 categoryBadge.setVisibility(View.VISIBLE);
 
@@ -394,15 +394,15 @@ public class AppUsageCard {
         if (!settings.canRequestAds()) return 0;
 
         cardLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.significant_apps_layout, null);
-        tagContainer = (TagContainerLayout) cardLayout.findViewById(R.id.tagcontainerLayout);
-        sevenDayButton = (TextView) cardLayout.findViewById(R.id.sevenTv);
-        thirtyDayButton = (TextView) cardLayout.findViewById(R.id.thirtyTv);
-        timeScaleLayout = (LinearLayout) cardLayout.findViewById(R.id.timeScaleBtnsParentLl);
-        readingsLayout = (LinearLayout) cardLayout.findViewById(R.id.readingsParent);
-        categoriesLayout = (LinearLayout) cardLayout.findViewById(R.id.categoriesParent);
-        pieChart = (PieChart) cardLayout.findViewById(R.id.piechart);
-        titleView = (TextView) cardLayout.findViewById(R.id.cardTitleTv);
-        moreLayout = (LinearLayout) cardLayout.findViewById(R.id.moreLl);
+        tagContainer = cardLayout.findViewById(R.id.tagcontainerLayout);
+        sevenDayButton = cardLayout.findViewById(R.id.sevenTv);
+        thirtyDayButton = cardLayout.findViewById(R.id.thirtyTv);
+        timeScaleLayout = cardLayout.findViewById(R.id.timeScaleBtnsParentLl);
+        readingsLayout = cardLayout.findViewById(R.id.readingsParent);
+        categoriesLayout = cardLayout.findViewById(R.id.categoriesParent);
+        pieChart = cardLayout.findViewById(R.id.piechart);
+        titleView = cardLayout.findViewById(R.id.cardTitleTv);
+        moreLayout = cardLayout.findViewById(R.id.moreLl);
         moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -193,17 +193,17 @@ public class FocusModeController {
         bubble.setWindowManager(windowManager);
         WindowManager.LayoutParams params = buildLayoutParams(true);
         bubble.setViewParams(params);
-        iconView = (ImageView) bubble.findViewById(R.id.imageView);
-        focusTitleView = (TextView) bubble.findViewById(R.id.focusTimeTitle);
-        shimmerLayout = (ShimmerFrameLayout) bubble.findViewById(R.id.focusShimmer);
-        awardsShimmerLayout = (LinearLayout) bubble.findViewById(R.id.focusAwardsShimmerLl);
-        awardsLayout =  (LinearLayout) bubble.findViewById(R.id.insertFocusAwardsLayout);
-        reasonEdit = (EditText) bubble.findViewById(R.id.workReasonEt);
-        workTimeView = (TextView) bubble.findViewById(R.id.workTimeTv);
-        saveButton = (Button) bubble.findViewById(R.id.saveFocusTimer);
-        startButton = (Button) bubble.findViewById(R.id.startFocusTime);
-        closeButton = (ImageButton) bubble.findViewById(R.id.closeWorkModeBtn);
-        modeTextView = (TextView) bubble.findViewById(R.id.workModeTextView);
+        iconView = bubble.findViewById(R.id.imageView);
+        focusTitleView = bubble.findViewById(R.id.focusTimeTitle);
+        shimmerLayout = bubble.findViewById(R.id.focusShimmer);
+        awardsShimmerLayout = bubble.findViewById(R.id.focusAwardsShimmerLl);
+        awardsLayout =  bubble.findViewById(R.id.insertFocusAwardsLayout);
+        reasonEdit = bubble.findViewById(R.id.workReasonEt);
+        workTimeView = bubble.findViewById(R.id.workTimeTv);
+        saveButton = bubble.findViewById(R.id.saveFocusTimer);
+        startButton = bubble.findViewById(R.id.startFocusTime);
+        closeButton = bubble.findViewById(R.id.closeWorkModeBtn);
+        modeTextView = bubble.findViewById(R.id.workModeTextView);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -187,9 +187,9 @@ public class LiveTrackingCard extends UnlockableFeatureCard {
     public void addCard(LinearLayout cardParentLayout) {
         dialogHelper = new DialogHelper(context7);
         View cardView = View.inflate(context7, R.layout.live_tracking_feature_setting, null);
-        tryButton = (ImageButton) cardView.findViewById(R.id.tryBtn);
-        enableSwitch = (SwitchCompat) cardView.findViewById(R.id.switchA);
-        settingsButton = (LinearLayout) cardView.findViewById(R.id.settingsBtn);
+        tryButton = cardView.findViewById(R.id.tryBtn);
+        enableSwitch = cardView.findViewById(R.id.switchA);
+        settingsButton = cardView.findViewById(R.id.settingsBtn);
         if (cardCallbacks != null) {
             if(cardCallbacks.getService() != null) {
                 if (cardCallbacks.getService().getIndicatorTrialTime() > 0) {

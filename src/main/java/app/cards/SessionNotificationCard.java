@@ -195,13 +195,13 @@ public class SessionNotificationCard extends UnlockableFeatureCard {
 
     public void addToLayout(LinearLayout layout) {
         View contentView = View.inflate(context5, R.layout.session_notification_settings, null);
-        tryButton = (ImageButton) contentView.findViewById(R.id.tryBtn);
-        tenMinCheck = (CheckBox) contentView.findViewById(R.id.tenMinCheckbox);
-        twentyMinCheck = (CheckBox) contentView.findViewById(R.id.twentyMinCheckbox);
-        thirtyMinCheck = (CheckBox) contentView.findViewById(R.id.thirtyMinCheckbox);
-        fortyMinCheck = (CheckBox) contentView.findViewById(R.id.fortyMinCheckbox);
-        fiftyMinCheck = (CheckBox) contentView.findViewById(R.id.fiftyMinCheckbox);
-        sixtyMinCheck = (CheckBox) contentView.findViewById(R.id.sixtyMinCheckbox);
+        tryButton = contentView.findViewById(R.id.tryBtn);
+        tenMinCheck = contentView.findViewById(R.id.tenMinCheckbox);
+        twentyMinCheck = contentView.findViewById(R.id.twentyMinCheckbox);
+        thirtyMinCheck = contentView.findViewById(R.id.thirtyMinCheckbox);
+        fortyMinCheck = contentView.findViewById(R.id.fortyMinCheckbox);
+        fiftyMinCheck = contentView.findViewById(R.id.fiftyMinCheckbox);
+        sixtyMinCheck = contentView.findViewById(R.id.sixtyMinCheckbox);
         int topMargin = (int) context5.getResources().getDimension(R.dimen.top_margin_small_stats_card);
         int horizontalMargin = (int) context5.getResources().getDimension(R.dimen.margin_premium_feature_card);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -60,7 +60,7 @@ public class WeekSummaryCard extends BaseCard {
         View content = (LinearLayout) LayoutInflater.from(context).
                 inflate(R.layout.week_summary_cell, inflateBinding(context).placeholder, true);
 
-        TextView tvTotalTimeThisWeek = (TextView) content.findViewById(R.id.totalTimeThisWeekTv);
+        TextView tvTotalTimeThisWeek = content.findViewById(R.id.totalTimeThisWeekTv);
         tvTotalTimeThisWeek.setText(TimeFormatter.formatSecondsHm(sumWeekSeconds(0)));
 
         content.setOnClickListener(new View.OnClickListener() {

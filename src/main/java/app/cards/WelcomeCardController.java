@@ -94,10 +94,10 @@ public class WelcomeCardController {
         if(!todayDate.equals(firstDayDate)) return;
         if(!dataSource.isTrialExpired() && !hasPurchased) return;
         trialCardLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.local_trial_expired_card, null);
-        LinearLayout usageLayout = (LinearLayout) trialCardLayout.findViewById(R.id.readingsSummaryParentLl);
+        LinearLayout usageLayout = trialCardLayout.findViewById(R.id.readingsSummaryParentLl);
         AppUsageCard card = new AppUsageCard(context, firstDayDate);
         card.attachUsageCard(usageLayout);
-        Button button = (Button) trialCardLayout.findViewById(R.id.tryBtn);
+        Button button = trialCardLayout.findViewById(R.id.tryBtn);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,9 +106,9 @@ public class WelcomeCardController {
             }
         });
         if(hasPurchased) {
-            TextView t = (TextView) trialCardLayout.findViewById(R.id.titleMainTv);
+            TextView t = trialCardLayout.findViewById(R.id.titleMainTv);
             t.setVisibility(View.GONE);
-            TextView t2 = (TextView) trialCardLayout.findViewById(R.id.subtitleTv);
+            TextView t2 = trialCardLayout.findViewById(R.id.subtitleTv);
             t2.setText(R.string.when_free_trial_ends);
         }
         AnalyticsEvents.logDefaultEvent(AnalyticsEvents.LOCAL_TRIAL_EXPIRED_DRAWN, context);
@@ -128,11 +128,11 @@ public class WelcomeCardController {
 
         this.cardListener = cardListener;
         cardView = LayoutInflater.from(context).inflate(R.layout.large_text_card_first_day, null);
-        pathImage = (ImageView) cardView.findViewById(R.id.pathIv);
-        subtitleView = (TextView) cardView.findViewById(R.id.textView2);
-        welcomeLayout = (LinearLayout) cardView.findViewById(R.id.welcomeCard);
-        firstCardLayout = (LinearLayout) cardView.findViewById(R.id.firstCard);
-        coolButton = (Button) cardView.findViewById(R.id.coolBtn);
+        pathImage = cardView.findViewById(R.id.pathIv);
+        subtitleView = cardView.findViewById(R.id.textView2);
+        welcomeLayout = cardView.findViewById(R.id.welcomeCard);
+        firstCardLayout = cardView.findViewById(R.id.firstCard);
+        coolButton = cardView.findViewById(R.id.coolBtn);
         layout.addView(cardView);
         bindCoolButton(layout, usageClickListener);
         AnalyticsEvents.logDefaultEvent(AnalyticsEvents.SAW_WELCOME_CARD, context);

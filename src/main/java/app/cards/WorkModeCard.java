@@ -118,9 +118,9 @@ public class WorkModeCard extends UnlockableFeatureCard {
      */
     public void addWorkModeCard(LinearLayout cardParentLayout) {
         View cardView = View.inflate(context6, R.layout.work_mode_setting_card, null);
-        tryButton = (ImageButton) cardView.findViewById(R.id.tryBtn);
-        startLayout = (LinearLayout) cardView.findViewById(R.id.startBt);
-        historyLayout = (LinearLayout) cardView.findViewById(R.id.historyBtn);
+        tryButton = cardView.findViewById(R.id.tryBtn);
+        startLayout = cardView.findViewById(R.id.startBt);
+        historyLayout = cardView.findViewById(R.id.historyBtn);
         int topMargin = (int) context6.getResources().getDimension(R.dimen.top_margin_small_stats_card);
         int d = (int) context6.getResources().getDimension(R.dimen.margin_premium_feature_card);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -50,14 +50,14 @@ public class WorkModeSummaryCard {
             return 0;
         }
         LinearLayout workLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.work_mode_summary_layout, null);
-        timeView = (TextView) workLayout.findViewById(R.id.workTimeTv);
-        dateView = (TextView) workLayout.findViewById(R.id.workDateTime);
-        reasonView = (TextView) workLayout.findViewById(R.id.workReasonTv);
+        timeView = workLayout.findViewById(R.id.workTimeTv);
+        dateView = workLayout.findViewById(R.id.workDateTime);
+        reasonView = workLayout.findViewById(R.id.workReasonTv);
         timeView.setText(TimeFormatter.formatSecondsFull(mode.getWorkDurationSeconds()));
         reasonView.setText(mode.getWorkReason());
         dateView.setText(DateHelper.toDayMonthYear(mode.getDateTime()));
-        LinearLayout awardsLayout = (LinearLayout) workLayout.findViewById(R.id.insertFocusAwardsLayout);
-        moreButton = (Button) workLayout.findViewById(R.id.moreButton);
+        LinearLayout awardsLayout = workLayout.findViewById(R.id.insertFocusAwardsLayout);
+        moreButton = workLayout.findViewById(R.id.moreButton);
         // Awards come from the stored duration, the same value shown as the time.
         awardsManager.refresh(awardsLayout, mode.getWorkDurationSeconds());
         moreButton.setOnClickListener(new View.OnClickListener() {

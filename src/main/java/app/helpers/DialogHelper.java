@@ -85,11 +85,11 @@ public class DialogHelper {
         // The notice view is only made visible here. With changingHour false, its visibility stays
         // as the layout sets it.
         if (changingHour) {
-            TextView changingHourTv = (TextView) dialog.findViewById(R.id.changingDateTv);
+            TextView changingHourTv = dialog.findViewById(R.id.changingDateTv);
             changingHourTv.setVisibility(View.VISIBLE);
         }
 
-        TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.timePicker);
+        TimePicker timePicker = dialog.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
         // setHour and setMinute exist only from API 23. Older releases have only setCurrentHour
         // and setCurrentMinute.
@@ -102,7 +102,7 @@ public class DialogHelper {
         }
 
         //handle click on done
-        Button doneBtnTv = (Button) dialog.findViewById(R.id.doneBtnTv);
+        Button doneBtnTv = dialog.findViewById(R.id.doneBtnTv);
         doneBtnTv.setOnClickListener(view -> onTimeDoneClick(timeSetListener, timePicker, dialog, view));
 
         dialog.show();
@@ -157,7 +157,7 @@ public class DialogHelper {
         Dialog dialog = createBaseDialog();
 
         dialog.setContentView(R.layout.simple_dialog);
-        TextView messageTv = (TextView) dialog.findViewById(R.id.messageTv);
+        TextView messageTv = dialog.findViewById(R.id.messageTv);
         messageTv.setText(message);
         return dialog;
     }
@@ -267,8 +267,8 @@ public class DialogHelper {
                 final Dialog dialog = createBaseDialog();
                 dialog.setContentView(R.layout.simple_dialog_two_messages);
 
-                TextView messageTv = (TextView) dialog.findViewById(R.id.messageTv);
-                TextView messageTvB = (TextView) dialog.findViewById(R.id.messageTvB);
+                TextView messageTv = dialog.findViewById(R.id.messageTv);
+                TextView messageTvB = dialog.findViewById(R.id.messageTvB);
 
                 // The two-argument Html.fromHtml exists only from API 24 and reads htmlString;
                 // older releases read htmlSpanned instead. Both text views get the same text.
@@ -315,7 +315,7 @@ public class DialogHelper {
 
         final Dialog dialog = createMessageDialog(message);
 
-        Button messageTv = (Button) dialog.findViewById(R.id.okTv);
+        Button messageTv = dialog.findViewById(R.id.okTv);
         messageTv.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -353,7 +353,7 @@ public class DialogHelper {
 
         final Dialog dialog = createMessageDialog(message);
 
-        Button messageTv = (Button) dialog.findViewById(R.id.okTv);
+        Button messageTv = dialog.findViewById(R.id.okTv);
         messageTv.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -383,10 +383,10 @@ public class DialogHelper {
         // listener, and each listener must be non-null for its button.
         final Dialog dialog = createMessageDialog(message);
 
-        Button messageTv = (Button) dialog.findViewById(R.id.okTv);
+        Button messageTv = dialog.findViewById(R.id.okTv);
         messageTv.setText(dialog.getContext().getResources().getString(R.string.yes_option));
 
-        Button cancelTv = (Button) dialog.findViewById(R.id.cancelTv);
+        Button cancelTv = dialog.findViewById(R.id.cancelTv);
         cancelTv.setText(dialog.getContext().getResources().getString(R.string.no_option));
 
 

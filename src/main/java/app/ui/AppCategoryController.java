@@ -82,8 +82,8 @@ public class AppCategoryController {
         bottomSheetDialog.getWindow().
                 setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
 
-        Button moreInfo = (Button)bottomSheetDialog.findViewById(R.id.moreInfo);
-        Button okBtn = (Button)bottomSheetDialog.findViewById(R.id.okBtn);
+        Button moreInfo = bottomSheetDialog.findViewById(R.id.moreInfo);
+        Button okBtn = bottomSheetDialog.findViewById(R.id.okBtn);
         moreInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -399,7 +399,7 @@ public class AppCategoryController {
         // done and tag actions.
         dialogShowing = true;
         bottomSheetDialog.setOnDismissListener(dialogInterface -> onSheetDismissed(runnable, dialogInterface));
-        TagContainerLayout mTagContainerLayout = (TagContainerLayout) bottomSheetDialog.findViewById(R.id.tagcontainerLayout);
+        TagContainerLayout mTagContainerLayout = bottomSheetDialog.findViewById(R.id.tagcontainerLayout);
         TagManager manager = new TagManager(context);
         manager.setGroupByCategory(false);
         // Only duration grouping can be on, and only when rowAvailable is true.

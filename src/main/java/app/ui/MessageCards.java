@@ -99,10 +99,10 @@ public class MessageCards {
             LinearLayout card = (LinearLayout) inflater.inflate(R.layout.unassigned_cats_card, null);
 
             // Get the widgets reference from XML layout
-            TextView tv = (TextView) card.findViewById(R.id.titleTv);
-            Button assignCategoriesBtn = (Button) card.findViewById(R.id.assignCategoriesBtn);
-            Button remindBtn = (Button) card.findViewById(R.id.remindLaterBtn);
-            RecyclerView rv = (RecyclerView) card.findViewById(R.id.recyclerView);
+            TextView tv = card.findViewById(R.id.titleTv);
+            Button assignCategoriesBtn = card.findViewById(R.id.assignCategoriesBtn);
+            Button remindBtn = card.findViewById(R.id.remindLaterBtn);
+            RecyclerView rv = card.findViewById(R.id.recyclerView);
 
 
             assignCategoriesBtn.setOnClickListener(new View.OnClickListener() {
@@ -170,9 +170,9 @@ public class MessageCards {
             LinearLayout card = (LinearLayout) inflater.inflate(R.layout.select_good_apps_card, null);
 
             // Get the widgets reference from XML layout
-            Button assignCategoriesBtn = (Button) card.findViewById(R.id.assignCategoriesBtn);
-            Button remindBtn = (Button) card.findViewById(R.id.remindLaterBtn);
-            RecyclerView rv = (RecyclerView) card.findViewById(R.id.recyclerView);
+            Button assignCategoriesBtn = card.findViewById(R.id.assignCategoriesBtn);
+            Button remindBtn = card.findViewById(R.id.remindLaterBtn);
+            RecyclerView rv = card.findViewById(R.id.recyclerView);
 
 
             assignCategoriesBtn.setOnClickListener(new View.OnClickListener() {

@@ -66,10 +66,10 @@ public class PauseControls {
     }
 
     private void initDeleteControls() {
-        yesButton = (Button)root.findViewById(R.id.yesBtn);
-        noButton = (Button)root.findViewById(R.id.noBtn);
-        deleteButton = (Button)root.findViewById(R.id.deleteBtn);
-        deleteOptions = (LinearLayout)root.findViewById(R.id.deleteOptionsLl);
+        yesButton = root.findViewById(R.id.yesBtn);
+        noButton = root.findViewById(R.id.noBtn);
+        deleteButton = root.findViewById(R.id.deleteBtn);
+        deleteOptions = root.findViewById(R.id.deleteOptionsLl);
         deleteOptions.setVisibility(View.GONE);
         final boolean[] deleteIsOpen = {false}; //Array for closure
         deleteButton.setOnClickListener(view -> toggleDeleteOptions(deleteIsOpen, view));
@@ -110,11 +110,11 @@ public class PauseControls {
      * else branch has to override the delete button's listener with the toast.
      */
     private void initPauseControls() {
-        startButton = (Button)root.findViewById(R.id.startBtn);
-        pauseButton = (Button)root.findViewById(R.id.pauseBtn);
-        pauseTenButton = (Button)root.findViewById(R.id.pauseTenBtn);
-        normalPauseButton = (Button)root.findViewById(R.id.normalPauseBtn);
-        pauseOptions = (LinearLayout)root.findViewById(R.id.pauseOptionsLl);
+        startButton = root.findViewById(R.id.startBtn);
+        pauseButton = root.findViewById(R.id.pauseBtn);
+        pauseTenButton = root.findViewById(R.id.pauseTenBtn);
+        normalPauseButton = root.findViewById(R.id.normalPauseBtn);
+        pauseOptions = root.findViewById(R.id.pauseOptionsLl);
         pauseOptions.setVisibility(View.GONE);
         initDeleteControls();
         if (controlsEnabled) {

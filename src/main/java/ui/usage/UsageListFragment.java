@@ -205,10 +205,10 @@ public class UsageListFragment extends Fragment {
             return rootView;
 
         dbHelper = AppTimerDbHelper.getInstance(getActivity());
-        parentLayout = (LinearLayout) rootView.findViewById(R.id.parentLl);
-        horizontalParentLayout = (LinearLayout) rootView.findViewById(R.id.parentLlHorizontal);
-        placeholderLayout = (LinearLayout) rootView.findViewById(R.id.datalist_placeholder);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
+        parentLayout = rootView.findViewById(R.id.parentLl);
+        horizontalParentLayout = rootView.findViewById(R.id.parentLlHorizontal);
+        placeholderLayout = rootView.findViewById(R.id.datalist_placeholder);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -219,7 +219,7 @@ public class UsageListFragment extends Fragment {
                 ((ReadingsListActivity) getActivity()).refreshHomeContent();
             }
         });
-        scrollView = (NestedScrollView) rootView.findViewById(R.id.nestedScrollView);
+        scrollView = rootView.findViewById(R.id.nestedScrollView);
 
         summary = InstalledAppData.getReadingsForDate(getActivity(), dbHelper.getReadableDatabase(), date, dbHelper.installedAppsHelper);
         // This card is built again in refreshViews, replacing this instance.

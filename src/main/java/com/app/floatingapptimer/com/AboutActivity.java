@@ -46,12 +46,12 @@ public class AboutActivity extends AppTimerActivity {
         // inside it.
         AboutActivityBinding aboutContent = AboutActivityBinding.inflate(LayoutInflater.from(this));
         setContentView(aboutContent.getRoot());
-        TextView toolbarText = (TextView) findViewById(R.id.sectionTv);
+        TextView toolbarText = findViewById(R.id.sectionTv);
         toolbarText.setText(R.string.about);
         // Must be assigned before showSecurityExplanation, which writes into this view.
-        securityExplanationText = (TextView) findViewById(R.id.securityExplanationTv);
+        securityExplanationText = findViewById(R.id.securityExplanationTv);
         showSecurityExplanation();
-        ImageView toolbarIcon = (ImageView) findViewById(R.id.toolbarIcon);
+        ImageView toolbarIcon = findViewById(R.id.toolbarIcon);
         toolbarIcon.setImageResource(R.drawable.baseline_arrow_back_white_24);
         findViewById(R.id.toolbarIcon).setOnClickListener(new View.OnClickListener() {
 

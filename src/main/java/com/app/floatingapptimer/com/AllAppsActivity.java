@@ -362,7 +362,7 @@ public class AllAppsActivity extends AppTimerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.all_apps_activity);
-        ImageView toolbarIcon = (ImageView) findViewById(R.id.toolbarIcon);
+        ImageView toolbarIcon = findViewById(R.id.toolbarIcon);
         toolbarIcon.setImageResource(R.drawable.baseline_arrow_back_white_24);
         toolbarIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -372,27 +372,27 @@ public class AllAppsActivity extends AppTimerActivity {
         });
         confirmDialog = new DialogHelper(AllAppsActivity.this);
         packageHelper = new AdConsentChecker(this);
-        TextView toolbarText = (TextView) findViewById(R.id.sectionTv);
+        TextView toolbarText = findViewById(R.id.sectionTv);
         toolbarText.setText(R.string.menu_all_apps);
         categoryManager = new TagManager(this);
-        noAppsFoundText = (TextView) findViewById(R.id.noAppsFoundTv);
-        addCategoryButton = (Button) findViewById(R.id.addCategoryBtn);
-        clearEditTextIcon = (ImageView) findViewById(R.id.clearEditTextIv);
-        deleteCategoryButton = (Button) findViewById(R.id.deleteCatBtn);
-        categoryEditText = (EditText) findViewById(R.id.categoryEt);
-        categoryOptionsLayout = (LinearLayout) findViewById(R.id.catOptionsLl);
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
-        tagContainer = (TagContainerLayout) findViewById(R.id.tagcontainerLayout);
-        unselectAllButton = (Button) findViewById(R.id.unselectAllBtn);
-        markerView = (View) findViewById(R.id.markerView);
+        noAppsFoundText = findViewById(R.id.noAppsFoundTv);
+        addCategoryButton = findViewById(R.id.addCategoryBtn);
+        clearEditTextIcon = findViewById(R.id.clearEditTextIv);
+        deleteCategoryButton = findViewById(R.id.deleteCatBtn);
+        categoryEditText = findViewById(R.id.categoryEt);
+        categoryOptionsLayout = findViewById(R.id.catOptionsLl);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
+        tagContainer = findViewById(R.id.tagcontainerLayout);
+        unselectAllButton = findViewById(R.id.unselectAllBtn);
+        markerView = findViewById(R.id.markerView);
         // Confirms the selected apps when this screen is opened to pick apps.
-        selectAppsButton = (Button) findViewById(R.id.selectAppsBtn);
-        selectAppsButtonParent = (LinearLayout) findViewById(R.id.selectAppsBtnParentLl);
+        selectAppsButton = findViewById(R.id.selectAppsBtn);
+        selectAppsButtonParent = findViewById(R.id.selectAppsBtnParentLl);
         // Hidden unless the intent asks for app picking.
         selectAppsButtonParent.setVisibility(View.GONE);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
-        progressLayout = (LinearLayout) findViewById(R.id.progressLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        swipeRefreshLayout = findViewById(R.id.swipeRefresh);
+        progressLayout = findViewById(R.id.progressLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         // Starts the swipe spinner's reload with freshLoad set.
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

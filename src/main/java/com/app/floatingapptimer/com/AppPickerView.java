@@ -133,7 +133,7 @@ public class AppPickerView {
     public void setupRecentApps(boolean disabled, OnPackageClickListener packageClickListener){
 
 
-        gridView = (GridView) rootView.findViewById(R.id.gridView);
+        gridView = rootView.findViewById(R.id.gridView);
 
         if (disabled)
             gridView.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class AppPickerView {
     public void setupGoodApps(){
 
 
-        gridView = (GridView) rootView.findViewById(R.id.gridView);
+        gridView = rootView.findViewById(R.id.gridView);
 
 
 

@@ -92,10 +92,10 @@ public class AppTimerActivity extends AppCompatActivity implements AnimationTarg
         TextView sectionTextView = activity.findViewById(R.id.sectionTv);
         sectionTextView.setText(text);
 
-        Toolbar myToolbar = (Toolbar) activity.findViewById(R.id.toolBar);
+        Toolbar myToolbar = activity.findViewById(R.id.toolBar);
         myToolbar.setBackgroundColor(getResources().getColor(R.color.day_summary_header_color_darker));
 
-        ImageView backIcon = (ImageView) activity.findViewById(R.id.toolbarIcon);
+        ImageView backIcon = activity.findViewById(R.id.toolbarIcon);
         backIcon.setImageResource(R.drawable.baseline_arrow_back_white_24);
 
         activity.findViewById(R.id.toolbarIcon).setOnClickListener(new View.OnClickListener() {

@@ -358,29 +358,29 @@ public class DayTimeLineActivity extends AppTimerActivity {
 
         blockingHelper = new FeatureAccess(adsSettings, this, "blocking");
 
-        showBadSessionsBtn = (Button) findViewById(R.id.showBadSessionsBtn);
-        sessionsActionsLl = (LinearLayout) findViewById(R.id.sessionsActionsLl);
-        goodAppsPromptLl = (LinearLayout) findViewById(R.id.goodAppsPromptLl);
-        backIv = (ImageView) findViewById(R.id.backIv);
-        sessionHourlyBtn = (TextView) findViewById(R.id.sessionHourlyBtn);
+        showBadSessionsBtn = findViewById(R.id.showBadSessionsBtn);
+        sessionsActionsLl = findViewById(R.id.sessionsActionsLl);
+        goodAppsPromptLl = findViewById(R.id.goodAppsPromptLl);
+        backIv = findViewById(R.id.backIv);
+        sessionHourlyBtn = findViewById(R.id.sessionHourlyBtn);
 
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
-        changeDateCard = (CardView) findViewById(R.id.changeDateLl);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
+        changeDateCard = findViewById(R.id.changeDateLl);
 
         progressBar = findViewById(R.id.pb);
-        todayBtn = (TextView) findViewById(R.id.todayBtn);
+        todayBtn = findViewById(R.id.todayBtn);
 
         nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdParent);
-        bigNativeAdParent = (LinearLayout) findViewById(R.id.bigNativeAdParent);
+        bigNativeAdParent = findViewById(R.id.bigNativeAdParent);
 
 
-        dateTv = (TextView) findViewById(R.id.dateTv);
-        prevDayLl = (LinearLayout) findViewById(R.id.prevDayLl);
-        nextDayLl = (LinearLayout) findViewById(R.id.nextDayLl);
-        ignore1minSwitch = (SwitchCompat) findViewById(R.id.ignore1minSessionsSwitch);
-        show10MinSwitch=(SwitchCompat) findViewById(R.id.show10MinSessionsSwitch);
+        dateTv = findViewById(R.id.dateTv);
+        prevDayLl = findViewById(R.id.prevDayLl);
+        nextDayLl = findViewById(R.id.nextDayLl);
+        ignore1minSwitch = findViewById(R.id.ignore1minSessionsSwitch);
+        show10MinSwitch=findViewById(R.id.show10MinSessionsSwitch);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         ignoreShortSessions = AppPreferences.isIgnoreShortSessions(this);
         ignore1minSwitch.setChecked(ignoreShortSessions);

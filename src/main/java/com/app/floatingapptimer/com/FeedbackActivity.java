@@ -46,7 +46,7 @@ public class FeedbackActivity extends AppTimerActivity {
             leaveFeedbackPrompt.setText(getResources().getString(R.string.low_rating_feedback_prompt));
             sendNegativeButton.setText(getResources().getString(R.string.comment));
 
-            EditText feedbackEtNegativeRating = (EditText) findViewById(R.id.feedbackEtNegativeRating);
+            EditText feedbackEtNegativeRating = findViewById(R.id.feedbackEtNegativeRating);
             // Same view as negativeFeedbackEt, looked up again by its id.
             PersistentFeedbackSender persistentSender = new PersistentFeedbackSender(this, feedbackEtNegativeRating);
             sendNegativeButton.setOnClickListener(new View.OnClickListener() {
@@ -101,13 +101,13 @@ public class FeedbackActivity extends AppTimerActivity {
 
         feedbackHelper = new LimitedFeedbackSender(this
                 , (EditText)findViewById(R.id.feedbackEt));
-        additionalCardsParent = (LinearLayout) findViewById(R.id.additionalCardsParent);
-        leaveFeedbackPrompt = (TextView) findViewById(R.id.leaveFeedbackPrompt);
-        sendNegativeButton = (Button) findViewById(R.id.sendTvNegativeRating);
-        negativeFeedbackEt = (EditText) findViewById(R.id.feedbackEtNegativeRating);
-        negativeFeedbackParent = (LinearLayout) findViewById(R.id.negativeFeedbackParent);
-        appRatingIcon = (ImageView) findViewById(R.id.appRatingIcon);
-        sendButton = (Button) findViewById(R.id.sendTv);
+        additionalCardsParent = findViewById(R.id.additionalCardsParent);
+        leaveFeedbackPrompt = findViewById(R.id.leaveFeedbackPrompt);
+        sendNegativeButton = findViewById(R.id.sendTvNegativeRating);
+        negativeFeedbackEt = findViewById(R.id.feedbackEtNegativeRating);
+        negativeFeedbackParent = findViewById(R.id.negativeFeedbackParent);
+        appRatingIcon = findViewById(R.id.appRatingIcon);
+        sendButton = findViewById(R.id.sendTv);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

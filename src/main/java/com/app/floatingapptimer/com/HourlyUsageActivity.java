@@ -176,16 +176,16 @@ public class HourlyUsageActivity extends AppTimerActivity {
         usageCalculator = new HourlyUsageBuilder(this);
 
         // views
-        sessionButton = (TextView) findViewById(R.id.sessionHourlyBtn);
-        progressBar = (ProgressBar) findViewById(R.id.recyclerProgress);
-        backButton = (ImageView) findViewById(R.id.backIv);
-        parentLayout = (LinearLayout) findViewById(R.id.parentLl);
-        scrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
+        sessionButton = findViewById(R.id.sessionHourlyBtn);
+        progressBar = findViewById(R.id.recyclerProgress);
+        backButton = findViewById(R.id.backIv);
+        parentLayout = findViewById(R.id.parentLl);
+        scrollView = findViewById(R.id.nestedScrollView);
         nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdParent);
-        bigAdContainer = (LinearLayout) findViewById(R.id.bigNativeAdParent);
-        dateLabel = (TextView) findViewById(R.id.dateTv);
+        bigAdContainer = findViewById(R.id.bigNativeAdParent);
+        dateLabel = findViewById(R.id.dateTv);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(layoutManager);
 

@@ -335,7 +335,7 @@ public class InstalledAppsAdapter extends SelectableAppAdapter{
             return new SelectableAppViewHolder(view);
         } else if (viewType == viewTypeSelectable) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_apps_row, parent, false);
-            View moreMenuIcon = (View) view.findViewById(R.id.moremenuIv);
+            View moreMenuIcon = view.findViewById(R.id.moremenuIv);
             moreMenuIcon.setVisibility(View.GONE);
             View selectBox = view.findViewById(R.id.selectAppCheckBox);
             selectBox.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class MainActivity extends AppTimerActivity {
 
         setContentView(R.layout.activity_main);
 
-        labelView = (TextView) findViewById(R.id.labelTv);
+        labelView = findViewById(R.id.labelTv);
 
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         crashlytics.setCustomKey("User_Locale", currentLocale.getLanguage());

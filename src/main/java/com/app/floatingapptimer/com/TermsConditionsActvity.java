@@ -21,7 +21,7 @@ public class TermsConditionsActvity extends AppTimerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.terms_activity);
 
-        TextView sectionName = (TextView) findViewById(R.id.sectionTv);
+        TextView sectionName = findViewById(R.id.sectionTv);
         sectionName.setText(R.string.terms);
         ImageView backIc = findViewById(R.id.toolbarIcon);
         backIc.setImageResource(R.drawable.baseline_arrow_back_white_24);
@@ -33,9 +33,9 @@ public class TermsConditionsActvity extends AppTimerActivity {
             }
         });
 
-        copyrightText = (TextView) findViewById(R.id.copyrightTv);
-        termsText = (TextView) findViewById(R.id.termsTv);
-        privacyText = (TextView) findViewById(R.id.privacyTv);
+        copyrightText = findViewById(R.id.copyrightTv);
+        termsText = findViewById(R.id.termsTv);
+        privacyText = findViewById(R.id.privacyTv);
 
         SpannableString termsUnderline = new SpannableString(termsText.getText());
         UnderlineSpan span1= new UnderlineSpan();

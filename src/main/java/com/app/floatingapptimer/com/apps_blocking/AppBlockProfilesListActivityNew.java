@@ -138,7 +138,7 @@ public class AppBlockProfilesListActivityNew extends AppTimerActivity {
 
     private void loadProfiles()
     {
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         List allProfiles = AppBlockingProfile.getProfiles(this,false);
         ProfileListener profileListener = new ProfileListener() {
         };
@@ -172,9 +172,9 @@ public class AppBlockProfilesListActivityNew extends AppTimerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_block_profile_list_activity);
-        TextView titleTextView = (TextView) findViewById(R.id.sectionTv);
+        TextView titleTextView = findViewById(R.id.sectionTv);
         titleTextView.setText(R.string.app_blocking_profiles);
-        ImageView middle = (ImageView) findViewById(R.id.toolbarIcon);
+        ImageView middle = findViewById(R.id.toolbarIcon);
         middle.setImageResource(R.drawable.baseline_arrow_back_white_24);
         findViewById(R.id.toolbarIcon).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class AppBlockProfilesListActivityNew extends AppTimerActivity {
         // The ad container is only looked up and filled when ads are to be shown.
         if(purchaseManager2.shouldShowAds() == true)
         {
-            adContainer =(FrameLayout)findViewById(R.id.adContainerView);
+            adContainer =findViewById(R.id.adContainerView);
             new BannerAdLoader(this).fetchBannerAd(this, adContainer, getString(R.string.bannerid), null);
 
         }
@@ -268,18 +268,18 @@ public class AppBlockProfilesListActivityNew extends AppTimerActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View blockProfileRow = LayoutInflater.from(context).inflate(R.layout.app_block_profile_row, parent, false);
-            activeTime = (TextView) blockProfileRow.findViewById(R.id.activeTimeTv);
-            selectedApps = (RecyclerView) blockProfileRow.findViewById(R.id.selectedAppsRecyclerView);
-            wins = (TextView) blockProfileRow.findViewById(R.id.winsTv);
-            name = (TextView) blockProfileRow.findViewById(R.id.nameTv);
-            allApps = (TextView) blockProfileRow.findViewById(R.id.allAppsTv);
-            sunCheck = (CheckBox) blockProfileRow.findViewById(R.id.checkBoxSun);
-            monCheck = (CheckBox) blockProfileRow.findViewById(R.id.checkBoxMon);
-            tueCheck = (CheckBox) blockProfileRow.findViewById(R.id.checkBoxTue);
-            wedCheck = (CheckBox) blockProfileRow.findViewById(R.id.checkBoxWed);
-            thuCheck = (CheckBox) blockProfileRow.findViewById(R.id.checkBoxThur);
-            friCheck = (CheckBox) blockProfileRow.findViewById(R.id.checkBoxFri);
-            satCheck = (CheckBox) blockProfileRow.findViewById(R.id.checkBoxSat);
+            activeTime = blockProfileRow.findViewById(R.id.activeTimeTv);
+            selectedApps = blockProfileRow.findViewById(R.id.selectedAppsRecyclerView);
+            wins = blockProfileRow.findViewById(R.id.winsTv);
+            name = blockProfileRow.findViewById(R.id.nameTv);
+            allApps = blockProfileRow.findViewById(R.id.allAppsTv);
+            sunCheck = blockProfileRow.findViewById(R.id.checkBoxSun);
+            monCheck = blockProfileRow.findViewById(R.id.checkBoxMon);
+            tueCheck = blockProfileRow.findViewById(R.id.checkBoxTue);
+            wedCheck = blockProfileRow.findViewById(R.id.checkBoxWed);
+            thuCheck = blockProfileRow.findViewById(R.id.checkBoxThur);
+            friCheck = blockProfileRow.findViewById(R.id.checkBoxFri);
+            satCheck = blockProfileRow.findViewById(R.id.checkBoxSat);
             AppBlockingProfile profile = (AppBlockingProfile) getItem(position);
             name.setText(profile.getProfileName());
             // Any B hour above zero counts as a second segment, for example 22:00-06:00 +

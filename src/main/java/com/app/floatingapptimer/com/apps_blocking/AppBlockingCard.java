@@ -131,8 +131,8 @@ public class AppBlockingCard {
 
 		final Dialog dialog = dialogHelper.createBaseDialog();
 		dialog.setContentView(R.layout.time_block_dialog_layout);
-		Button done = (Button) dialog.findViewById(R.id.doneBtnTv);
-		final TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.timePicker);
+		Button done = dialog.findViewById(R.id.doneBtnTv);
+		final TimePicker timePicker = dialog.findViewById(R.id.timePicker);
 		timePicker.setIs24HourView(true);
 
 		done.setOnClickListener(new View.OnClickListener() {
@@ -450,17 +450,17 @@ public class AppBlockingCard {
 		LinearLayout blockingCardLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.blocking_card_layout, null);
 
 		copyrightText = blockingCardLayout.findViewById(R.id.copyrightTvA);
-		morningTimeButton = (Button) blockingCardLayout.findViewById(R.id.morningTimeBtn);
-		eveningTimeButton = (Button) blockingCardLayout.findViewById(R.id.eveningTimeBtn);
-		saveButton = (Button) blockingCardLayout.findViewById(R.id.saveBtn);
-		stopButton = (Button) blockingCardLayout.findViewById(R.id.stopBtn);
+		morningTimeButton = blockingCardLayout.findViewById(R.id.morningTimeBtn);
+		eveningTimeButton = blockingCardLayout.findViewById(R.id.eveningTimeBtn);
+		saveButton = blockingCardLayout.findViewById(R.id.saveBtn);
+		stopButton = blockingCardLayout.findViewById(R.id.stopBtn);
 
-		indicatorParent = (RelativeLayout) blockingCardLayout.findViewById(R.id.indicatorParentRl);
-		morningButtonLayout = (LinearLayout) blockingCardLayout.findViewById(R.id.morningButtonLl);
-		eveningButtonLayout = (LinearLayout) blockingCardLayout.findViewById(R.id.eveningButtonLL);
-		morningCheckBox = (CheckBox) blockingCardLayout.findViewById(R.id.morningCheckBox);
-		eveningCheckBox = (CheckBox) blockingCardLayout.findViewById(R.id.eveningCheckBox);
-		wholeDayCheckBox = (CheckBox) blockingCardLayout.findViewById(R.id.wholeDayCheckBox);
+		indicatorParent = blockingCardLayout.findViewById(R.id.indicatorParentRl);
+		morningButtonLayout = blockingCardLayout.findViewById(R.id.morningButtonLl);
+		eveningButtonLayout = blockingCardLayout.findViewById(R.id.eveningButtonLL);
+		morningCheckBox = blockingCardLayout.findViewById(R.id.morningCheckBox);
+		eveningCheckBox = blockingCardLayout.findViewById(R.id.eveningCheckBox);
+		wholeDayCheckBox = blockingCardLayout.findViewById(R.id.wholeDayCheckBox);
 
 		morningIndicator = blockingCardLayout.findViewById(R.id.blockingIndicatorMorning);
 		eveningIndicator = blockingCardLayout.findViewById(R.id.blockingIndicatorEvening);

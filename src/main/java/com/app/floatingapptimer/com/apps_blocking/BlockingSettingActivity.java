@@ -97,8 +97,8 @@ public class BlockingSettingActivity extends AppTimerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blocking_setting_activity);
         setupToolbarTitle(this,getString(R.string.blocking));
-        parentLayout = (LinearLayout) findViewById(R.id.parentLl);
-        historyList = (ListView) findViewById(R.id.historyLv);
+        parentLayout = findViewById(R.id.parentLl);
+        historyList = findViewById(R.id.historyLv);
 
         // Without extras the package name is empty. With extras but no APP_PACKAGE_EXTRA key,
         // Bundle.getString returns null.
@@ -157,15 +157,15 @@ public class BlockingSettingActivity extends AppTimerActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View rowView = LayoutInflater.from(context).inflate(R.layout.phone_block__history_adapter_row, parent, false);
-            dateText = (TextView) rowView.findViewById(R.id.dateTv);
-            blocksNumber = (TextView) rowView.findViewById(R.id.blocksNumberTv);
-            winsNumber = (TextView) rowView.findViewById(R.id.winsNumberTv);
-            snoozedNumber = (TextView) rowView.findViewById(R.id.snoozedNumberTv);
-            judgementText = (TextView) rowView.findViewById(R.id.judgementTv);
-            eveningIcon = (ImageView) rowView.findViewById(R.id.segmentEveningIv);
-            plusIcon = (ImageView) rowView.findViewById(R.id.plusIv);
-            arrowIcon = (ImageView) rowView.findViewById(R.id.arrowRightIv);
-            morningIcon = (ImageView) rowView.findViewById(R.id.segmentMorningIv);
+            dateText = rowView.findViewById(R.id.dateTv);
+            blocksNumber = rowView.findViewById(R.id.blocksNumberTv);
+            winsNumber = rowView.findViewById(R.id.winsNumberTv);
+            snoozedNumber = rowView.findViewById(R.id.snoozedNumberTv);
+            judgementText = rowView.findViewById(R.id.judgementTv);
+            eveningIcon = rowView.findViewById(R.id.segmentEveningIv);
+            plusIcon = rowView.findViewById(R.id.plusIv);
+            arrowIcon = rowView.findViewById(R.id.arrowRightIv);
+            morningIcon = rowView.findViewById(R.id.segmentMorningIv);
             PhoneBlocking blockingItem = (PhoneBlocking) getItem(position);
             if (blockingItem != null) {
                 dateText.setText(blockingItem.getDate());

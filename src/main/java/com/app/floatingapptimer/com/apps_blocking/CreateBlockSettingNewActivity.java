@@ -1332,34 +1332,34 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
     }
 
     void findViews() {
-        addRangeIcon = (ImageView) findViewById(R.id.addRangeIv);
-        addRangeText = (TextView) findViewById(R.id.addRangeTv);
-        rangeBar = (RangeBar) findViewById(R.id.rangeBar);
-        rangeBarB = (RangeBar) findViewById(R.id.rangeBarB);
-        appsPickingLayout = (LinearLayout) findViewById(R.id.appsPickingParentLl);
-        allAppsDisclaimerLayout = (LinearLayout) findViewById(R.id.allAppsDisclaimerParentLl);
-        selectedAppsRecycler = (RecyclerView) findViewById(R.id.selectedAppsRecyclerView);
-        profileNameEdit = (EditText) findViewById(R.id.profileNameEt);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        everyDaySwitch = (SwitchCompat) findViewById(R.id.everyDaySwitch);
-        sunCheckBox = (CheckBox) findViewById(R.id.checkBoxSun);
-        monCheckBox = (CheckBox) findViewById(R.id.checkBoxMon);
-        tueCheckBox = (CheckBox) findViewById(R.id.checkBoxTue);
-        wedCheckBox = (CheckBox) findViewById(R.id.checkBoxWed);
-        thuCheckBox = (CheckBox) findViewById(R.id.checkBoxThur);
-        friCheckBox = (CheckBox) findViewById(R.id.checkBoxFri);
-        satCheckBox = (CheckBox) findViewById(R.id.checkBoxSat);
-        wholeDayText = (TextView) findViewById(R.id.timeRangeWholeDayTv);
-        startTimeText = (TextView) findViewById(R.id.timeRangeStartTv);
-        startTimeTextB = (TextView) findViewById(R.id.timeRangeStartTvB);
-        endTimeText = (TextView) findViewById(R.id.timeRangeEndTv);
-        endTimeTextB = (TextView) findViewById(R.id.timeRangeEndTvB);
-        wholeDaySwitch = (SwitchCompat) findViewById(R.id.wholeDayCheckBox);
-        myAppsButton = (Button) findViewById(R.id.myAppsBtn);
-        timeRangeLayout = (LinearLayout) findViewById(R.id.timeRangeParentLl);
-        timeRangeLayoutB = (LinearLayout) findViewById(R.id.timeRangeParentLlB);
-        addRangeLayout = (LinearLayout) findViewById(R.id.addRangeLl);
-        appPhoneGroup = (RadioGroup) findViewById(R.id.appPhoneRg);
+        addRangeIcon = findViewById(R.id.addRangeIv);
+        addRangeText = findViewById(R.id.addRangeTv);
+        rangeBar = findViewById(R.id.rangeBar);
+        rangeBarB = findViewById(R.id.rangeBarB);
+        appsPickingLayout = findViewById(R.id.appsPickingParentLl);
+        allAppsDisclaimerLayout = findViewById(R.id.allAppsDisclaimerParentLl);
+        selectedAppsRecycler = findViewById(R.id.selectedAppsRecyclerView);
+        profileNameEdit = findViewById(R.id.profileNameEt);
+        scrollView = findViewById(R.id.scrollView);
+        everyDaySwitch = findViewById(R.id.everyDaySwitch);
+        sunCheckBox = findViewById(R.id.checkBoxSun);
+        monCheckBox = findViewById(R.id.checkBoxMon);
+        tueCheckBox = findViewById(R.id.checkBoxTue);
+        wedCheckBox = findViewById(R.id.checkBoxWed);
+        thuCheckBox = findViewById(R.id.checkBoxThur);
+        friCheckBox = findViewById(R.id.checkBoxFri);
+        satCheckBox = findViewById(R.id.checkBoxSat);
+        wholeDayText = findViewById(R.id.timeRangeWholeDayTv);
+        startTimeText = findViewById(R.id.timeRangeStartTv);
+        startTimeTextB = findViewById(R.id.timeRangeStartTvB);
+        endTimeText = findViewById(R.id.timeRangeEndTv);
+        endTimeTextB = findViewById(R.id.timeRangeEndTvB);
+        wholeDaySwitch = findViewById(R.id.wholeDayCheckBox);
+        myAppsButton = findViewById(R.id.myAppsBtn);
+        timeRangeLayout = findViewById(R.id.timeRangeParentLl);
+        timeRangeLayoutB = findViewById(R.id.timeRangeParentLlB);
+        addRangeLayout = findViewById(R.id.addRangeLl);
+        appPhoneGroup = findViewById(R.id.appPhoneRg);
     }
 
     @Override

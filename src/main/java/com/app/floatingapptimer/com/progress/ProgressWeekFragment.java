@@ -269,9 +269,9 @@ public class ProgressWeekFragment extends Fragment {
 
         RelativeLayout dayLayout = getDayLayout(day);
 
-        TextView timeTv = (TextView) dayLayout.findViewById(R.id.timeTv);
-        TextView timesOpenedTv = (TextView) dayLayout.findViewById(R.id.timesOpenedTv);
-        TextView dayTv = (TextView) dayLayout.findViewById(R.id.dateTv);
+        TextView timeTv = dayLayout.findViewById(R.id.timeTv);
+        TextView timesOpenedTv = dayLayout.findViewById(R.id.timesOpenedTv);
+        TextView dayTv = dayLayout.findViewById(R.id.dateTv);
         dayLayout.findViewById(R.id.starIcon);
 
         boolean timeLimitAchieved = ((ProgressActivity) getActivity()).getAppData().isLimitEnabled();

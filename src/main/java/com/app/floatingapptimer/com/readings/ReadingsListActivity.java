@@ -207,10 +207,10 @@ public class ReadingsListActivity extends AppTimerActivity {
      * clicked, which is after setupFragments has assigned them.
      */
     private void bindViews() {
-        todayTabButton = (LinearLayout) findViewById(R.id.todayTabButton);
-        saveFeaturesLayout = (CardView) findViewById(R.id.saveFeaturesSettingsLayout);
-        saveBtn = (Button) saveFeaturesLayout.findViewById(R.id.saveBtn);
-        cancelBtn = (Button) saveFeaturesLayout.findViewById(R.id.cancelBtn);
+        todayTabButton = findViewById(R.id.todayTabButton);
+        saveFeaturesLayout = findViewById(R.id.saveFeaturesSettingsLayout);
+        saveBtn = saveFeaturesLayout.findViewById(R.id.saveBtn);
+        cancelBtn = saveFeaturesLayout.findViewById(R.id.cancelBtn);
 
         todayTabButton.setOnClickListener((View v) -> {
             homeFragment.goToLatestPage();
@@ -236,10 +236,10 @@ public class ReadingsListActivity extends AppTimerActivity {
         });
 
         nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdParent);
-        lineChartParent = (RelativeLayout) findViewById(R.id.lineChartParent);
-        bottomSheet = (LinearLayout) findViewById(R.id.bottom_sheet);
-        daySummaryParent = (LinearLayout) findViewById(R.id.daySummaryParentLl);
-        chartAndSummary = (LinearLayout) findViewById(R.id.chartAndSummaryLl);
+        lineChartParent = findViewById(R.id.lineChartParent);
+        bottomSheet = findViewById(R.id.bottom_sheet);
+        daySummaryParent = findViewById(R.id.daySummaryParentLl);
+        chartAndSummary = findViewById(R.id.chartAndSummaryLl);
 
 
         collapsingBackgroundView = findViewById(R.id.collapsingBackgroundView);
@@ -254,30 +254,30 @@ public class ReadingsListActivity extends AppTimerActivity {
         ((TextView) findViewById(R.id.sectionTv)).setText(R.string.customize_section);
         ((TextView) findViewById(R.id.sectionTv)).setVisibility(View.GONE);
 
-        summaryLl = (LinearLayout) findViewById(R.id.summaryLl);
+        summaryLl = findViewById(R.id.summaryLl);
 
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbar);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        collapsingToolbar = findViewById(R.id.collapsingToolbar);
+        toolbar = findViewById(R.id.toolBar);
 
-        sectionTv = (TextView) findViewById(R.id.sectionTv);
-        toolbarIcon = (ImageView) findViewById(R.id.toolbarIcon);
-        badgeIconParent = (FrameLayout) findViewById(R.id.badgeIconParentFl);
+        sectionTv = findViewById(R.id.sectionTv);
+        toolbarIcon = findViewById(R.id.toolbarIcon);
+        badgeIconParent = findViewById(R.id.badgeIconParentFl);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navHeader = navigationView.getHeaderView(0);
-        userNameTv = (TextView) navHeader.findViewById(R.id.userNameTv);
+        userNameTv = navHeader.findViewById(R.id.userNameTv);
         setupNavigationDrawer(navigationView);
 
 
-        tabLayout = (SmartTabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
 
-        labelTv = (TextView) findViewById(R.id.labelTv);
+        labelTv = findViewById(R.id.labelTv);
 
         toolbarIcon.setOnClickListener((View view) -> {
             drawerLayout.openDrawer(GravityCompat.START);
         });
-        appBar = (AppBarLayout) findViewById(R.id.app_bar);
+        appBar = findViewById(R.id.app_bar);
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -771,7 +771,7 @@ public class ReadingsListActivity extends AppTimerActivity {
     }
 
     private void setupBottomNav() {
-        bottomNav = (BottomNavigationView) findViewById(R.id.bottomNavView);
+        bottomNav = findViewById(R.id.bottomNavView);
         // Before day-one onboarding the bottom nav is hidden and the container gets no bottom
         // padding.
         if (!AppPreferences.isDayOneOnboardingDone(this)) {
@@ -1048,8 +1048,8 @@ public class ReadingsListActivity extends AppTimerActivity {
     private void bindUserProfile() {
         adsSettings = new AdConsentChecker(this);
         User user = adsSettings.getUser();
-        ImageView profilePicIv = (ImageView) navHeader.findViewById(R.id.profilePicIv);
-        LinearLayout profileParent = (LinearLayout) navHeader.findViewById(R.id.profileParentLl);
+        ImageView profilePicIv = navHeader.findViewById(R.id.profilePicIv);
+        LinearLayout profileParent = navHeader.findViewById(R.id.profileParentLl);
         if (adsSettings.isPremiumUser()) {
             profilePicIv.setBackgroundResource(R.drawable.orange_gradient_oval_outline);
         } else {
