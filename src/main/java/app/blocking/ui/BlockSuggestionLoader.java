@@ -202,10 +202,10 @@ public class BlockSuggestionLoader {
             SQLiteDatabase database,Context context,
             InstalledAppsHelper installedAppsProvider) {
 
-        Map suggestionMap = (Map) new HashMap();
+        Map suggestionMap = new HashMap();
 
         if (topUsedAppsFiltered.size() > 0) {
-            List topUsedAppsWithSuggestions = (List) new ArrayList();
+            List topUsedAppsWithSuggestions = new ArrayList();
 
             for (InstalledAppData topUsedApp : (List<InstalledAppData>) topUsedAppsFiltered) {
                 List filtered = (List) packages.stream().filter(p -> matchesLimitPackage(topUsedApp, p)).collect(Collectors.toList());

@@ -1103,7 +1103,7 @@ public class CreateBlockSettingNewActivity extends ServiceBoundActivity {
             Intent data = result.getData();
             if (data != null && data.hasExtra("selected_apps_bundle")) {
                 String json = data.getStringExtra("selected_apps_bundle");
-                List list = (List) new Gson().fromJson(json, new StringListTypeToken().getType());
+                List list = new Gson().fromJson(json, new StringListTypeToken().getType());
                 InstalledAppsHelper appsHelper = InstalledAppsHelper.getInstance(this);
                 selectedApps.clear();
                 for (String packageName : (List<String>) list) {
