@@ -9,7 +9,6 @@ public abstract class SingletonListUtils {
      */
     public static List singletonList(Object item) {
         final Object[] o = {item};
-        List<Object> immutableListOf = ImmutableLists.immutableListOf(o);
-        return immutableListOf;
+        return ImmutableLists.immutableListOf(o);
     }
 }

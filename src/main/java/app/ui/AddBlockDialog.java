@@ -209,12 +209,11 @@ public class AddBlockDialog extends AppCategoryController {
 
         sheetDialog.setOnDismissListener(this::onDismissed);
 
-        BottomSheetDialog sheetDialog1 = sheetDialog;
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) sheetDialog1.findViewById(R.id.design_bottom_sheet));
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) sheetDialog.findViewById(R.id.design_bottom_sheet));
 
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetBehavior.setDraggable(false);
-        sheetDialog1.show();
+        sheetDialog.show();
     }
 
     /**

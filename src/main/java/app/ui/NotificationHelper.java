@@ -184,9 +184,7 @@ public abstract class NotificationHelper {
             intentFlag = intentFlag | PendingIntent.FLAG_IMMUTABLE;
         }
         PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, intentFlag);
-        Notification notification = postNotification(context, title, contentText, null, true, intent);
-
-        return notification;
+        return postNotification(context, title, contentText, null, true, intent);
     }
 
     /**

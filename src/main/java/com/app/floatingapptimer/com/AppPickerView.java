@@ -142,10 +142,9 @@ public class AppPickerView {
             AppTimerDbHelper dbHelper = AppTimerDbHelper.getInstance(context);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             List<InstalledApp> apps = InstalledAppData.getLastRecordedApps(db, 80, installedAppsHelper);
-            AppPickerView thisView = this;
             // apps are added to adapter
             AppGridAdapter adapter = new AppGridAdapter(apps, context, app -> {
-                thisView.selectApp(packageClickListener, app);
+                selectApp(packageClickListener, app);
             }, SelectedAppsAdapter.IconSize.MEDIUM);
             gridView.setAdapter(adapter);
 
@@ -182,10 +181,9 @@ public class AppPickerView {
         AppTimerDbHelper dbHelper = AppTimerDbHelper.getInstance(context);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<InstalledApp> apps = InstalledAppData.getGoodApps(db, context);
-        AppPickerView thisView = this;
         // apps are added to adapter
         AppGridAdapter adapter = new AppGridAdapter(apps, context, app -> {
-            thisView.openProgress(app);
+            openProgress(app);
         }, SelectedAppsAdapter.IconSize.MEDIUM);
         gridView.setAdapter(adapter);
 

@@ -80,8 +80,7 @@ public class AppSelectionFragment extends BaseBlockingFragment {
         Resources resources = getActivity().getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scales dp by xdpi/160 and rounds, so 10 dp on a screen with an xdpi of 320 gives 20 px.
-        int px = Math.round(dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public enum AppTab {

@@ -60,8 +60,7 @@ public class AppsPerCategoryViewModel extends ViewModel {
             return new ArrayList<>();
         }
         // A copy, so callers cannot change the list held in LiveData.
-        List<InstalledApp> returnVal = new ArrayList<>(avail);
-        return returnVal;
+        return new ArrayList<>(avail);
     }
     /**
      * When an app sits in several categories, the result depends on HashMap iteration order.

@@ -157,8 +157,7 @@ public class PhoneBlocking {
             int id = cursor.getInt(cursor.getColumnIndex(COL_ID));
 
             cursor.close();
-            PhoneBlocking result = new PhoneBlocking(id, morningEndHour, morningEndMin, eveningStartHour, eveningStartMin, segment, date, active, snoozes, wins, blocks);
-            return result;
+            return new PhoneBlocking(id, morningEndHour, morningEndMin, eveningStartHour, eveningStartMin, segment, date, active, snoozes, wins, blocks);
         }
         cursor.close();
         return null;

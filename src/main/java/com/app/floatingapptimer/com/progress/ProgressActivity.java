@@ -1436,8 +1436,7 @@ public class ProgressActivity extends AppTimerActivity {
                 break;
         }
 
-        String range = startDay + startSuffix + " - " + endDay + endSuffix;
-        return range;
+        return startDay + startSuffix + " - " + endDay + endSuffix;
     }
 
     /**
