@@ -32,8 +32,7 @@ public class UsagePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(final Object object)
     {
-        // POSITION_NONE
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
