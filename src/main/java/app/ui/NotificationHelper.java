@@ -78,7 +78,7 @@ public abstract class NotificationHelper {
      * notification posted to a channel that does not exist is not shown.
      */
     private static Notification postNotification(Context context, String header, String text, Bitmap iconBitmap, boolean isOngoing, PendingIntent notificationIntent) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (isOngoing) {
                 createSilentChannel(context);
             } else {
@@ -104,7 +104,7 @@ public abstract class NotificationHelper {
             notificationIntent = PendingIntent.getActivity(context, 0, intent, intentFlag);
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "4565").setSmallIcon(R.drawable.notification_app_icon).setContentTitle(header).setPriority(-1).setAutoCancel(true).setContentText(text).setOngoing(isOngoing).setPriority(isOngoing ? 0 : 1).setChannelId(isOngoing ? "4566" : "4565").setContentIntent(notificationIntent).setSound(null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "4565").setSmallIcon(R.drawable.notification_app_icon).setContentTitle(header).setPriority(NotificationCompat.PRIORITY_LOW).setAutoCancel(true).setContentText(text).setOngoing(isOngoing).setPriority(isOngoing ? NotificationCompat.PRIORITY_DEFAULT : NotificationCompat.PRIORITY_HIGH).setChannelId(isOngoing ? "4566" : "4565").setContentIntent(notificationIntent).setSound(null);
 
         // Without a bitmap, the round app icon is used as the large icon.
         if (iconBitmap != null) {
@@ -231,7 +231,7 @@ public abstract class NotificationHelper {
         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_warning_red_36dp);
         Bitmap bm = drawableToBitmap(drawable, context);
         notificationLayout.setImageViewBitmap(R.id.image, bm);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "4565").setSmallIcon(R.drawable.notification_app_icon).setContent(notificationLayout).setOngoing(false).setAutoCancel(true).setContentIntent(pendingIntent).setPriority(1).setChannelId("4565").setSound(null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "4565").setSmallIcon(R.drawable.notification_app_icon).setContent(notificationLayout).setOngoing(false).setAutoCancel(true).setContentIntent(pendingIntent).setPriority(NotificationCompat.PRIORITY_HIGH).setChannelId("4565").setSound(null);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(544, mBuilder.build());
@@ -340,7 +340,7 @@ public abstract class NotificationHelper {
 
         RemoteViews notificationLayout = buildDailyReportViews(context, usageStatsUpdate, appsData);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "4565").setSmallIcon(R.drawable.notification_app_icon).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(notificationLayout).setOngoing(false).setAutoCancel(true).setContentIntent(pendingIntent).setPriority(1).setChannelId("4565").setSound(null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "4565").setSmallIcon(R.drawable.notification_app_icon).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(notificationLayout).setOngoing(false).setAutoCancel(true).setContentIntent(pendingIntent).setPriority(NotificationCompat.PRIORITY_HIGH).setChannelId("4565").setSound(null);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(544, mBuilder.build());
