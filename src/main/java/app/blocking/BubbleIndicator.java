@@ -407,7 +407,7 @@ public class BubbleIndicator {
             }
             // setProgress(int, boolean) exists only from API 24, which is the same as SDK_INT >
             // 23.
-            if (Build.VERSION.SDK_INT>23){
+            if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
                 progressBar.setProgress(45,true);
             } else {
                 progressBar.setProgress(45);
@@ -440,7 +440,7 @@ public class BubbleIndicator {
         if (settings.isShowProgressAnimation()) {
             progressBar = bubbleLayout.findViewById(R.id.indicatorProgress);
             progressBar.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT>23){
+            if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
                 progressBar.setProgress(45,true);
             } else { progressBar.setProgress(45); }
         }

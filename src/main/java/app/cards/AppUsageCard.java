@@ -169,7 +169,7 @@ public class AppUsageCard {
                 int belowMargin = (int) context.getResources().getDimension(R.dimen.bottom_margin_readings_row);
 
                 // -1 is MATCH_PARENT, so the row spans the full width at a fixed height.
-                ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(-1, (int) heightFloat);
+                ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) heightFloat);
                 params.setMargins(0, 0, 0, belowMargin);
                 inflatedView.setLayoutParams(params);
 

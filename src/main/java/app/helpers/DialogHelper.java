@@ -93,7 +93,7 @@ public class DialogHelper {
         timePicker.setIs24HourView(true);
         // setHour and setMinute exist only from API 23. Older releases have only setCurrentHour
         // and setCurrentMinute.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             timePicker.setHour(mHour);
             timePicker.setMinute(mMinute);
         } else {

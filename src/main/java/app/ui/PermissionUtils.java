@@ -36,7 +36,7 @@ public abstract class PermissionUtils {
     public static boolean hasOverlayPermission(Context context) {
         // Below API 23 the overlay permission is granted at install, and a null context is also
         // reported as granted.
-        if (Build.VERSION.SDK_INT >= 23 && context != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null) {
             return Settings.canDrawOverlays(context);
         }
         return true;

@@ -297,7 +297,7 @@ public class UsageListFragment extends Fragment {
                 new ClickableRowBuilder(getActivity()).addRow(horizontalParentLayout, getString(R.string.notification_permission), false, R.drawable.round_white_background_red_outline, () -> showNotificationPrompt());
             }
             //show permission to set exact alarm schedule on Android 12 and above
-            if (Build.VERSION.SDK_INT >= 31)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 showExactAlarmPrompt();
 
             //time saved sheet

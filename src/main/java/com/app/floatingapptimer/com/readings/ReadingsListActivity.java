@@ -468,7 +468,7 @@ public class ReadingsListActivity extends AppTimerActivity {
      * with a count of 3, it is shown again after T plus 3 days.
      */
     private void maybeShowPromoDialog() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!PermissionUtils.areNotificationsEnabled(this)) {
                 long permissionReqTime = AppPreferences.getLongValue(AppPreferences.notificationPermissionAskTimestamp, this);
                 long timePassed = permissionReqTime + TimeUnit.DAYS.toMillis(AppConstants.reminderCount);
@@ -492,7 +492,7 @@ public class ReadingsListActivity extends AppTimerActivity {
         Logger.logDebug("AppTimerLog, MyActivity,  initializeService");
         Intent serviceIntent = new Intent(this, NewService.class);
         serviceIntent.setAction(serviceAction);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(serviceIntent);
         } else {
             startService(serviceIntent);
