@@ -113,22 +113,9 @@ public class PauseBlockJobsTest {
 
     @Test
     public void aSchedulePausedWithoutTimeLimitResumesAfterFourHours() throws Exception {
-        ActivityController<ReadingsListActivity> controller = BlockingTab.open(false);
-        Activity main = controller.get();
-        create(main, R.string.schedule);
-        Activity schedule = Robolectric.buildActivity(CreateBlockSettingNewActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        tap(schedule.findViewById(R.id.everyDaySwitch));
-        tap(schedule.findViewById(R.id.startBtn));
-        BlockingTab.comeBack(controller);
-
-        tap(cardWith(main.findViewById(R.id.allowedBlocksLl), main.getString(R.string.schedule)));
-        Intent editIntent = shadowOf(app).getNextStartedActivity();
-        Activity edit = Robolectric.buildActivity(CreateBlockSettingNewActivity.class, editIntent).setup().get();
-        tap(edit.findViewById(R.id.pauseBtn));
-        tap(edit.findViewById(R.id.normalPauseBtn));
+        Activity edit = pauseNewSchedule(BlockingTab.open(false));
         assertTrue(edit.isFinishing());
-        int id = editIntent.getIntExtra(CreateBlockSettingNewActivity.editProfileIdKey, 0);
+        int id = edit.getIntent().getIntExtra(CreateBlockSettingNewActivity.editProfileIdKey, 0);
         assertTrue(AppBlockingProfile.getProfileById(app, id).isPaused());
 
         JobRequest resume = pending("AutoUnPauseBlockJob");
@@ -145,17 +132,7 @@ public class PauseBlockJobsTest {
     public void aScheduleDeletedWhilePausedIsNotBroughtBackByItsJob() throws Exception {
         ActivityController<ReadingsListActivity> controller = BlockingTab.open(false);
         Activity main = controller.get();
-        create(main, R.string.schedule);
-        Activity schedule = Robolectric.buildActivity(CreateBlockSettingNewActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        tap(schedule.findViewById(R.id.everyDaySwitch));
-        tap(schedule.findViewById(R.id.startBtn));
-        BlockingTab.comeBack(controller);
-        tap(cardWith(main.findViewById(R.id.allowedBlocksLl), main.getString(R.string.schedule)));
-        Activity edit = Robolectric.buildActivity(CreateBlockSettingNewActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        tap(edit.findViewById(R.id.pauseBtn));
-        tap(edit.findViewById(R.id.normalPauseBtn));
+        pauseNewSchedule(controller);
         BlockingTab.comeBack(controller);
 
         tap(cardWith(main.findViewById(R.id.allowedBlocksLl), main.getString(R.string.schedule)));
@@ -167,6 +144,24 @@ public class PauseBlockJobsTest {
         run(pending("AutoUnPauseBlockJob"));
 
         assertEquals(0, AppBlockingProfile.getProfiles(app, false).size());
+    }
+
+    /** Creates an every-day schedule from the Blocking tab and pauses it from its edit screen. */
+    private Activity pauseNewSchedule(ActivityController<ReadingsListActivity> controller) {
+        Activity main = controller.get();
+        create(main, R.string.schedule);
+        Activity schedule = Robolectric.buildActivity(CreateBlockSettingNewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tap(schedule.findViewById(R.id.everyDaySwitch));
+        tap(schedule.findViewById(R.id.startBtn));
+        BlockingTab.comeBack(controller);
+
+        tap(cardWith(main.findViewById(R.id.allowedBlocksLl), main.getString(R.string.schedule)));
+        Activity edit = Robolectric.buildActivity(CreateBlockSettingNewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        tap(edit.findViewById(R.id.pauseBtn));
+        tap(edit.findViewById(R.id.normalPauseBtn));
+        return edit;
     }
 
     private SQLiteDatabase db() {
