@@ -8,13 +8,13 @@ import androidx.work.impl.StartStopToken;
  * Holds the processor, token and extras so the call can run later on whichever executor takes this
  * runnable.
  */
-public final class StopWorkRunnable implements Runnable {
+public final class StartWorkRunnable implements Runnable {
 
     private final Processor mProcessor;
     private final StartStopToken mStartStopToken;
     private final WorkerParameters.RuntimeExtras mRuntimeExtras;
 
-    public StopWorkRunnable(
+    public StartWorkRunnable(
             Processor processor,
             StartStopToken startStopToken,
             WorkerParameters.RuntimeExtras runtimeExtras) {
