@@ -326,9 +326,11 @@ public class FocusModeController {
             timeHandler.obtainMessage(1).sendToTarget();
             // Restricted (trial) sessions end after six seconds
             if(restricted && elapsedSeconds == 6) {
-                // close stops the timer while restricted is still true, which zeroes
-                // elapsedSeconds, so this check fires only once.
-                close();
+                // Stopping the timer here, while restricted is still true, zeroes elapsedSeconds,
+                // so this check fires only once. close touches views, so it runs on the handler's
+                // thread.
+                stopTimer();
+                timeHandler.post(FocusModeController.this::close);
             }
         }
     }
