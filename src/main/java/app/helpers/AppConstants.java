@@ -43,7 +43,7 @@ public abstract class AppConstants {
     public static int longSessionMinutes = 20;
     public static int minBlockMinutes = 5;
 
-    public static int pageSize = 4;
+    public static int autoUnpauseHours = 4;
     public static int refreshIntervalMinutes = 5;
 
     public static int freeSlotCount = 5;

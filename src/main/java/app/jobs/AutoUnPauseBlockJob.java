@@ -38,9 +38,8 @@ public class AutoUnPauseBlockJob extends Job {
     bundle.putString("firstLine", firstLine);
     Logger.logDebug(
         "AutoUnPauseBlockJobscheduleExactJob, feature:" + feature + ", id: " + id + ", firstline: " + firstLine);
-    // The delay is AppConstants.pageSize read as hours.
     int mJobId = new JobRequest.Builder("AutoUnPauseBlockJob")
-        .setExact(TimeUnit.HOURS.toMillis(AppConstants.pageSize))
+        .setExact(TimeUnit.HOURS.toMillis(AppConstants.autoUnpauseHours))
         .setExtras(bundle)
         .build()
         .schedule();
