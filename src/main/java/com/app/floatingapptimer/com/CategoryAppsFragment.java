@@ -40,12 +40,33 @@ public class CategoryAppsFragment extends Fragment {
     private CategoryFragmentBinding binding;
 
 
+    public CategoryAppsFragment() {
+    }
+
+    /**
+     * The values are kept in the arguments too, so a page that the system recreates shows the
+     * same category.
+     */
     public CategoryAppsFragment(int categoryId, String title, int position, NewAppSelectionActivity.Mode selectionMode) {
         this.categoryId = categoryId;
         this.title = title;
         this.position = position;
         this.selectionMode = selectionMode;
+        Bundle arguments = new Bundle();
+        arguments.putInt("categoryId", categoryId);
+        arguments.putString("title", title);
+        arguments.putInt("position", position);
+        arguments.putSerializable("selectionMode", selectionMode);
+        setArguments(arguments);
+    }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryId = requireArguments().getInt("categoryId");
+        title = requireArguments().getString("title");
+        position = requireArguments().getInt("position");
+        selectionMode = (NewAppSelectionActivity.Mode) requireArguments().getSerializable("selectionMode");
     }
 
     /**
