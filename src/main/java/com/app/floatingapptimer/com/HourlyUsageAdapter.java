@@ -136,6 +136,12 @@ class HourlyUsageAdapter extends RecyclerView.Adapter {
             holder.noUsageMarker.setVisibility(View.VISIBLE);
             holder.rowParent.setBackgroundColor(context.getResources().getColor(R.color.md_green_50_daynight));
             holder.hourlyUsage.setTextColor(context.getResources().getColor(R.color.md_grey_400));
+        } else {
+            // A recycled row may still carry the no-usage look; the hour label keeps the default
+            // text colour.
+            holder.noUsageMarker.setVisibility(View.GONE);
+            holder.rowParent.setBackground(null);
+            holder.hourlyUsage.setTextColor(holder.startHour.getTextColors());
         }
         if (i == 0) {
             //animate segment icons if first item
