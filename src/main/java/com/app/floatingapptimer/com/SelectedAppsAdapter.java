@@ -96,9 +96,10 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter {
         if (holder instanceof IconViewHolder) {
             IconViewHolder viewHolder = (IconViewHolder) holder;
 
-            // When capped, the last visible slot shows the overflow icon as its background instead
-            // of an app icon. For example, slot 7 is used when the cap is 8.
-            if (maxVisible > 0 && position == maxVisible - 1) {
+            // When capped and more apps than the cap are given, the last visible slot shows the
+            // overflow icon as its background instead of an app icon. For example, slot 7 is used
+            // when the cap is 8 and there are 9 apps.
+            if (maxVisible > 0 && position == maxVisible - 1 && apps.size() > maxVisible) {
                 viewHolder.iconView.setImageDrawable(null);
                 viewHolder.iconView.setBackground(context.getDrawable(R.drawable.baseline_more_vert_24));
             } else {
