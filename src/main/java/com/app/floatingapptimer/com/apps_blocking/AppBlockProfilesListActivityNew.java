@@ -144,10 +144,7 @@ public class AppBlockProfilesListActivityNew extends AppTimerActivity {
         };
 
         adapter = new ProfilesAdapter(allProfiles, this,profileListener);
-        // An empty profile list leaves the ListView with whatever adapter it already had, or none.
-        if (adapter.getCount() > 0) {
-            listView.setAdapter(adapter);
-        }
+        listView.setAdapter(adapter);
     }
     @Override
     public void gone(View v) {
