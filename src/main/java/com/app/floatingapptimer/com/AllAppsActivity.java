@@ -148,7 +148,15 @@ public class AllAppsActivity extends AppTimerActivity {
                         // The button label shows the current selection count, e.g. "Select 3".
                         selectAppsButton.setText(getString(R.string.select) + getString(R.string.space) + appsAdapter.size());
                     } else if (selectCategoryMode) {
-                        new AppCategoryController(AllAppsActivity.this);
+                        // The tapped app's options sheet: a picked category is saved, and the list
+                        // reloads when the sheet closes.
+                        String appPackage = appsAdapter.getInstalledAppAt(position).getAppPackage();
+                        new AppCategoryController(AllAppsActivity.this).showAppOptions(false,
+                                AppTimerDbHelper.getInstance(AllAppsActivity.this).getAppsTimeToday(appPackage),
+                                null, () -> loadApps(false), true, category -> {
+                                    AppCategory.saveAppCategory(AllAppsActivity.this, category, appPackage);
+                                    InstalledAppsHelper.getInstance(AllAppsActivity.this).removeFromCategoryCache(appPackage);
+                                });
                     } else {
                         Intent intent = new Intent(AllAppsActivity.this, ProgressActivity.class);
                         intent.putExtra("package", appsAdapter.getInstalledAppAt(position).getAppPackage());
