@@ -32,16 +32,24 @@ public class NotificationPermissionFragment extends DialogFragment {
     boolean hideSkip = false;
 
 
+    public NotificationPermissionFragment() {
+    }
+
     /**
-     * When hideSkip is true, the close button is hidden in onCreateView.
+     * When hideSkip is true, the close button is hidden in onCreateView. It is kept in the
+     * arguments, so a fragment that the system recreates keeps it too.
      */
     public NotificationPermissionFragment(boolean hideSkip) {
         this.hideSkip = hideSkip;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("hideSkip", hideSkip);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        hideSkip = requireArguments().getBoolean("hideSkip");
         // Resetting here means the hint threshold counts denials from this point on.
         denyCount = 0;
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
