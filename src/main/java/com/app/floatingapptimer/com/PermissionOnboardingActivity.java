@@ -174,7 +174,9 @@ public class PermissionOnboardingActivity extends AppTimerActivity
             Intent intent = new Intent(this, ReadingsListActivity.class);
             startActivity(intent);
         }
-
+        // Back is disabled here and the guard above stops a second move, so the screen closes
+        // once the next one is open.
+        finish();
     }
 
 
