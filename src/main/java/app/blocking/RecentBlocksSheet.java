@@ -79,6 +79,19 @@ public class RecentBlocksSheet extends DialogFragment {
     Map sleepBlockCache = new HashMap<>();
     AppUsageTileBinding selectedRow = null;
 
+    /**
+     * Used only when the system recreates the sheet. The card's objects are not saved, so such a
+     * sheet closes at once.
+     */
+    public RecentBlocksSheet() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null) dismiss();
+    }
+
     public RecentBlocksSheet(Context context, FeatureAccess access, AllowedBlockStore allowedBlockStore,
                              AdConsentChecker settings, String dateKey, PremiumFeaturesFragment.ServiceProvider host, String highlightDate,
                              boolean hideIntervalHeader, boolean hideTimeLimitHeader,
@@ -357,6 +370,7 @@ public class RecentBlocksSheet extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) return null;
         // binding must be assigned before reloadBlocks, because showBlockRows writes into it.
         binding = BlockHistoryBottomSheetBinding.inflate(LayoutInflater.from(context));
         // The row callbacks pass actionHandler on, so it is created before rows exist. When that
