@@ -37,6 +37,9 @@ public class AppsPerCategoryViewModel extends ViewModel {
         MutableLiveData<List<InstalledApp>> LiveData = getCategoryAppData(categoryId);
         List<InstalledApp> apps = LiveData.getValue();
         if (apps != null) {
+            // A recreated screen builds its pages again into this kept model, so the category's
+            // list is refilled, not added to.
+            apps.clear();
             apps.addAll(installedApps);
             LiveData.setValue(apps);
         }
