@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.ui.AppPreferences;
@@ -105,5 +106,15 @@ public class NotificationPermissionFragmentTest {
         AppPreferences.setLongValue(AppPreferences.notificationPermissionAskTimestamp, app,
                 System.currentTimeMillis() - Duration.ofDays(1).toMillis() - 1);
         assertNotNull(prompt(openApp()));
+    }
+
+    @Test
+    public void thePromptIsStillShownWhenTheScreenIsRecreated() {
+        ActivityController<ReadingsListActivity> controller = Robolectric.buildActivity(ReadingsListActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, prompt(controller.get()).getView().findViewById(R.id.closeIc).getVisibility());
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import static app.blocking.BlockingTab.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.floatingapptimer.com.HostState;
 import com.app.floatingapptimer.com.R;
 import com.app.floatingapptimer.com.model.AppLimitBlock;
 import com.app.floatingapptimer.com.model.AppSessionBlock;
@@ -79,5 +81,30 @@ public class BlockLogCardTest {
         assertEquals(main.getString(R.string.interval_blocking),
                 ((TextView) edit.findViewById(R.id.blockFeatureTv)).getText().toString());
         assertEquals("20", ((EditText) edit.findViewById(R.id.minuteEt)).getText().toString());
+    }
+
+    @Test
+    public void eightBlockedAppsAreAllShownAndTheOpenLogSheetClosesWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<ReadingsListActivity> controller = BlockingTab.open(true);
+        ReadingsListActivity main = controller.get();
+        SQLiteDatabase db = AppTimerDbHelper.getInstance(app).getWritableDatabase();
+        AppLimitBlock.addAppLimitBlock("", 60, true, true, db);
+        for (int i = 0; i < 8; i++) {
+            HostState.installApp(app, "com.example.app" + i);
+            BlockShowLog.blockShowedLimit("com.example.app" + i, AppLimitBlock.getAllActiveBlocks(app, db, false).get(0), db);
+        }
+        main.findViewById(R.id.navigation_home).performClick();
+        BlockingTab.comeBack(controller);
+
+        // The eighth slot shows the eighth app, not the icon for more.
+        RecyclerView apps = ((View) main.findViewById(R.id.blockedAppsTv).getParent()).findViewById(R.id.recentAppBlocksRecyclerView);
+        RecyclerView.ViewHolder last = apps.getAdapter().createViewHolder(apps, 0);
+        apps.getAdapter().bindViewHolder(last, 7);
+        assertNull(last.itemView.findViewById(R.id.iconIv).getBackground());
+
+        tap(main.findViewById(R.id.blockedAppsTv));
+        controller.recreate();
+        BlockingTab.idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }

@@ -4,6 +4,7 @@ import static com.app.floatingapptimer.com.NewAppSelectionActivityTest.idle;
 import static com.app.floatingapptimer.com.NewAppSelectionActivityTest.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.helpers.DateHelper;
 import app.ui.AppUsageHelper;
@@ -70,6 +72,26 @@ public class AllAppsActivityTest {
         Intent next = shadowOf(allApps).getNextStartedActivity();
         assertEquals(ProgressActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(VIDEO, next.getStringExtra("package"));
+    }
+
+    @Test
+    public void anAppTappedWhilePickingCategoriesGetsThePickedOne() {
+        AllAppsActivity allApps = Robolectric.buildActivity(AllAppsActivity.class,
+                new Intent(app, AllAppsActivity.class).putExtra(AllAppsActivity.selectCategoryExtraKey, true)).setup().get();
+        idle();
+        RecyclerView list = allApps.findViewById(R.id.recyclerView);
+        int unassigned = list.getAdapter().getItemCount();
+
+        rowWithText(list, VIDEO).performClick();
+        idle();
+        TagContainerLayout tags = ShadowDialog.getLatestDialog().findViewById(R.id.tagcontainerLayout);
+        tags.getTagView(tags.getTags().indexOf(app.getString(R.string.cat_social))).performClick();
+        idle();
+
+        assertEquals(app.getString(R.string.cat_social),
+                AppCategory.getCategoryNameForPackage(AppTimerDbHelper.getInstance(app).getReadableDatabase(), VIDEO));
+        assertNotNull(rowWithText(list, NOTES));
+        assertEquals(unassigned - 1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -64,6 +64,15 @@ public class HourlyUsageActivityTest {
         yesterday.add(Calendar.DATE, -1);
         assertEquals(DateHelper.weekdayDayMonth.format(yesterday.getTime()) + " 21h | 23:00 0s", rows.get(hour + 1));
         assertEquals(List.of("12:00 10m ", "11:00 30m ", "10:00 25m ", "09:00 0s"), rows.subList(hour + 1 + 11, hour + 1 + 15));
+
+        // A row drawn for 09:00, without use, is reused for 10:00.
+        RecyclerView.Adapter adapter = hourly.recyclerView.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(hourly.recyclerView, 0);
+        adapter.bindViewHolder(row, hour + 1 + 14);
+        adapter.bindViewHolder(row, hour + 1 + 13);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.noUsageMarkerView).getVisibility());
+        assertEquals(((TextView) row.itemView.findViewById(R.id.startHourTv)).getCurrentTextColor(),
+                ((TextView) row.itemView.findViewById(R.id.hourlyUsageTv)).getCurrentTextColor());
     }
 
     @Test

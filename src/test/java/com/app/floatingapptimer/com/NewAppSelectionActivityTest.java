@@ -83,6 +83,20 @@ public class NewAppSelectionActivityTest {
     }
 
     @Test
+    public void theCategoryPagesComeBackWhenTheScreenIsRecreated() {
+        Intent allApps = new Intent(app, NewAppSelectionActivity.class).putExtra("mode", "categories");
+        ActivityController<NewAppSelectionActivity> screen = Robolectric.buildActivity(NewAppSelectionActivity.class, allApps).setup();
+        idle();
+        int shown = currentList(screen.get()).getAdapter().getItemCount();
+        screen.recreate();
+        idle();
+
+        RecyclerView list = currentList(screen.get());
+        assertEquals(shown, list.getAdapter().getItemCount());
+        assertNotNull(rowWithText(list, VIDEO));
+    }
+
+    @Test
     public void searchFindsAppsByLabelWhateverTheCase() {
         HostState.installApp(app, "com.example.notes");
         NewAppSelectionActivity activity = openAllApps();

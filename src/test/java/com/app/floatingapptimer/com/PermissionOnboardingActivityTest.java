@@ -79,6 +79,7 @@ public class PermissionOnboardingActivityTest {
         Activity next = AppStart.follow(screen);
 
         assertTrue(next instanceof NewOnboardingFreeTrialActivity);
+        assertTrue(screen.isFinishing());
         assertFalse(next.getIntent().getBooleanExtra(PermissionOnboardingActivity.EXTRA_BILLING_ISSUE, true));
         assertFalse(next.getIntent().getBooleanExtra(PermissionOnboardingActivity.EXTRA_PURCHASE_FOUND, true));
         assertEquals(25 * 60, InstalledAppData.getTotalTimeForAppOnDate(

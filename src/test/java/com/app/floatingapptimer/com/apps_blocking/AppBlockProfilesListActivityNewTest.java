@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.app.floatingapptimer.com.HostState;
 import com.app.floatingapptimer.com.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,7 @@ public class AppBlockProfilesListActivityNewTest {
     }
 
     @Test
-    public void listsTheSchedulesAndOpensOneForEditing() throws Exception {
+    public void listsTheSchedulesOpensOneForEditingAndDropsItOnceDeleted() throws Exception {
         Activity main = BlockingTab.open(true).get();
         BlockingTab.create(main, R.string.schedule);
         Activity schedule = Robolectric.buildActivity(CreateBlockSettingNewActivity.class,
@@ -62,5 +64,13 @@ public class AppBlockProfilesListActivityNewTest {
         BlockingTab.tap(permission);
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                 shadowOf(list).getNextStartedActivity().getAction());
+
+        // The only schedule is deleted on its edit screen, and the list comes back empty.
+        Activity editor = Robolectric.buildActivity(CreateBlockSettingNewActivity.class, edit).setup().get();
+        BlockingTab.tap(editor.findViewById(R.id.deleteBtn));
+        BlockingTab.tap(editor.findViewById(R.id.yesBtn));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        assertEquals(0, profiles.getAdapter().getCount());
     }
 }
