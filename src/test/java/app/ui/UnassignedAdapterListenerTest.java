@@ -1,5 +1,6 @@
 package app.ui;
 
+import static com.app.floatingapptimer.com.NewAppSelectionActivityTest.pickSocial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import co.lujun.androidtagview.TagContainerLayout;
 import database.AppCategory;
-import database.AppTimerDbHelper;
 import database.InstalledAppsHelper;
 
 /** The actions centre's unassigned apps: a tapped app gets a category and leaves the row. */
@@ -57,12 +55,7 @@ public class UnassignedAdapterListenerTest {
 
         unassigned.getChildAt(video).findViewById(R.id.iconIv).performClick();
         idle();
-        TagContainerLayout tags = ShadowDialog.getLatestDialog().findViewById(R.id.tagcontainerLayout);
-        tags.getTagView(tags.getTags().indexOf(app.getString(R.string.cat_social))).performClick();
-        idle();
-
-        assertEquals(app.getString(R.string.cat_social),
-                AppCategory.getCategoryNameForPackage(AppTimerDbHelper.getInstance(app).getReadableDatabase(), VIDEO));
+        pickSocial(app, VIDEO);
         assertEquals(before - 1, unassigned.getAdapter().getItemCount());
     }
 

@@ -1,6 +1,7 @@
 package com.app.floatingapptimer.com;
 
 import static com.app.floatingapptimer.com.NewAppSelectionActivityTest.idle;
+import static com.app.floatingapptimer.com.NewAppSelectionActivityTest.pickSocial;
 import static com.app.floatingapptimer.com.NewAppSelectionActivityTest.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.helpers.DateHelper;
 import app.ui.AppUsageHelper;
@@ -84,12 +84,7 @@ public class AllAppsActivityTest {
 
         rowWithText(list, VIDEO).performClick();
         idle();
-        TagContainerLayout tags = ShadowDialog.getLatestDialog().findViewById(R.id.tagcontainerLayout);
-        tags.getTagView(tags.getTags().indexOf(app.getString(R.string.cat_social))).performClick();
-        idle();
-
-        assertEquals(app.getString(R.string.cat_social),
-                AppCategory.getCategoryNameForPackage(AppTimerDbHelper.getInstance(app).getReadableDatabase(), VIDEO));
+        pickSocial(app, VIDEO);
         assertNotNull(rowWithText(list, NOTES));
         assertEquals(unassigned - 1, list.getAdapter().getItemCount());
     }

@@ -65,12 +65,7 @@ public class NewAppSelectionActivityTest {
 
         rowWithText(currentList(activity), VIDEO).performClick();
         idle();
-        TagContainerLayout tags = ShadowDialog.getLatestDialog().findViewById(R.id.tagcontainerLayout);
-        tags.getTagView(tags.getTags().indexOf(app.getString(R.string.cat_social))).performClick();
-        idle();
-
-        assertEquals(app.getString(R.string.cat_social),
-                AppCategory.getCategoryNameForPackage(AppTimerDbHelper.getInstance(app).getReadableDatabase(), VIDEO));
+        pickSocial(app, VIDEO);
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         int socialTab = -1;
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -178,8 +173,17 @@ public class NewAppSelectionActivityTest {
         return MainScreen.fromDrawer(app, R.id.all_apps, NewAppSelectionActivity.class, NewAppSelectionActivityTest::idle);
     }
 
+    /** Picks the social category in the open app sheet, and checks that the app is saved under it. */
+    public static void pickSocial(Application app, String appPackage) {
+        TagContainerLayout tags = ShadowDialog.getLatestDialog().findViewById(R.id.tagcontainerLayout);
+        tags.getTagView(tags.getTags().indexOf(app.getString(R.string.cat_social))).performClick();
+        idle();
+        assertEquals(app.getString(R.string.cat_social),
+                AppCategory.getCategoryNameForPackage(AppTimerDbHelper.getInstance(app).getReadableDatabase(), appPackage));
+    }
+
     /** The screen's pending work and its next frame. */
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
