@@ -137,8 +137,8 @@ class HourlyUsageAdapter extends RecyclerView.Adapter {
             holder.rowParent.setBackgroundColor(context.getResources().getColor(R.color.md_green_50_daynight));
             holder.hourlyUsage.setTextColor(context.getResources().getColor(R.color.md_grey_400));
         } else {
-            // A recycled row may still carry the no-usage look; the hour label keeps the default
-            // text colour.
+            // A recycled row may still carry the no-usage look. The usage text takes the colour of
+            // the hour label, which keeps the default.
             holder.noUsageMarker.setVisibility(View.GONE);
             holder.rowParent.setBackground(null);
             holder.hourlyUsage.setTextColor(holder.startHour.getTextColors());
