@@ -31,11 +31,7 @@ public class InstalledAppDataTest {
 
     @Test
     public void usageBeforeSetUpIsOneAverageOnTheSetUpDayAndLaterDaysRunOnFromIt() throws Exception {
-        SleepAndSavingState.freshProcess(app);
-        SQLiteDatabase db = AppTimerDbHelper.getWritableDb(app);
-        User user = MembershipManager.getOrCreateSkippedUser(app);
-        user.setRegisteredDate(daysAgo(3, DateHelper.dayMonthYearTime));
-        User.saveUser(user, db);
+        SQLiteDatabase db = setUpDaysAgo(3);
         reading(6, 40 * 60);
         reading(5, 20 * 60);
         reading(1, 80 * 60);
@@ -53,11 +49,7 @@ public class InstalledAppDataTest {
 
     @Test
     public void everyAppWithoutAveragesIsRebuiltUpToTheSameDay() throws Exception {
-        SleepAndSavingState.freshProcess(app);
-        SQLiteDatabase db = AppTimerDbHelper.getWritableDb(app);
-        User user = MembershipManager.getOrCreateSkippedUser(app);
-        user.setRegisteredDate(daysAgo(5, DateHelper.dayMonthYearTime));
-        User.saveUser(user, db);
+        SQLiteDatabase db = setUpDaysAgo(5);
         for (String pkg : List.of(APP, OTHER)) {
             reading(pkg, 3, 30 * 60);
             reading(pkg, 2, 60 * 60);
@@ -70,6 +62,16 @@ public class InstalledAppDataTest {
         for (String pkg : List.of(APP, OTHER)) {
             assertAverage(DailyAverage.fetchLatestAverageForApp(db, pkg), 1, 60, 180, 3);
         }
+    }
+
+    /** A fresh install whose user was set up the given number of days ago. */
+    private SQLiteDatabase setUpDaysAgo(int days) throws Exception {
+        SleepAndSavingState.freshProcess(app);
+        SQLiteDatabase db = AppTimerDbHelper.getWritableDb(app);
+        User user = MembershipManager.getOrCreateSkippedUser(app);
+        user.setRegisteredDate(daysAgo(days, DateHelper.dayMonthYearTime));
+        User.saveUser(user, db);
+        return db;
     }
 
     private void reading(int daysAgo, long seconds) {
